@@ -1,0 +1,22 @@
+package com.zallavo.db;
+
+/**
+ * Grain orientation.
+ */
+public enum Grain
+{
+    /**
+     * No grain.
+     */
+    NONE,
+
+    /**
+     * Horizontal grain.
+     */
+    HORIZONTAL,
+
+    /**
+     * Vertical grain.
+     */
+    VERTICAL
+}

@@ -1,0 +1,4 @@
+package com.zallavo.oidc.client;
+
+public class AccessTokenPayload extends TokenPayloadBase {
+}

@@ -1,0 +1,4 @@
+package com.zallavo.oidc.client;
+
+public final class AccessTokenResponse extends TokenResponseBase {
+}
