@@ -1,0 +1,81 @@
+package com.rentario.oss;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * List that also keeps a hash index of its elements, so {@link #contains}
+ * and {@link #indexOf} take constant time instead of a search. Elements are
+ * only ever appended; the index holds the first position of each element.
+ *
+ * @param <E> Element type.
+ */
+public class HashList<E>
+	extends AbstractList<E>
+{
+	/**
+	 * Elements in order.
+	 */
+	private final List<E> _elements = new ArrayList<>();
+
+	/**
+	 * Index of the first position of each element.
+	 */
+	private final Map<E, Integer> _indices = new HashMap<>();
+
+	@Override
+	public E get( final int index )
+	{
+		return _elements.get( index );
+	}
+
+	@Override
+	public int size()
+	{
+		return _elements.size();
+	}
+
+	@Override
+	public boolean add( final E element )
+	{
+		_indices.putIfAbsent( element, _elements.size() );
+		_elements.add( element );
+		modCount++;
+		return true;
+	}
+
+	@Override
+	public boolean contains( final Object element )
+	{
+		return _indices.containsKey( element );
+	}
+
+	@Override
+	public int indexOf( final Object element )
+	{
+		final Integer index = _indices.get( element );
+		return ( index != null ) ? index : -1;
+	}
+
+	/**
+	 * Returns the index of an element, appending the element first if the
+	 * list does not contain it yet.
+	 *
+	 * @param element Element to look up or add.
+	 *
+	 * @return Index of the element.
+	 */
+	public int indexOfOrAdd( final E element )
+	{
+		Integer index = _indices.get( element );
+		if ( index == null )
+		{
+			index = _elements.size();
+			add( element );
+		}
+		return index;
+	}
+}

@@ -1,0 +1,131 @@
+package com.rentario.oss.ensemble;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * Immutable group of four values; equal to another BasicQuartet with equal values, so it can serve as a key.
+ *
+ * @param <A> Type of value 1.
+ * @param <B> Type of value 2.
+ * @param <C> Type of value 3.
+ * @param <D> Type of value 4.
+ */
+public class BasicQuartet<A, B, C, D>
+implements Serializable
+{
+	/**
+	 * Serial version UID.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Value 1.
+	 */
+	private final A _value1;
+
+	/**
+	 * Value 2.
+	 */
+	private final B _value2;
+
+	/**
+	 * Value 3.
+	 */
+	private final C _value3;
+
+	/**
+	 * Value 4.
+	 */
+	private final D _value4;
+
+	/**
+	 * Creates a group.
+	 *
+	 * @param value1 Value 1.
+	 * @param value2 Value 2.
+	 * @param value3 Value 3.
+	 * @param value4 Value 4.
+	 */
+	public BasicQuartet( final A value1, final B value2, final C value3, final D value4 )
+	{
+		_value1 = value1;
+		_value2 = value2;
+		_value3 = value3;
+		_value4 = value4;
+	}
+
+	/**
+	 * Returns value 1.
+	 *
+	 * @return Value 1.
+	 */
+	public A getValue1()
+	{
+		return _value1;
+	}
+
+	/**
+	 * Returns value 2.
+	 *
+	 * @return Value 2.
+	 */
+	public B getValue2()
+	{
+		return _value2;
+	}
+
+	/**
+	 * Returns value 3.
+	 *
+	 * @return Value 3.
+	 */
+	public C getValue3()
+	{
+		return _value3;
+	}
+
+	/**
+	 * Returns value 4.
+	 *
+	 * @return Value 4.
+	 */
+	public D getValue4()
+	{
+		return _value4;
+	}
+
+	@Override
+	public boolean equals( final Object object )
+	{
+		final boolean result;
+		if ( object == this )
+		{
+			result = true;
+		}
+		else if ( object instanceof BasicQuartet<?, ?, ?, ?> other )
+		{
+			result = Objects.equals( _value1, other.getValue1() ) &&
+			         Objects.equals( _value2, other.getValue2() ) &&
+			         Objects.equals( _value3, other.getValue3() ) &&
+			         Objects.equals( _value4, other.getValue4() );
+		}
+		else
+		{
+			result = false;
+		}
+		return result;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash( _value1, _value2, _value3, _value4 );
+	}
+
+	@Override
+	public String toString()
+	{
+		return "[" + _value1 + ", " + _value2 + ", " + _value3 + ", " + _value4 + "]";
+	}
+}

@@ -1,0 +1,2 @@
+package com.rentario.oss.ui;
+public class CheckTreeManager { public static class CheckTreeSelectionModel {} }

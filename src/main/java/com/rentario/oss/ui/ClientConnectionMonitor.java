@@ -1,0 +1,2 @@
+package com.rentario.oss.ui;
+public class ClientConnectionMonitor extends javax.swing.JPanel {}

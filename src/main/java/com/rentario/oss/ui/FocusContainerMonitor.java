@@ -1,0 +1,2 @@
+package com.rentario.oss.ui;
+public class FocusContainerMonitor extends javax.swing.JPanel {}

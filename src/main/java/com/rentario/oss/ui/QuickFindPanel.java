@@ -1,0 +1,2 @@
+package com.rentario.oss.ui;
+public class QuickFindPanel extends javax.swing.JPanel {}

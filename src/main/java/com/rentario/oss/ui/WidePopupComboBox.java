@@ -1,0 +1,2 @@
+package com.rentario.oss.ui;
+public class WidePopupComboBox<E> extends javax.swing.JComboBox<E> {}

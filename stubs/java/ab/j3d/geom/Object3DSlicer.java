@@ -1,0 +1,4 @@
+package ab.j3d.geom;
+public class Object3DSlicer 
+{
+}
