@@ -149,7 +149,11 @@ implements Serializable
 
 	/**
 	 * Get a transform that rotates by the given angles and then translates. The rotations are
-	 * applied to a point in this order: about Z, then about X, then about Y.
+	 * applied to a point in this order: about Z, then about X, then about Y. About Z and Y a
+	 * positive angle turns counter-clockwise seen from the positive axis (right-hand rule); about
+	 * X it turns the other way, so that {@code getTransform( 90, 0, 0, 0, 0, 0 )} maps
+	 * {@code (x, y, z)} to {@code (x, z, -y)} (the scene-to-view transform of a front view).
+	 * Multiples of 90 degrees give exact values.
 	 *
 	 * @param rx Rotation about X in degrees.
 	 * @param ry Rotation about Y in degrees.
@@ -163,10 +167,51 @@ implements Serializable
 	@NotNull
 	public static Matrix3D getTransform( final double rx , final double ry , final double rz , final double tx , final double ty , final double tz )
 	{
-		final double radX = Math.toRadians( rx );
-		final double radY = Math.toRadians( ry );
-		final double radZ = Math.toRadians( rz );
-		return IDENTITY.rotateZ( radZ ).rotateX( radX ).rotateY( radY ).plus( tx , ty , tz );
+		final double sinX = sinDegrees( -rx );
+		final double cosX = cosDegrees( -rx );
+		final double sinY = sinDegrees( ry );
+		final double cosY = cosDegrees( ry );
+		final double sinZ = sinDegrees( rz );
+		final double cosZ = cosDegrees( rz );
+
+		return new Matrix3D( cosZ , -sinZ , 0.0 , 0.0 , sinZ , cosZ , 0.0 , 0.0 , 0.0 , 0.0 , 1.0 , 0.0 )
+		       .multiply( 1.0 , 0.0 , 0.0 , 0.0 , 0.0 , cosX , -sinX , 0.0 , 0.0 , sinX , cosX , 0.0 )
+		       .multiply( cosY , 0.0 , sinY , 0.0 , 0.0 , 1.0 , 0.0 , 0.0 , -sinY , 0.0 , cosY , 0.0 )
+		       .plus( tx , ty , tz );
+	}
+
+	/**
+	 * Get sine of an angle, exact for multiples of 90 degrees.
+	 *
+	 * @param degrees Angle in degrees.
+	 *
+	 * @return Sine.
+	 */
+	private static double sinDegrees( final double degrees )
+	{
+		final double result;
+		if ( degrees % 90.0 == 0.0 )
+		{
+			final int quarter = Math.floorMod( (int)( degrees / 90.0 ) , 4 );
+			result = ( quarter == 1 ) ? 1.0 : ( quarter == 3 ) ? -1.0 : 0.0;
+		}
+		else
+		{
+			result = Math.sin( Math.toRadians( degrees ) );
+		}
+		return result;
+	}
+
+	/**
+	 * Get cosine of an angle, exact for multiples of 90 degrees.
+	 *
+	 * @param degrees Angle in degrees.
+	 *
+	 * @return Cosine.
+	 */
+	private static double cosDegrees( final double degrees )
+	{
+		return sinDegrees( degrees + 90.0 );
 	}
 
 	/**
@@ -544,30 +589,6 @@ implements Serializable
 	public Matrix3D minus( final double x , final double y , final double z )
 	{
 		return setTranslation( xo - x , yo - y , zo - z );
-	}
-
-	/**
-	 * Get this transform followed by a rotation about the X axis.
-	 *
-	 * @param angle Rotation angle in radians.
-	 *
-	 * @return Transform.
-	 */
-	@NotNull
-	public Matrix3D rotateX( final double angle )
-	{
-		final Matrix3D result;
-		if ( angle == 0.0 )
-		{
-			result = this;
-		}
-		else
-		{
-			final double cos = Math.cos( angle );
-			final double sin = Math.sin( angle );
-			result = multiply( 1.0 , 0.0 , 0.0 , 0.0 , 0.0 , cos , -sin , 0.0 , 0.0 , sin , cos , 0.0 );
-		}
-		return result;
 	}
 
 	/**

@@ -77,7 +77,7 @@ extends Vector2D
 
 	/**
 	 * Parse a vector from a string of three numbers separated by commas (as written by
-	 * {@link #toString()}), e.g. "1.0,2,3".
+	 * {@link #toString()}), semicolons and/or white space, e.g. "1.0,2,3" or "1, 2, 3".
 	 *
 	 * @param value String to parse.
 	 *
@@ -93,7 +93,7 @@ extends Vector2D
 	}
 
 	/**
-	 * Parse a given count of comma-separated numbers.
+	 * Parse a given count of numbers separated by commas, semicolons and/or white space.
 	 *
 	 * @param value String to parse.
 	 * @param count Number of numbers expected.
@@ -104,7 +104,7 @@ extends Vector2D
 	 */
 	static double[] parseNumbers( @NotNull final String value , final int count )
 	{
-		final String[] parts = value.trim().split( "\\s*[,;]\\s*" );
+		final String[] parts = value.trim().split( "[\\s,;]+" );
 		if ( parts.length != count )
 		{
 			throw new IllegalArgumentException( "expected " + count + " numbers, got: '" + value + '\'' );

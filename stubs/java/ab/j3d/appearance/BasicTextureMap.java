@@ -34,7 +34,7 @@ implements TextureMap
 	 */
 	public BasicTextureMap( @NotNull final String name )
 	{
-		this( name, 0.0f, 0.0f );
+		this( name , 0.0f , 0.0f );
 	}
 
 	/**
@@ -44,7 +44,7 @@ implements TextureMap
 	 * @param physicalWidth  Physical width of the texture image in meters.
 	 * @param physicalHeight Physical height of the texture image in meters.
 	 */
-	public BasicTextureMap( @NotNull final String name, final float physicalWidth, final float physicalHeight )
+	public BasicTextureMap( @NotNull final String name , final float physicalWidth , final float physicalHeight )
 	{
 		_name = name;
 		_physicalWidth = physicalWidth;

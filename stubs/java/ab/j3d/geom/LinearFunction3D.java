@@ -8,7 +8,7 @@ import ab.j3d.Vector3D;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Linear function of one parameter to a 3D vector: {@code f( t ) = gradient * t + constant}.
+ * Linear function to a 3D vector: {@code f( t ) = gradient * t + constant}, per component.
  */
 public final class LinearFunction3D
 {
@@ -54,5 +54,18 @@ public final class LinearFunction3D
 	public Vector3D getConstant()
 	{
 		return _constant;
+	}
+
+	/**
+	 * Get the value of the function for a parameter vector, component by component.
+	 *
+	 * @param parameter Parameter vector.
+	 *
+	 * @return {@code gradient * parameter + constant}, per component.
+	 */
+	@NotNull
+	public Vector3D get( @NotNull final Vector3D parameter )
+	{
+		return new Vector3D( _gradient.x * parameter.x + _constant.x , _gradient.y * parameter.y + _constant.y , _gradient.z * parameter.z + _constant.z );
 	}
 }

@@ -48,10 +48,10 @@ public class ObjLoader
 	 * @throws IOException if the model can not be read.
 	 */
 	@NotNull
-	public static Object3D load( @NotNull final Matrix3D transform, @NotNull final ResourceLoader resourceLoader, @NotNull final String name )
+	public static Object3D load( @NotNull final Matrix3D transform , @NotNull final ResourceLoader resourceLoader , @NotNull final String name )
 	throws IOException
 	{
-		return new ObjLoader( transform ).load( resourceLoader, name );
+		return new ObjLoader( transform ).load( resourceLoader , name );
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class ObjLoader
 	 * @throws IOException if the model can not be read.
 	 */
 	@NotNull
-	public Object3D load( @NotNull final ResourceLoader resourceLoader, @NotNull final String name )
+	public Object3D load( @NotNull final ResourceLoader resourceLoader , @NotNull final String name )
 	throws IOException
 	{
 		final Matrix3D transform = _transform;
@@ -73,13 +73,13 @@ public class ObjLoader
 		final List<Vector3D> coordinates = new ArrayList<>();
 		final List<float[]> textureCoordinates = new ArrayList<>();
 		final List<Vector3D> normals = new ArrayList<>();
-		final Map<String, Appearance> materials = new HashMap<>();
+		final Map<String , Appearance> materials = new HashMap<>();
 
 		final Object3D result = new Object3D( coordinates );
 		Appearance appearance = BasicAppearances.WHITE;
 		boolean smooth = false;
 
-		try ( final BufferedReader reader = new BufferedReader( new InputStreamReader( resourceLoader.getResource( name ), StandardCharsets.UTF_8 ) ) )
+		try ( final BufferedReader reader = new BufferedReader( new InputStreamReader( resourceLoader.getResource( name ) , StandardCharsets.UTF_8 ) ) )
 		{
 			int lineNumber = 0;
 			for ( String line = readLine( reader ); line != null; line = readLine( reader ) )
@@ -92,16 +92,16 @@ public class ObjLoader
 					switch ( keyword )
 					{
 						case "v":
-							coordinates.add( transform.transform( new Vector3D( Double.parseDouble( tokens[ 1 ] ), Double.parseDouble( tokens[ 2 ] ), Double.parseDouble( tokens[ 3 ] ) ) ) );
+							coordinates.add( transform.transform( new Vector3D( Double.parseDouble( tokens[ 1 ] ) , Double.parseDouble( tokens[ 2 ] ) , Double.parseDouble( tokens[ 3 ] ) ) ) );
 							break;
 
 						case "vt":
-							textureCoordinates.add( new float[] { Float.parseFloat( tokens[ 1 ] ), ( tokens.length > 2 ) ? Float.parseFloat( tokens[ 2 ] ) : 0.0f } );
+							textureCoordinates.add( new float[] { Float.parseFloat( tokens[ 1 ] ) , ( tokens.length > 2 ) ? Float.parseFloat( tokens[ 2 ] ) : 0.0f } );
 							break;
 
 						case "vn":
 						{
-							final Vector3D normal = transform.rotate( new Vector3D( Double.parseDouble( tokens[ 1 ] ), Double.parseDouble( tokens[ 2 ] ), Double.parseDouble( tokens[ 3 ] ) ) );
+							final Vector3D normal = transform.rotate( new Vector3D( Double.parseDouble( tokens[ 1 ] ) , Double.parseDouble( tokens[ 2 ] ) , Double.parseDouble( tokens[ 3 ] ) ) );
 							final double length = normal.length();
 							normals.add( ( length > 0.0 ) ? normal.multiply( 1.0 / length ) : normal );
 							break;
@@ -112,15 +112,15 @@ public class ObjLoader
 							final List<Vertex3D> vertices = new ArrayList<>( tokens.length - 1 );
 							for ( int i = 1; i < tokens.length; i++ )
 							{
-								final String[] parts = tokens[ i ].split( "/", -1 );
-								final int coordinateIndex = toIndex( parts[ 0 ], coordinates.size() );
-								final float[] uv = ( parts.length > 1 ) && !parts[ 1 ].isEmpty() ? textureCoordinates.get( toIndex( parts[ 1 ], textureCoordinates.size() ) ) : null;
-								final Vector3D normal = ( parts.length > 2 ) && !parts[ 2 ].isEmpty() ? normals.get( toIndex( parts[ 2 ], normals.size() ) ) : null;
-								vertices.add( new Vertex3D( coordinates.get( coordinateIndex ), normal, coordinateIndex, ( uv != null ) ? uv[ 0 ] : Float.NaN, ( uv != null ) ? uv[ 1 ] : Float.NaN ) );
+								final String[] parts = tokens[ i ].split( "/" , -1 );
+								final int coordinateIndex = toIndex( parts[ 0 ] , coordinates.size() );
+								final float[] uv = ( parts.length > 1 ) && !parts[ 1 ].isEmpty() ? textureCoordinates.get( toIndex( parts[ 1 ] , textureCoordinates.size() ) ) : null;
+								final Vector3D normal = ( parts.length > 2 ) && !parts[ 2 ].isEmpty() ? normals.get( toIndex( parts[ 2 ] , normals.size() ) ) : null;
+								vertices.add( new Vertex3D( coordinates.get( coordinateIndex ) , normal , coordinateIndex , ( uv != null ) ? uv[ 0 ] : Float.NaN , ( uv != null ) ? uv[ 1 ] : Float.NaN ) );
 							}
 							if ( vertices.size() > 2 )
 							{
-								result.getFaceGroup( appearance, smooth, false ).addFace( new Face3D( vertices, null ) );
+								result.getFaceGroup( appearance , smooth , false ).addFace( new Face3D( vertices , null ) );
 							}
 							break;
 						}
@@ -139,7 +139,7 @@ public class ObjLoader
 						case "mtllib":
 							for ( int i = 1; i < tokens.length; i++ )
 							{
-								loadMaterials( resourceLoader, tokens[ i ], materials );
+								loadMaterials( resourceLoader , tokens[ i ] , materials );
 							}
 							break;
 
@@ -150,7 +150,7 @@ public class ObjLoader
 				}
 				catch ( final RuntimeException e )
 				{
-					throw new IOException( name + ':' + lineNumber + ": bad statement '" + line.trim() + "': " + e, e );
+					throw new IOException( name + ':' + lineNumber + ": bad statement '" + line.trim() + "': " + e , e );
 				}
 			}
 		}
@@ -175,7 +175,7 @@ public class ObjLoader
 		while ( ( result != null ) && result.endsWith( "\\" ) )
 		{
 			final String next = reader.readLine();
-			result = result.substring( 0, result.length() - 1 ) + ' ' + ( ( next != null ) ? next : "" );
+			result = result.substring( 0 , result.length() - 1 ) + ' ' + ( ( next != null ) ? next : "" );
 		}
 
 		if ( result != null )
@@ -183,7 +183,7 @@ public class ObjLoader
 			final int comment = result.indexOf( '#' );
 			if ( comment >= 0 )
 			{
-				result = result.substring( 0, comment );
+				result = result.substring( 0 , comment );
 			}
 		}
 		return result;
@@ -212,7 +212,7 @@ public class ObjLoader
 	 *
 	 * @return Index into list.
 	 */
-	private static int toIndex( @NotNull final String text, final int size )
+	private static int toIndex( @NotNull final String text , final int size )
 	{
 		final int index = Integer.parseInt( text );
 		final int result = ( index < 0 ) ? size + index : index - 1;
@@ -232,13 +232,13 @@ public class ObjLoader
 	 *
 	 * @throws IOException if the file can not be read.
 	 */
-	private static void loadMaterials( @NotNull final ResourceLoader resourceLoader, @NotNull final String name, @NotNull final Map<String, Appearance> materials )
+	private static void loadMaterials( @NotNull final ResourceLoader resourceLoader , @NotNull final String name , @NotNull final Map<String , Appearance> materials )
 	throws IOException
 	{
-		try ( final BufferedReader reader = new BufferedReader( new InputStreamReader( resourceLoader.getResource( name ), StandardCharsets.UTF_8 ) ) )
+		try ( final BufferedReader reader = new BufferedReader( new InputStreamReader( resourceLoader.getResource( name ) , StandardCharsets.UTF_8 ) ) )
 		{
 			BasicAppearance material = null;
-			float[] diffuse = { 1.0f, 1.0f, 1.0f };
+			float[] diffuse = { 1.0f , 1.0f , 1.0f };
 			float opacity = 1.0f;
 
 			for ( String line = readLine( reader ); line != null; line = readLine( reader ) )
@@ -248,43 +248,43 @@ public class ObjLoader
 				if ( "newmtl".equals( keyword ) )
 				{
 					material = new BasicAppearance();
-					materials.put( argument( line ), material );
-					diffuse = new float[] { 1.0f, 1.0f, 1.0f };
+					materials.put( argument( line ) , material );
+					diffuse = new float[] { 1.0f , 1.0f , 1.0f };
 					opacity = 1.0f;
-					material.setAmbientColor( new Color4f( 0.2f, 0.2f, 0.2f ) );
-					material.setDiffuseColor( new Color4f( diffuse[ 0 ], diffuse[ 1 ], diffuse[ 2 ], opacity ) );
-					material.setSpecularColor( new Color4f( 0.0f, 0.0f, 0.0f ) );
+					material.setAmbientColor( new Color4f( 0.2f , 0.2f , 0.2f ) );
+					material.setDiffuseColor( new Color4f( diffuse[ 0 ] , diffuse[ 1 ] , diffuse[ 2 ] , opacity ) );
+					material.setSpecularColor( new Color4f( 0.0f , 0.0f , 0.0f ) );
 				}
 				else if ( material != null )
 				{
 					switch ( keyword )
 					{
 						case "Ka":
-							material.setAmbientColor( new Color4f( Float.parseFloat( tokens[ 1 ] ), Float.parseFloat( tokens[ 2 ] ), Float.parseFloat( tokens[ 3 ] ) ) );
+							material.setAmbientColor( new Color4f( Float.parseFloat( tokens[ 1 ] ) , Float.parseFloat( tokens[ 2 ] ) , Float.parseFloat( tokens[ 3 ] ) ) );
 							break;
 
 						case "Kd":
-							diffuse = new float[] { Float.parseFloat( tokens[ 1 ] ), Float.parseFloat( tokens[ 2 ] ), Float.parseFloat( tokens[ 3 ] ) };
-							material.setDiffuseColor( new Color4f( diffuse[ 0 ], diffuse[ 1 ], diffuse[ 2 ], opacity ) );
+							diffuse = new float[] { Float.parseFloat( tokens[ 1 ] ) , Float.parseFloat( tokens[ 2 ] ) , Float.parseFloat( tokens[ 3 ] ) };
+							material.setDiffuseColor( new Color4f( diffuse[ 0 ] , diffuse[ 1 ] , diffuse[ 2 ] , opacity ) );
 							break;
 
 						case "Ks":
-							material.setSpecularColor( new Color4f( Float.parseFloat( tokens[ 1 ] ), Float.parseFloat( tokens[ 2 ] ), Float.parseFloat( tokens[ 3 ] ) ) );
+							material.setSpecularColor( new Color4f( Float.parseFloat( tokens[ 1 ] ) , Float.parseFloat( tokens[ 2 ] ) , Float.parseFloat( tokens[ 3 ] ) ) );
 							break;
 
 						case "Ns":
 							// OBJ exponents run to 1000; appearances to 128.
-							material.setShininess( Math.round( Math.min( 1000.0f, Float.parseFloat( tokens[ 1 ] ) ) * 0.128f ) );
+							material.setShininess( Math.round( Math.min( 1000.0f , Float.parseFloat( tokens[ 1 ] ) ) * 0.128f ) );
 							break;
 
 						case "d":
 							opacity = Float.parseFloat( tokens[ tokens.length - 1 ] );
-							material.setDiffuseColor( new Color4f( diffuse[ 0 ], diffuse[ 1 ], diffuse[ 2 ], opacity ) );
+							material.setDiffuseColor( new Color4f( diffuse[ 0 ] , diffuse[ 1 ] , diffuse[ 2 ] , opacity ) );
 							break;
 
 						case "Tr":
 							opacity = 1.0f - Float.parseFloat( tokens[ tokens.length - 1 ] );
-							material.setDiffuseColor( new Color4f( diffuse[ 0 ], diffuse[ 1 ], diffuse[ 2 ], opacity ) );
+							material.setDiffuseColor( new Color4f( diffuse[ 0 ] , diffuse[ 1 ] , diffuse[ 2 ] , opacity ) );
 							break;
 
 						case "map_Kd":

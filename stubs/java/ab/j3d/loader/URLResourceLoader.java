@@ -50,6 +50,6 @@ implements ResourceLoader
 	public InputStream getResource( @NotNull final String name )
 	throws IOException
 	{
-		return new URL( _baseUrl, name ).openStream();
+		return new URL( _baseUrl , name ).openStream();
 	}
 }

@@ -36,11 +36,7 @@ implements Node3DVisitor
 		final Node3D node = path.getNode();
 		if ( node instanceof Object3D )
 		{
-			final Matrix3D transform = path.getTransform();
-			for ( final Vector3D point : ( (Object3D)node ).getVertexCoordinates() )
-			{
-				_builder.addPoint( transform, point );
-			}
+			( (Object3D)node ).addBounds( _builder , path.getTransform() );
 		}
 		return true;
 	}

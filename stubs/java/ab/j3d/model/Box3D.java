@@ -24,9 +24,9 @@ extends Object3D
 	 * @param uvMap      UV map; {@code null} for no texture coordinates.
 	 * @param appearance Appearance of all faces.
 	 */
-	public Box3D( final double dx, final double dy, final double dz, @Nullable final UVMap uvMap, @Nullable final Appearance appearance )
+	public Box3D( final double dx , final double dy , final double dz , @Nullable final UVMap uvMap , @Nullable final Appearance appearance )
 	{
-		this( dx, dy, dz, appearance, uvMap, appearance, uvMap, appearance, uvMap, appearance, uvMap, appearance, uvMap, appearance, uvMap );
+		this( dx , dy , dz , appearance , uvMap , appearance , uvMap , appearance , uvMap , appearance , uvMap , appearance , uvMap , appearance , uvMap );
 	}
 
 	/**
@@ -48,12 +48,12 @@ extends Object3D
 	 * @param bottomAppearance Appearance of the bottom (-Z).
 	 * @param bottomMap        UV map of the bottom.
 	 */
-	public Box3D( final double dx, final double dy, final double dz,
-	              @Nullable final Appearance frontAppearance, @Nullable final UVMap frontMap, @Nullable final Appearance rearAppearance, @Nullable final UVMap rearMap,
-	              @Nullable final Appearance rightAppearance, @Nullable final UVMap rightMap, @Nullable final Appearance leftAppearance, @Nullable final UVMap leftMap,
-	              @Nullable final Appearance topAppearance, @Nullable final UVMap topMap, @Nullable final Appearance bottomAppearance, @Nullable final UVMap bottomMap )
+	public Box3D( final double dx , final double dy , final double dz,
+	              @Nullable final Appearance frontAppearance , @Nullable final UVMap frontMap , @Nullable final Appearance rearAppearance , @Nullable final UVMap rearMap,
+	              @Nullable final Appearance rightAppearance , @Nullable final UVMap rightMap , @Nullable final Appearance leftAppearance , @Nullable final UVMap leftMap,
+	              @Nullable final Appearance topAppearance , @Nullable final UVMap topMap , @Nullable final Appearance bottomAppearance , @Nullable final UVMap bottomMap )
 	{
-		this( 0.0, 0.0, 0.0, dx, dy, dz, frontAppearance, frontMap, rearAppearance, rearMap, rightAppearance, rightMap, leftAppearance, leftMap, topAppearance, topMap, bottomAppearance, bottomMap, false );
+		this( 0.0 , 0.0 , 0.0 , dx , dy , dz , frontAppearance , frontMap , rearAppearance , rearMap , rightAppearance , rightMap , leftAppearance , leftMap , topAppearance , topMap , bottomAppearance , bottomMap , false );
 	}
 
 	/**
@@ -79,27 +79,27 @@ extends Object3D
 	 * @param bottomMap        UV map of the bottom.
 	 * @param twoSided         Whether the faces are seen from both sides.
 	 */
-	public Box3D( final double x1, final double y1, final double z1, final double x2, final double y2, final double z2,
-	              @Nullable final Appearance frontAppearance, @Nullable final UVMap frontMap, @Nullable final Appearance rearAppearance, @Nullable final UVMap rearMap,
-	              @Nullable final Appearance rightAppearance, @Nullable final UVMap rightMap, @Nullable final Appearance leftAppearance, @Nullable final UVMap leftMap,
-	              @Nullable final Appearance topAppearance, @Nullable final UVMap topMap, @Nullable final Appearance bottomAppearance, @Nullable final UVMap bottomMap,
+	public Box3D( final double x1 , final double y1 , final double z1 , final double x2 , final double y2 , final double z2,
+	              @Nullable final Appearance frontAppearance , @Nullable final UVMap frontMap , @Nullable final Appearance rearAppearance , @Nullable final UVMap rearMap,
+	              @Nullable final Appearance rightAppearance , @Nullable final UVMap rightMap , @Nullable final Appearance leftAppearance , @Nullable final UVMap leftMap,
+	              @Nullable final Appearance topAppearance , @Nullable final UVMap topMap , @Nullable final Appearance bottomAppearance , @Nullable final UVMap bottomMap,
 	              final boolean twoSided )
 	{
-		final Vector3D lfb = new Vector3D( x1, y1, z1 );
-		final Vector3D rfb = new Vector3D( x2, y1, z1 );
-		final Vector3D rbb = new Vector3D( x2, y2, z1 );
-		final Vector3D lbb = new Vector3D( x1, y2, z1 );
-		final Vector3D lft = new Vector3D( x1, y1, z2 );
-		final Vector3D rft = new Vector3D( x2, y1, z2 );
-		final Vector3D rbt = new Vector3D( x2, y2, z2 );
-		final Vector3D lbt = new Vector3D( x1, y2, z2 );
+		final Vector3D lfb = new Vector3D( x1 , y1 , z1 );
+		final Vector3D rfb = new Vector3D( x2 , y1 , z1 );
+		final Vector3D rbb = new Vector3D( x2 , y2 , z1 );
+		final Vector3D lbb = new Vector3D( x1 , y2 , z1 );
+		final Vector3D lft = new Vector3D( x1 , y1 , z2 );
+		final Vector3D rft = new Vector3D( x2 , y1 , z2 );
+		final Vector3D rbt = new Vector3D( x2 , y2 , z2 );
+		final Vector3D lbt = new Vector3D( x1 , y2 , z2 );
 
 		final Object3DBuilder builder = new Object3DBuilder( this );
-		builder.addQuad( lfb, rfb, rft, lft, frontAppearance, frontMap, false, twoSided );
-		builder.addQuad( rbb, lbb, lbt, rbt, rearAppearance, rearMap, false, twoSided );
-		builder.addQuad( rfb, rbb, rbt, rft, rightAppearance, rightMap, false, twoSided );
-		builder.addQuad( lbb, lfb, lft, lbt, leftAppearance, leftMap, false, twoSided );
-		builder.addQuad( lft, rft, rbt, lbt, topAppearance, topMap, false, twoSided );
-		builder.addQuad( lbb, rbb, rfb, lfb, bottomAppearance, bottomMap, false, twoSided );
+		builder.addQuad( lfb , rfb , rft , lft , frontAppearance , frontMap , false , twoSided );
+		builder.addQuad( rbb , lbb , lbt , rbt , rearAppearance , rearMap , false , twoSided );
+		builder.addQuad( rfb , rbb , rbt , rft , rightAppearance , rightMap , false , twoSided );
+		builder.addQuad( lbb , lfb , lft , lbt , leftAppearance , leftMap , false , twoSided );
+		builder.addQuad( lft , rft , rbt , lbt , topAppearance , topMap , false , twoSided );
+		builder.addQuad( lbb , rbb , rfb , lfb , bottomAppearance , bottomMap , false , twoSided );
 	}
 }

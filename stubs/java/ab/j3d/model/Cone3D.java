@@ -34,13 +34,13 @@ extends Object3D
 	 * @param bottomMap        UV map of the bottom cap.
 	 * @param flipNormals      Whether to turn the cone inside out (e.g. for a hole).
 	 */
-	public Cone3D( final double height, final double radiusBottom, final double radiusTop, final int numEdges,
-	               @Nullable final Appearance sideAppearance, @Nullable final UVMap sideMap, final boolean smoothSide,
-	               @Nullable final Appearance topAppearance, @Nullable final UVMap topMap,
-	               @Nullable final Appearance bottomAppearance, @Nullable final UVMap bottomMap,
+	public Cone3D( final double height , final double radiusBottom , final double radiusTop , final int numEdges,
+	               @Nullable final Appearance sideAppearance , @Nullable final UVMap sideMap , final boolean smoothSide,
+	               @Nullable final Appearance topAppearance , @Nullable final UVMap topMap,
+	               @Nullable final Appearance bottomAppearance , @Nullable final UVMap bottomMap,
 	               final boolean flipNormals )
 	{
-		build( this, height, radiusBottom, radiusTop, numEdges, sideAppearance, sideMap, smoothSide, topAppearance, topMap, bottomAppearance, bottomMap, flipNormals );
+		build( this , height , radiusBottom , radiusTop , numEdges , sideAppearance , sideMap , smoothSide , topAppearance , topMap , bottomAppearance , bottomMap , flipNormals );
 	}
 
 	/**
@@ -60,10 +60,10 @@ extends Object3D
 	 * @param bottomMap        UV map of the bottom cap.
 	 * @param flipNormals      Whether to turn the cone inside out.
 	 */
-	static void build( @NotNull final Object3D target, final double height, final double radiusBottom, final double radiusTop, final int numEdges,
-	                   @Nullable final Appearance sideAppearance, @Nullable final UVMap sideMap, final boolean smoothSide,
-	                   @Nullable final Appearance topAppearance, @Nullable final UVMap topMap,
-	                   @Nullable final Appearance bottomAppearance, @Nullable final UVMap bottomMap,
+	static void build( @NotNull final Object3D target , final double height , final double radiusBottom , final double radiusTop , final int numEdges,
+	                   @Nullable final Appearance sideAppearance , @Nullable final UVMap sideMap , final boolean smoothSide,
+	                   @Nullable final Appearance topAppearance , @Nullable final UVMap topMap,
+	                   @Nullable final Appearance bottomAppearance , @Nullable final UVMap bottomMap,
 	                   final boolean flipNormals )
 	{
 		final Object3DBuilder builder = new Object3DBuilder( target );
@@ -75,8 +75,8 @@ extends Object3D
 			final double angle = 2.0 * Math.PI * i / numEdges;
 			final double cos = Math.cos( angle );
 			final double sin = Math.sin( angle );
-			bottom[ i ] = new Vector3D( radiusBottom * cos, radiusBottom * sin, 0.0 );
-			top[ i ] = new Vector3D( radiusTop * cos, radiusTop * sin, height );
+			bottom[ i ] = new Vector3D( radiusBottom * cos , radiusBottom * sin , 0.0 );
+			top[ i ] = new Vector3D( radiusTop * cos , radiusTop * sin , height );
 		}
 
 		for ( int i = 0; i < numEdges; i++ )
@@ -93,19 +93,19 @@ extends Object3D
 			{
 				corners.add( top[ i ] );
 			}
-			addPolygon( builder, corners, sideAppearance, sideMap, smoothSide, flipNormals );
+			addPolygon( builder , corners , sideAppearance , sideMap , smoothSide , flipNormals );
 		}
 
 		if ( radiusTop > 0.0 )
 		{
-			addPolygon( builder, Arrays.asList( top ), topAppearance, topMap, false, flipNormals );
+			addPolygon( builder , Arrays.asList( top ) , topAppearance , topMap , false , flipNormals );
 		}
 
 		if ( radiusBottom > 0.0 )
 		{
 			final List<Vector3D> corners = new ArrayList<>( Arrays.asList( bottom ) );
 			Collections.reverse( corners );
-			addPolygon( builder, corners, bottomAppearance, bottomMap, false, flipNormals );
+			addPolygon( builder , corners , bottomAppearance , bottomMap , false , flipNormals );
 		}
 	}
 
@@ -119,13 +119,13 @@ extends Object3D
 	 * @param smooth      Whether the face is shaded smoothly.
 	 * @param flipNormals Whether to reverse the face.
 	 */
-	private static void addPolygon( @NotNull final Object3DBuilder builder, @NotNull final List<Vector3D> corners, @Nullable final Appearance appearance, @Nullable final UVMap uvMap, final boolean smooth, final boolean flipNormals )
+	private static void addPolygon( @NotNull final Object3DBuilder builder , @NotNull final List<Vector3D> corners , @Nullable final Appearance appearance , @Nullable final UVMap uvMap , final boolean smooth , final boolean flipNormals )
 	{
 		final List<Vector3D> points = new ArrayList<>( corners );
 		if ( flipNormals )
 		{
 			Collections.reverse( points );
 		}
-		builder.addFace( builder.createVertices( points, appearance, uvMap, false ), null, appearance, smooth, false );
+		builder.addFace( builder.createVertices( points , appearance , uvMap , false ) , null , appearance , smooth , false );
 	}
 }

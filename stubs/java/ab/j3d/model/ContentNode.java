@@ -7,6 +7,7 @@ import java.util.*;
 import javax.swing.Action;
 
 import ab.j3d.*;
+import ab.j3d.view.control.planar.ContentNodeControl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -45,6 +46,12 @@ public class ContentNode
 	private final List<Action> _contextActions = new ArrayList<>();
 
 	/**
+	 * Control that handles user input on the content; {@code null} if none.
+	 */
+	@Nullable
+	private ContentNodeControl _control = null;
+
+	/**
 	 * Scene the node is in; {@code null} if none.
 	 */
 	@Nullable
@@ -57,7 +64,7 @@ public class ContentNode
 	 * @param transform Transform from the node's coordinates to scene coordinates.
 	 * @param node3D    Scene graph that shows the content.
 	 */
-	public ContentNode( @NotNull final Object id, @NotNull final Matrix3D transform, @NotNull final Node3D node3D )
+	public ContentNode( @NotNull final Object id , @NotNull final Matrix3D transform , @NotNull final Node3D node3D )
 	{
 		_id = id;
 		_transform = transform;
@@ -143,7 +150,7 @@ public class ContentNode
 	 */
 	public boolean collidesWith( @NotNull final ContentNode other )
 	{
-		return collidesWith( _transform, other );
+		return collidesWith( _transform , other );
 	}
 
 	/**
@@ -155,9 +162,9 @@ public class ContentNode
 	 *
 	 * @return {@code true} if the contents collide.
 	 */
-	public boolean collidesWith( @NotNull final Matrix3D transform, @NotNull final ContentNode other )
+	public boolean collidesWith( @NotNull final Matrix3D transform , @NotNull final ContentNode other )
 	{
-		return Object3D.testCollision( transform, _node3D, other.getTransform(), other.getNode3D() );
+		return Object3D.testCollision( transform , _node3D , other.getTransform() , other.getNode3D() );
 	}
 
 	/**
@@ -197,6 +204,27 @@ public class ContentNode
 	public void clearContextActions()
 	{
 		_contextActions.clear();
+	}
+
+	/**
+	 * Get the control that handles user input on the content.
+	 *
+	 * @return Control; {@code null} if none.
+	 */
+	@Nullable
+	public ContentNodeControl getControl()
+	{
+		return _control;
+	}
+
+	/**
+	 * Set the control that handles user input on the content.
+	 *
+	 * @param control Control; {@code null} for none.
+	 */
+	public void setControl( @Nullable final ContentNodeControl control )
+	{
+		_control = control;
 	}
 
 	/**

@@ -29,12 +29,12 @@ extends Object3D
 	 * @param bottomMap        UV map of the bottom cap.
 	 * @param flipNormals      Whether to turn the cylinder inside out (e.g. for a hole).
 	 */
-	public Cylinder3D( final double height, final double radius, final int numEdges,
-	                   @Nullable final Appearance sideAppearance, @Nullable final UVMap sideMap, final boolean smoothSide,
-	                   @Nullable final Appearance topAppearance, @Nullable final UVMap topMap,
-	                   @Nullable final Appearance bottomAppearance, @Nullable final UVMap bottomMap,
+	public Cylinder3D( final double height , final double radius , final int numEdges,
+	                   @Nullable final Appearance sideAppearance , @Nullable final UVMap sideMap , final boolean smoothSide,
+	                   @Nullable final Appearance topAppearance , @Nullable final UVMap topMap,
+	                   @Nullable final Appearance bottomAppearance , @Nullable final UVMap bottomMap,
 	                   final boolean flipNormals )
 	{
-		Cone3D.build( this, height, radius, radius, numEdges, sideAppearance, sideMap, smoothSide, topAppearance, topMap, bottomAppearance, bottomMap, flipNormals );
+		Cone3D.build( this , height , radius , radius , numEdges , sideAppearance , sideMap , smoothSide , topAppearance , topMap , bottomAppearance , bottomMap , flipNormals );
 	}
 }

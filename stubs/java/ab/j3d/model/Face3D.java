@@ -54,9 +54,9 @@ public class Face3D
 	 * @param vertices     Vertices of the face, counter-clockwise seen from the front.
 	 * @param tessellation Tessellation; {@code null} to fill the polygon of the vertices.
 	 */
-	public Face3D( @NotNull final List<Vertex3D> vertices, @Nullable final Tessellation tessellation )
+	public Face3D( @NotNull final List<Vertex3D> vertices , @Nullable final Tessellation tessellation )
 	{
-		this( null, Double.NaN, vertices, tessellation );
+		this( null , Double.NaN , vertices , tessellation );
 	}
 
 	/**
@@ -66,9 +66,9 @@ public class Face3D
 	 * @param vertices     Vertices of the face.
 	 * @param tessellation Tessellation; {@code null} to fill the polygon of the vertices.
 	 */
-	public Face3D( @NotNull final Vector3D normal, @NotNull final List<Vertex3D> vertices, @Nullable final Tessellation tessellation )
+	public Face3D( @NotNull final Vector3D normal , @NotNull final List<Vertex3D> vertices , @Nullable final Tessellation tessellation )
 	{
-		this( normal, Double.NaN, vertices, tessellation );
+		this( normal , Double.NaN , vertices , tessellation );
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class Face3D
 	 * @param vertices     Vertices of the face.
 	 * @param tessellation Tessellation; {@code null} to fill the polygon of the vertices.
 	 */
-	public Face3D( @Nullable final Vector3D normal, final double distance, @NotNull final List<Vertex3D> vertices, @Nullable final Tessellation tessellation )
+	public Face3D( @Nullable final Vector3D normal , final double distance , @NotNull final List<Vertex3D> vertices , @Nullable final Tessellation tessellation )
 	{
 		_givenNormal = normal;
 		_givenDistance = distance;
@@ -100,19 +100,19 @@ public class Face3D
 	 * @return Vertices.
 	 */
 	@NotNull
-	public static List<Vertex3D> createVertices( @NotNull final Object3D object, @NotNull final int[] vertexIndices, @Nullable final Appearance appearance, @Nullable final UVMap uvMap )
+	public static List<Vertex3D> createVertices( @NotNull final Object3D object , @NotNull final int[] vertexIndices , @Nullable final Appearance appearance , @Nullable final UVMap uvMap )
 	{
 		final List<Vector3D> coordinates = object.getVertexCoordinates();
 		final List<Vertex3D> result = new ArrayList<>( vertexIndices.length );
 		for ( final int index : vertexIndices )
 		{
-			result.add( new Vertex3D( coordinates.get( index ), index ) );
+			result.add( new Vertex3D( coordinates.get( index ) , index ) );
 		}
 
 		if ( uvMap != null )
 		{
 			final Vector3D normal = calculateNormal( result );
-			final UVGenerator generator = uvMap.getGenerator( ( appearance != null ) ? appearance.getColorMap() : null, normal, false );
+			final UVGenerator generator = uvMap.getGenerator( ( appearance != null ) ? appearance.getColorMap() : null , normal , false );
 			for ( final Vertex3D vertex : result )
 			{
 				generator.generate( vertex.point );
@@ -155,7 +155,7 @@ public class Face3D
 		double result = _givenDistance;
 		if ( Double.isNaN( result ) )
 		{
-			result = _vertices.isEmpty() ? 0.0 : Vector3D.dot( getNormal(), _vertices.get( 0 ).point );
+			result = _vertices.isEmpty() ? 0.0 : Vector3D.dot( getNormal() , _vertices.get( 0 ).point );
 		}
 		return result;
 	}
@@ -244,7 +244,7 @@ public class Face3D
 		int position = 0;
 		for ( final int[] part : parts )
 		{
-			System.arraycopy( part, 0, result, position, part.length );
+			System.arraycopy( part , 0 , result , position , part.length );
 			position += part.length;
 		}
 		return result;
@@ -267,7 +267,7 @@ public class Face3D
 	 * @param all         {@code true} to update every vertex; {@code false} to only update
 	 *                    vertices whose point was left at zero.
 	 */
-	void resolveVertices( @NotNull final List<Vector3D> coordinates, final boolean all )
+	void resolveVertices( @NotNull final List<Vector3D> coordinates , final boolean all )
 	{
 		boolean changed = false;
 		for ( int i = 0; i < _vertices.size(); i++ )
@@ -279,7 +279,7 @@ public class Face3D
 				final Vector3D point = coordinates.get( index );
 				if ( !point.equals( vertex.point ) )
 				{
-					_vertices.set( i, new Vertex3D( point, vertex.getNormal(), index, vertex.colorMapU, vertex.colorMapV ) );
+					_vertices.set( i , new Vertex3D( point , vertex.getNormal() , index , vertex.colorMapU , vertex.colorMapV ) );
 					changed = true;
 				}
 			}
@@ -317,7 +317,7 @@ public class Face3D
 		}
 
 		final double length = Math.sqrt( x * x + y * y + z * z );
-		return ( length > 1.0e-12 ) ? new Vector3D( x / length, y / length, z / length ) : new Vector3D( Double.NaN, Double.NaN, Double.NaN );
+		return ( length > 1.0e-12 ) ? new Vector3D( x / length , y / length , z / length ) : new Vector3D( Double.NaN , Double.NaN , Double.NaN );
 	}
 
 	/**
@@ -345,9 +345,9 @@ public class Face3D
 			{
 				final double[] xs = new double[ count ];
 				final double[] ys = new double[ count ];
-				projectToPlane( normal, xs, ys );
+				projectToPlane( normal , xs , ys );
 
-				if ( isConvex( xs, ys ) )
+				if ( isConvex( xs , ys ) )
 				{
 					final int[] fan = new int[ count ];
 					for ( int i = 0; i < count; i++ )
@@ -358,12 +358,12 @@ public class Face3D
 				}
 				else
 				{
-					primitives.add( new TriangleList( clipEars( xs, ys ) ) );
+					primitives.add( new TriangleList( clipEars( xs , ys ) ) );
 				}
 			}
 		}
 
-		return new Tessellation( Collections.singletonList( outline ), primitives );
+		return new Tessellation( Collections.singletonList( outline ) , primitives );
 	}
 
 	/**
@@ -374,7 +374,7 @@ public class Face3D
 	 * @param xs     Receives X coordinates.
 	 * @param ys     Receives Y coordinates.
 	 */
-	private void projectToPlane( @NotNull final Vector3D normal, final double[] xs, final double[] ys )
+	private void projectToPlane( @NotNull final Vector3D normal , final double[] xs , final double[] ys )
 	{
 		final double ax = Math.abs( normal.x );
 		final double ay = Math.abs( normal.y );
@@ -409,7 +409,7 @@ public class Face3D
 	 *
 	 * @return {@code true} if no corner turns clockwise.
 	 */
-	private static boolean isConvex( final double[] xs, final double[] ys )
+	private static boolean isConvex( final double[] xs , final double[] ys )
 	{
 		boolean result = true;
 		final int count = xs.length;
@@ -417,7 +417,7 @@ public class Face3D
 		{
 			final int previous = ( i + count - 1 ) % count;
 			final int next = ( i + 1 ) % count;
-			result = cross( xs, ys, previous, i, next ) >= -1.0e-9;
+			result = cross( xs , ys , previous , i , next ) >= -1.0e-9;
 		}
 		return result;
 	}
@@ -430,7 +430,7 @@ public class Face3D
 	 *
 	 * @return Triangles (three indices each).
 	 */
-	private static int[] clipEars( final double[] xs, final double[] ys )
+	private static int[] clipEars( final double[] xs , final double[] ys )
 	{
 		final List<Integer> remaining = new ArrayList<>();
 		for ( int i = 0; i < xs.length; i++ )
@@ -448,13 +448,13 @@ public class Face3D
 			final int b = remaining.get( index % size );
 			final int c = remaining.get( ( index + 1 ) % size );
 
-			boolean ear = cross( xs, ys, a, b, c ) > 1.0e-12;
+			boolean ear = cross( xs , ys , a , b , c ) > 1.0e-12;
 			for ( int j = 0; ear && ( j < size ); j++ )
 			{
 				final int p = remaining.get( j );
 				if ( ( p != a ) && ( p != b ) && ( p != c ) )
 				{
-					ear = !( ( cross( xs, ys, a, b, p ) >= 0.0 ) && ( cross( xs, ys, b, c, p ) >= 0.0 ) && ( cross( xs, ys, c, a, p ) >= 0.0 ) );
+					ear = !( ( cross( xs , ys , a , b , p ) >= 0.0 ) && ( cross( xs , ys , b , c , p ) >= 0.0 ) && ( cross( xs , ys , c , a , p ) >= 0.0 ) );
 				}
 			}
 
@@ -498,7 +498,7 @@ public class Face3D
 	 *
 	 * @return Positive for a counter-clockwise turn.
 	 */
-	private static double cross( final double[] xs, final double[] ys, final int a, final int b, final int c )
+	private static double cross( final double[] xs , final double[] ys , final int a , final int b , final int c )
 	{
 		return ( xs[ b ] - xs[ a ] ) * ( ys[ c ] - ys[ b ] ) - ( ys[ b ] - ys[ a ] ) * ( xs[ c ] - xs[ b ] );
 	}

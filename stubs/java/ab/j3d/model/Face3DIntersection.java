@@ -72,7 +72,7 @@ implements Comparable<Face3DIntersection>
 	 * @param ray               Ray (world coordinates).
 	 * @param intersectionPoint Intersection point (world coordinates).
 	 */
-	public Face3DIntersection( @Nullable final Object objectID, @Nullable final Node3DPath path, @NotNull final Matrix3D object2world, @NotNull final Object3D object, @NotNull final Face3D face, @NotNull final Ray3D ray, @NotNull final Vector3D intersectionPoint )
+	public Face3DIntersection( @Nullable final Object objectID , @Nullable final Node3DPath path , @NotNull final Matrix3D object2world , @NotNull final Object3D object , @NotNull final Face3D face , @NotNull final Ray3D ray , @NotNull final Vector3D intersectionPoint )
 	{
 		_objectID = objectID;
 		_path = path;
@@ -81,7 +81,7 @@ implements Comparable<Face3DIntersection>
 		_face = face;
 		_ray = ray;
 		_intersectionPoint = intersectionPoint;
-		_distance = Vector3D.distanceBetween( ray.getOrigin(), intersectionPoint );
+		_distance = Vector3D.distanceBetween( ray.getOrigin() , intersectionPoint );
 	}
 
 	/**
@@ -167,7 +167,7 @@ implements Comparable<Face3DIntersection>
 	@Override
 	public int compareTo( @NotNull final Face3DIntersection other )
 	{
-		return Double.compare( _distance, other._distance );
+		return Double.compare( _distance , other._distance );
 	}
 
 	@Override

@@ -43,9 +43,9 @@ public class FaceGroup
 	 * @param smooth     Whether the faces are shaded smoothly.
 	 * @param twoSided   Whether the faces are seen from both sides.
 	 */
-	public FaceGroup( @Nullable final Appearance appearance, final boolean smooth, final boolean twoSided )
+	public FaceGroup( @Nullable final Appearance appearance , final boolean smooth , final boolean twoSided )
 	{
-		this( appearance, smooth, twoSided, new ArrayList<>() );
+		this( appearance , smooth , twoSided , new ArrayList<>() );
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class FaceGroup
 	 * @param twoSided   Whether the faces are seen from both sides.
 	 * @param faces      Faces of the group.
 	 */
-	public FaceGroup( @Nullable final Appearance appearance, final boolean smooth, final boolean twoSided, @NotNull final List<Face3D> faces )
+	public FaceGroup( @Nullable final Appearance appearance , final boolean smooth , final boolean twoSided , @NotNull final List<Face3D> faces )
 	{
 		_appearance = appearance;
 		_smooth = smooth;
@@ -135,8 +135,8 @@ public class FaceGroup
 	 *
 	 * @return {@code true} if the settings match.
 	 */
-	boolean matches( @Nullable final Appearance appearance, final boolean smooth, final boolean twoSided )
+	boolean matches( @Nullable final Appearance appearance , final boolean smooth , final boolean twoSided )
 	{
-		return Objects.equals( _appearance, appearance ) && ( _smooth == smooth ) && ( _twoSided == twoSided );
+		return Objects.equals( _appearance , appearance ) && ( _smooth == smooth ) && ( _twoSided == twoSided );
 	}
 }

@@ -50,7 +50,7 @@ extends Node3D
 	 */
 	public Light3D()
 	{
-		this( 1.0f, 0.0f );
+		this( 1.0f , 0.0f );
 	}
 
 	/**
@@ -59,7 +59,7 @@ extends Node3D
 	 * @param intensity Intensity of diffuse and specular light (0-1).
 	 * @param fallOff   Distance at which the light has half its intensity (0 = no fall-off).
 	 */
-	public Light3D( final float intensity, final float fallOff )
+	public Light3D( final float intensity , final float fallOff )
 	{
 		_diffuse = intensity;
 		_specular = intensity;
@@ -114,7 +114,7 @@ extends Node3D
 	 * @param linear    Linear factor.
 	 * @param quadratic Quadratic factor.
 	 */
-	public void setAttenuation( final float constant, final float linear, final float quadratic )
+	public void setAttenuation( final float constant , final float linear , final float quadratic )
 	{
 		_constantAttenuation = constant;
 		_linearAttenuation = linear;

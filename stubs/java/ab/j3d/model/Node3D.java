@@ -29,7 +29,7 @@ public class Node3D
 	/**
 	 * Named properties.
 	 */
-	private final Map<String, Object> _properties = new HashMap<>();
+	private final Map<String , Object> _properties = new HashMap<>();
 
 	/**
 	 * Create empty node.
@@ -82,7 +82,7 @@ public class Node3D
 	 * @return Property value, or {@code defaultValue}.
 	 */
 	@SuppressWarnings( "unchecked" )
-	public <T> T getProperty( @NotNull final String name, final T defaultValue )
+	public <T> T getProperty( @NotNull final String name , final T defaultValue )
 	{
 		final Object value = _properties.get( name );
 		return ( value != null ) ? (T)value : defaultValue;
@@ -94,11 +94,11 @@ public class Node3D
 	 * @param name  Name of property.
 	 * @param value Property value; {@code null} removes the property.
 	 */
-	public void setProperty( @NotNull final String name, @Nullable final Object value )
+	public void setProperty( @NotNull final String name , @Nullable final Object value )
 	{
 		if ( value != null )
 		{
-			_properties.put( name, value );
+			_properties.put( name , value );
 		}
 		else
 		{
@@ -140,17 +140,6 @@ public class Node3D
 	}
 
 	/**
-	 * Get the child nodes.
-	 *
-	 * @return Child nodes (unmodifiable).
-	 */
-	@NotNull
-	public List<Node3D> getChildren()
-	{
-		return Collections.unmodifiableList( _children );
-	}
-
-	/**
 	 * Test whether this node has no children.
 	 *
 	 * @return {@code true} if this node has no children.
@@ -179,7 +168,7 @@ public class Node3D
 	public Bounds3D calculateBounds( @NotNull final Matrix3D transform )
 	{
 		final Bounds3DBuilderVisitor visitor = new Bounds3DBuilderVisitor();
-		Node3DTreeWalker.walk( visitor, transform, this );
+		Node3DTreeWalker.walk( visitor , transform , this );
 		return visitor.getBounds();
 	}
 

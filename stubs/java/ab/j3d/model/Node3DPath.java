@@ -38,7 +38,7 @@ public class Node3DPath
 	 * @param transform Transform from the node's coordinates to root coordinates.
 	 * @param node      Node at the end of the path.
 	 */
-	public Node3DPath( @Nullable final Node3DPath parent, @NotNull final Matrix3D transform, @NotNull final Node3D node )
+	public Node3DPath( @Nullable final Node3DPath parent , @NotNull final Matrix3D transform , @NotNull final Node3D node )
 	{
 		_parent = parent;
 		_transform = transform;

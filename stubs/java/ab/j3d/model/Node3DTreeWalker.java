@@ -21,9 +21,9 @@ public final class Node3DTreeWalker
 	 *
 	 * @return {@code true} if the walk completed; {@code false} if the visitor stopped it.
 	 */
-	public static boolean walk( @NotNull final Node3DVisitor visitor, @NotNull final Node3D node )
+	public static boolean walk( @NotNull final Node3DVisitor visitor , @NotNull final Node3D node )
 	{
-		return walk( visitor, Matrix3D.IDENTITY, node );
+		return walk( visitor , Matrix3D.IDENTITY , node );
 	}
 
 	/**
@@ -35,9 +35,9 @@ public final class Node3DTreeWalker
 	 *
 	 * @return {@code true} if the walk completed; {@code false} if the visitor stopped it.
 	 */
-	public static boolean walk( @NotNull final Node3DVisitor visitor, @NotNull final Matrix3D transform, @NotNull final Node3D node )
+	public static boolean walk( @NotNull final Node3DVisitor visitor , @NotNull final Matrix3D transform , @NotNull final Node3D node )
 	{
-		return walk( visitor, null, transform, node );
+		return walk( visitor , null , transform , node );
 	}
 
 	/**
@@ -50,16 +50,16 @@ public final class Node3DTreeWalker
 	 *
 	 * @return {@code true} if the walk completed; {@code false} if the visitor stopped it.
 	 */
-	private static boolean walk( @NotNull final Node3DVisitor visitor, @Nullable final Node3DPath parent, @NotNull final Matrix3D transform, @NotNull final Node3D node )
+	private static boolean walk( @NotNull final Node3DVisitor visitor , @Nullable final Node3DPath parent , @NotNull final Matrix3D transform , @NotNull final Node3D node )
 	{
 		// A transform node's own path already includes its transform, so its children share it.
 		final Matrix3D nodeTransform = ( node instanceof Transform3D ) ? ( (Transform3D)node ).getTransform().multiply( transform ) : transform;
-		final Node3DPath path = new Node3DPath( parent, nodeTransform, node );
+		final Node3DPath path = new Node3DPath( parent , nodeTransform , node );
 
 		boolean result = visitor.visitNode( path );
 		for ( int i = 0; result && ( i < node.getChildCount() ); i++ )
 		{
-			result = walk( visitor, path, nodeTransform, node.getChild( i ) );
+			result = walk( visitor , path , nodeTransform , node.getChild( i ) );
 		}
 		return result;
 	}

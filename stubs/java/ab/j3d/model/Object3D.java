@@ -120,7 +120,7 @@ extends Node3D
 	{
 		for ( final Face3D face : faceGroup.getFaces() )
 		{
-			face.resolveVertices( _vertexCoordinates, false );
+			face.resolveVertices( _vertexCoordinates , false );
 		}
 		_faceGroups.add( faceGroup );
 	}
@@ -135,12 +135,12 @@ extends Node3D
 	 * @return Face group.
 	 */
 	@NotNull
-	public FaceGroup getFaceGroup( @Nullable final Appearance appearance, final boolean smooth, final boolean twoSided )
+	public FaceGroup getFaceGroup( @Nullable final Appearance appearance , final boolean smooth , final boolean twoSided )
 	{
 		FaceGroup result = null;
 		for ( final FaceGroup faceGroup : _faceGroups )
 		{
-			if ( faceGroup.matches( appearance, smooth, twoSided ) )
+			if ( faceGroup.matches( appearance , smooth , twoSided ) )
 			{
 				result = faceGroup;
 				break;
@@ -149,7 +149,7 @@ extends Node3D
 
 		if ( result == null )
 		{
-			result = new FaceGroup( appearance, smooth, twoSided );
+			result = new FaceGroup( appearance , smooth , twoSided );
 			_faceGroups.add( result );
 		}
 		return result;
@@ -166,17 +166,6 @@ extends Node3D
 	}
 
 	/**
-	 * Get the node that represents this object with less detail.
-	 *
-	 * @return Low-detail node; {@code null} if none.
-	 */
-	@Nullable
-	public Node3D getLowDetail()
-	{
-		return _lowDetail;
-	}
-
-	/**
 	 * Set the size on screen below which the low-detail node is used.
 	 *
 	 * @param lowDetailThreshold Threshold.
@@ -184,16 +173,6 @@ extends Node3D
 	public void setLowDetailThreshold( final double lowDetailThreshold )
 	{
 		_lowDetailThreshold = lowDetailThreshold;
-	}
-
-	/**
-	 * Get the size on screen below which the low-detail node is used.
-	 *
-	 * @return Threshold.
-	 */
-	public double getLowDetailThreshold()
-	{
-		return _lowDetailThreshold;
 	}
 
 	/**
@@ -205,11 +184,22 @@ extends Node3D
 	public Bounds3D getOrientedBoundingBox()
 	{
 		final Bounds3DBuilder builder = new Bounds3DBuilder();
+		addBounds( builder , Matrix3D.IDENTITY );
+		return builder.getBounds();
+	}
+
+	/**
+	 * Grow bounds by this object's vertex coordinates.
+	 *
+	 * @param builder   Builder of the bounds.
+	 * @param transform Transform from this object's coordinates to the bounds' coordinates.
+	 */
+	public void addBounds( @NotNull final Bounds3DBuilder builder , @NotNull final Matrix3D transform )
+	{
 		for ( final Vector3D point : _vertexCoordinates )
 		{
-			builder.addPoint( point );
+			builder.addPoint( transform , point );
 		}
-		return builder.getBounds();
 	}
 
 	/**
@@ -226,7 +216,7 @@ extends Node3D
 	 * @return List with intersections.
 	 */
 	@NotNull
-	public List<Face3DIntersection> getIntersectionsWithRay( @Nullable final List<Face3DIntersection> dest, final boolean sortResult, @Nullable final Object objectID, @Nullable final Node3DPath path, @NotNull final Matrix3D object2world, @NotNull final Ray3D ray )
+	public List<Face3DIntersection> getIntersectionsWithRay( @Nullable final List<Face3DIntersection> dest , final boolean sortResult , @Nullable final Object objectID , @Nullable final Node3DPath path , @NotNull final Matrix3D object2world , @NotNull final Ray3D ray )
 	{
 		final List<Face3DIntersection> result = ( dest != null ) ? dest : new ArrayList<>();
 
@@ -245,7 +235,7 @@ extends Node3D
 					final Vector3D a = face.getVertex( triangles[ i ] ).point;
 					final Vector3D b = face.getVertex( triangles[ i + 1 ] ).point;
 					final Vector3D c = face.getVertex( triangles[ i + 2 ] ).point;
-					final double t = intersectRay( origin, direction, a, b, c, twoSided );
+					final double t = intersectRay( origin , direction , a , b , c , twoSided );
 					if ( t < nearest )
 					{
 						nearest = t;
@@ -255,7 +245,7 @@ extends Node3D
 				if ( nearest < Double.POSITIVE_INFINITY )
 				{
 					final Vector3D local = origin.plus( direction.multiply( nearest ) );
-					result.add( new Face3DIntersection( objectID, path, object2world, this, face, ray, object2world.transform( local ) ) );
+					result.add( new Face3DIntersection( objectID , path , object2world , this , face , ray , object2world.transform( local ) ) );
 				}
 			}
 		}
@@ -279,28 +269,28 @@ extends Node3D
 	 *
 	 * @return Ray parameter of the hit ({@code >= 0}); positive infinity if there is none.
 	 */
-	private static double intersectRay( @NotNull final Vector3D origin, @NotNull final Vector3D direction, @NotNull final Vector3D a, @NotNull final Vector3D b, @NotNull final Vector3D c, final boolean twoSided )
+	private static double intersectRay( @NotNull final Vector3D origin , @NotNull final Vector3D direction , @NotNull final Vector3D a , @NotNull final Vector3D b , @NotNull final Vector3D c , final boolean twoSided )
 	{
 		double result = Double.POSITIVE_INFINITY;
 
 		final Vector3D edge1 = b.minus( a );
 		final Vector3D edge2 = c.minus( a );
-		final Vector3D p = Vector3D.cross( direction, edge2 );
-		final double determinant = Vector3D.dot( edge1, p );
+		final Vector3D p = Vector3D.cross( direction , edge2 );
+		final double determinant = Vector3D.dot( edge1 , p );
 		final double scale = edge1.length() * edge2.length() * direction.length();
 
 		// A negative determinant means the ray comes from behind the triangle.
 		if ( ( determinant > EPSILON * scale ) || ( twoSided && ( determinant < -EPSILON * scale ) ) )
 		{
 			final Vector3D s = origin.minus( a );
-			final double u = Vector3D.dot( s, p ) / determinant;
+			final double u = Vector3D.dot( s , p ) / determinant;
 			if ( ( u >= -EPSILON ) && ( u <= 1.0 + EPSILON ) )
 			{
-				final Vector3D q = Vector3D.cross( s, edge1 );
-				final double v = Vector3D.dot( direction, q ) / determinant;
+				final Vector3D q = Vector3D.cross( s , edge1 );
+				final double v = Vector3D.dot( direction , q ) / determinant;
 				if ( ( v >= -EPSILON ) && ( u + v <= 1.0 + EPSILON ) )
 				{
-					final double t = Vector3D.dot( edge2, q ) / determinant;
+					final double t = Vector3D.dot( edge2 , q ) / determinant;
 					if ( t >= 0.0 )
 					{
 						result = t;
@@ -321,22 +311,22 @@ extends Node3D
 	 *                          degrees are removed (0 = keep all edges).
 	 * @param separateMaterials Whether faces of different face groups are kept apart.
 	 */
-	public void smooth( final double smoothAngle, final double removeEdgeAngle, final boolean separateMaterials )
+	public void smooth( final double smoothAngle , final double removeEdgeAngle , final boolean separateMaterials )
 	{
 		final double smoothCos = Math.cos( Math.toRadians( smoothAngle ) );
 		final double edgeCos = Math.cos( Math.toRadians( removeEdgeAngle ) );
 
 		// Faces that use each vertex coordinate.
-		final Map<Integer, List<Face3D>> facesByVertex = new HashMap<>();
-		final Map<Face3D, FaceGroup> groupByFace = new HashMap<>();
+		final Map<Integer , List<Face3D>> facesByVertex = new HashMap<>();
+		final Map<Face3D , FaceGroup> groupByFace = new HashMap<>();
 		for ( final FaceGroup faceGroup : _faceGroups )
 		{
 			for ( final Face3D face : faceGroup.getFaces() )
 			{
-				groupByFace.put( face, faceGroup );
+				groupByFace.put( face , faceGroup );
 				for ( final Vertex3D vertex : face.getVertices() )
 				{
-					facesByVertex.computeIfAbsent( vertex.vertexCoordinateIndex, key -> new ArrayList<>() ).add( face );
+					facesByVertex.computeIfAbsent( vertex.vertexCoordinateIndex , key -> new ArrayList<>() ).add( face );
 				}
 			}
 		}
@@ -356,7 +346,7 @@ extends Node3D
 						for ( final Face3D other : new LinkedHashSet<>( facesByVertex.get( vertex.vertexCoordinateIndex ) ) )
 						{
 							final Vector3D otherNormal = other.getNormal();
-							if ( !Double.isNaN( otherNormal.x ) && ( Vector3D.dot( faceNormal, otherNormal ) >= smoothCos - EPSILON ) && ( !separateMaterials || ( groupByFace.get( other ) == groupByFace.get( face ) ) ) )
+							if ( !Double.isNaN( otherNormal.x ) && ( Vector3D.dot( faceNormal , otherNormal ) >= smoothCos - EPSILON ) && ( !separateMaterials || ( groupByFace.get( other ) == groupByFace.get( face ) ) ) )
 							{
 								x += otherNormal.x;
 								y += otherNormal.y;
@@ -365,7 +355,7 @@ extends Node3D
 						}
 
 						final double length = Math.sqrt( x * x + y * y + z * z );
-						vertex.setNormal( ( length > EPSILON ) ? new Vector3D( x / length, y / length, z / length ) : faceNormal );
+						vertex.setNormal( ( length > EPSILON ) ? new Vector3D( x / length , y / length , z / length ) : faceNormal );
 					}
 				}
 			}
@@ -394,7 +384,7 @@ extends Node3D
 						{
 							final Vertex3D from = face.getVertex( outline[ i ] );
 							final Vertex3D to = face.getVertex( outline[ i + 1 ] );
-							if ( isSmoothEdge( face, faceNormal, from.vertexCoordinateIndex, to.vertexCoordinateIndex, facesByVertex, groupByFace, edgeCos, separateMaterials ) )
+							if ( isSmoothEdge( face , faceNormal , from.vertexCoordinateIndex , to.vertexCoordinateIndex , facesByVertex , groupByFace , edgeCos , separateMaterials ) )
 							{
 								changed = true;
 								if ( run.size() > 1 )
@@ -418,7 +408,7 @@ extends Node3D
 
 				if ( changed )
 				{
-					face.setTessellation( new Tessellation( outlines, tessellation.getPrimitives() ) );
+					face.setTessellation( new Tessellation( outlines , tessellation.getPrimitives() ) );
 				}
 			}
 		}
@@ -439,7 +429,7 @@ extends Node3D
 	 *
 	 * @return {@code true} if the edge is smooth.
 	 */
-	private static boolean isSmoothEdge( @NotNull final Face3D face, @NotNull final Vector3D faceNormal, final int from, final int to, @NotNull final Map<Integer, List<Face3D>> facesByVertex, @NotNull final Map<Face3D, FaceGroup> groupByFace, final double minimumCos, final boolean separateMaterials )
+	private static boolean isSmoothEdge( @NotNull final Face3D face , @NotNull final Vector3D faceNormal , final int from , final int to , @NotNull final Map<Integer , List<Face3D>> facesByVertex , @NotNull final Map<Face3D , FaceGroup> groupByFace , final double minimumCos , final boolean separateMaterials )
 	{
 		boolean result = false;
 		final List<Face3D> candidates = facesByVertex.get( from );
@@ -456,7 +446,7 @@ extends Node3D
 					}
 
 					final Vector3D otherNormal = other.getNormal();
-					if ( sharesEdge && !Double.isNaN( otherNormal.x ) && ( Vector3D.dot( faceNormal, otherNormal ) >= minimumCos - EPSILON ) )
+					if ( sharesEdge && !Double.isNaN( otherNormal.x ) && ( Vector3D.dot( faceNormal , otherNormal ) >= minimumCos - EPSILON ) )
 					{
 						result = true;
 						break;
@@ -494,9 +484,9 @@ extends Node3D
 	 *
 	 * @return {@code true} if the objects collide.
 	 */
-	public static boolean testCollision( @NotNull final Node3D node1, @NotNull final Node3D node2 )
+	public static boolean testCollision( @NotNull final Node3D node1 , @NotNull final Node3D node2 )
 	{
-		return testCollision( Matrix3D.IDENTITY, node1, Matrix3D.IDENTITY, node2 );
+		return testCollision( Matrix3D.IDENTITY , node1 , Matrix3D.IDENTITY , node2 );
 	}
 
 	/**
@@ -511,10 +501,10 @@ extends Node3D
 	 *
 	 * @see #testCollision(Node3D, Node3D)
 	 */
-	static boolean testCollision( @NotNull final Matrix3D transform1, @NotNull final Node3D node1, @NotNull final Matrix3D transform2, @NotNull final Node3D node2 )
+	static boolean testCollision( @NotNull final Matrix3D transform1 , @NotNull final Node3D node1 , @NotNull final Matrix3D transform2 , @NotNull final Node3D node2 )
 	{
-		final List<Mesh> meshes1 = Mesh.collect( transform1, node1 );
-		final List<Mesh> meshes2 = Mesh.collect( transform2, node2 );
+		final List<Mesh> meshes1 = Mesh.collect( transform1 , node1 );
+		final List<Mesh> meshes2 = Mesh.collect( transform2 , node2 );
 
 		boolean result = false;
 		for ( int i = 0; !result && ( i < meshes1.size() ); i++ )
@@ -560,21 +550,21 @@ extends Node3D
 		 *
 		 * @return Meshes of objects that have triangles.
 		 */
-		static List<Mesh> collect( @NotNull final Matrix3D transform, @NotNull final Node3D node )
+		static List<Mesh> collect( @NotNull final Matrix3D transform , @NotNull final Node3D node )
 		{
 			final List<Mesh> result = new ArrayList<>();
 			Node3DTreeWalker.walk( path ->
 			{
 				if ( path.getNode() instanceof Object3D )
 				{
-					final Mesh mesh = new Mesh( path.getTransform(), (Object3D)path.getNode() );
+					final Mesh mesh = new Mesh( path.getTransform() , (Object3D)path.getNode() );
 					if ( !mesh._normals.isEmpty() )
 					{
 						result.add( mesh );
 					}
 				}
 				return true;
-			}, transform, node );
+			} , transform , node );
 			return result;
 		}
 
@@ -584,7 +574,7 @@ extends Node3D
 		 * @param object2world Transform from object to world coordinates.
 		 * @param object       Object.
 		 */
-		Mesh( @NotNull final Matrix3D object2world, @NotNull final Object3D object )
+		Mesh( @NotNull final Matrix3D object2world , @NotNull final Object3D object )
 		{
 			for ( final FaceGroup faceGroup : object.getFaceGroups() )
 			{
@@ -596,7 +586,7 @@ extends Node3D
 						final Vector3D a = object2world.transform( face.getVertex( triangles[ i ] ).point );
 						final Vector3D b = object2world.transform( face.getVertex( triangles[ i + 1 ] ).point );
 						final Vector3D c = object2world.transform( face.getVertex( triangles[ i + 2 ] ).point );
-						final Vector3D normal = Vector3D.cross( b.minus( a ), c.minus( a ) );
+						final Vector3D normal = Vector3D.cross( b.minus( a ) , c.minus( a ) );
 						final double length = normal.length();
 						if ( length > 0.0 )
 						{
@@ -635,16 +625,16 @@ extends Node3D
 			boolean result = false;
 			if ( ( bounds != null ) && ( otherBounds != null ) )
 			{
-				final double tolerance = 1.0e-7 * Math.max( 1.0, Math.max( bounds.v2.minus( bounds.v1 ).length(), otherBounds.v2.minus( otherBounds.v1 ).length() ) );
-				if ( overlaps( bounds, otherBounds, tolerance ) )
+				final double tolerance = 1.0e-7 * Math.max( 1.0 , Math.max( bounds.v2.minus( bounds.v1 ).length() , otherBounds.v2.minus( otherBounds.v1 ).length() ) );
+				if ( overlaps( bounds , otherBounds , tolerance ) )
 				{
 					for ( int i = 0; !result && ( i < _normals.size() ); i++ )
 					{
-						if ( overlaps( _triangleBounds.get( i ), otherBounds, -tolerance ) )
+						if ( overlaps( _triangleBounds.get( i ) , otherBounds , -tolerance ) )
 						{
 							for ( int j = 0; !result && ( j < other._normals.size() ); j++ )
 							{
-								result = overlaps( _triangleBounds.get( i ), other._triangleBounds.get( j ), -tolerance ) && trianglesCollide( i, other, j, tolerance );
+								result = overlaps( _triangleBounds.get( i ) , other._triangleBounds.get( j ) , -tolerance ) && trianglesCollide( i , other , j , tolerance );
 							}
 						}
 					}
@@ -663,7 +653,7 @@ extends Node3D
 		 *
 		 * @return {@code true} if the bounds overlap.
 		 */
-		private static boolean overlaps( @NotNull final Bounds3D bounds1, @NotNull final Bounds3D bounds2, final double margin )
+		private static boolean overlaps( @NotNull final Bounds3D bounds1 , @NotNull final Bounds3D bounds2 , final double margin )
 		{
 			return ( bounds1.v1.x + margin < bounds2.v2.x ) && ( bounds2.v1.x + margin < bounds1.v2.x ) &&
 			       ( bounds1.v1.y + margin < bounds2.v2.y ) && ( bounds2.v1.y + margin < bounds1.v2.y ) &&
@@ -681,27 +671,27 @@ extends Node3D
 		 * @return {@code true} if the triangles pass through each other, or coincide facing the
 		 *         same way with overlapping areas.
 		 */
-		private boolean trianglesCollide( final int index, @NotNull final Mesh other, final int otherIndex, final double tolerance )
+		private boolean trianglesCollide( final int index , @NotNull final Mesh other , final int otherIndex , final double tolerance )
 		{
 			final Vector3D normal = _normals.get( index );
 			final Vector3D otherNormal = other._normals.get( otherIndex );
-			final Vector3D[] triangle = { _corners.get( 3 * index ), _corners.get( 3 * index + 1 ), _corners.get( 3 * index + 2 ) };
-			final Vector3D[] otherTriangle = { other._corners.get( 3 * otherIndex ), other._corners.get( 3 * otherIndex + 1 ), other._corners.get( 3 * otherIndex + 2 ) };
+			final Vector3D[] triangle = { _corners.get( 3 * index ) , _corners.get( 3 * index + 1 ) , _corners.get( 3 * index + 2 ) };
+			final Vector3D[] otherTriangle = { other._corners.get( 3 * otherIndex ) , other._corners.get( 3 * otherIndex + 1 ) , other._corners.get( 3 * otherIndex + 2 ) };
 
-			final double[] distances = distances( otherTriangle, normal, triangle[ 0 ], tolerance );
-			final double[] otherDistances = distances( triangle, otherNormal, otherTriangle[ 0 ], tolerance );
+			final double[] distances = distances( otherTriangle , normal , triangle[ 0 ] , tolerance );
+			final double[] otherDistances = distances( triangle , otherNormal , otherTriangle[ 0 ] , tolerance );
 
 			final boolean result;
 			if ( ( distances[ 0 ] == 0.0 ) && ( distances[ 1 ] == 0.0 ) && ( distances[ 2 ] == 0.0 ) )
 			{
-				result = ( Vector3D.dot( normal, otherNormal ) > 0.0 ) && coplanarOverlap( triangle, otherTriangle, normal, tolerance );
+				result = ( Vector3D.dot( normal , otherNormal ) > 0.0 ) && coplanarOverlap( triangle , otherTriangle , normal , tolerance );
 			}
 			else if ( straddles( distances ) && straddles( otherDistances ) )
 			{
-				final Vector3D line = Vector3D.cross( normal, otherNormal );
-				final double[] span = span( triangle, otherDistances, line );
-				final double[] otherSpan = span( otherTriangle, distances, line );
-				result = Math.min( span[ 1 ], otherSpan[ 1 ] ) - Math.max( span[ 0 ], otherSpan[ 0 ] ) > tolerance;
+				final Vector3D line = Vector3D.cross( normal , otherNormal );
+				final double[] span = span( triangle , otherDistances , line );
+				final double[] otherSpan = span( otherTriangle , distances , line );
+				result = Math.min( span[ 1 ] , otherSpan[ 1 ] ) - Math.max( span[ 0 ] , otherSpan[ 0 ] ) > tolerance;
 			}
 			else
 			{
@@ -721,12 +711,12 @@ extends Node3D
 		 *
 		 * @return Distances.
 		 */
-		private static double[] distances( @NotNull final Vector3D[] points, @NotNull final Vector3D normal, @NotNull final Vector3D planePoint, final double tolerance )
+		private static double[] distances( @NotNull final Vector3D[] points , @NotNull final Vector3D normal , @NotNull final Vector3D planePoint , final double tolerance )
 		{
 			final double[] result = new double[ points.length ];
 			for ( int i = 0; i < points.length; i++ )
 			{
-				final double distance = Vector3D.dot( normal, points[ i ].minus( planePoint ) );
+				final double distance = Vector3D.dot( normal , points[ i ].minus( planePoint ) );
 				result[ i ] = ( Math.abs( distance ) <= tolerance ) ? 0.0 : distance;
 			}
 			return result;
@@ -761,7 +751,7 @@ extends Node3D
 		 *
 		 * @return Interval (minimum, maximum) of positions along the line.
 		 */
-		private static double[] span( @NotNull final Vector3D[] triangle, @NotNull final double[] distances, @NotNull final Vector3D line )
+		private static double[] span( @NotNull final Vector3D[] triangle , @NotNull final double[] distances , @NotNull final Vector3D line )
 		{
 			double minimum = Double.POSITIVE_INFINITY;
 			double maximum = Double.NEGATIVE_INFINITY;
@@ -780,12 +770,12 @@ extends Node3D
 				}
 				for ( final Vector3D point : points )
 				{
-					final double position = Vector3D.dot( line, point ) / line.length();
-					minimum = Math.min( minimum, position );
-					maximum = Math.max( maximum, position );
+					final double position = Vector3D.dot( line , point ) / line.length();
+					minimum = Math.min( minimum , position );
+					maximum = Math.max( maximum , position );
 				}
 			}
-			return new double[] { minimum, maximum };
+			return new double[] { minimum , maximum };
 		}
 
 		/**
@@ -798,9 +788,9 @@ extends Node3D
 		 *
 		 * @return {@code true} if the triangles overlap.
 		 */
-		private static boolean coplanarOverlap( @NotNull final Vector3D[] triangle1, @NotNull final Vector3D[] triangle2, @NotNull final Vector3D normal, final double tolerance )
+		private static boolean coplanarOverlap( @NotNull final Vector3D[] triangle1 , @NotNull final Vector3D[] triangle2 , @NotNull final Vector3D normal , final double tolerance )
 		{
-			return !hasSeparatingEdge( triangle1, triangle2, normal, tolerance ) && !hasSeparatingEdge( triangle2, triangle1, normal, tolerance );
+			return !hasSeparatingEdge( triangle1 , triangle2 , normal , tolerance ) && !hasSeparatingEdge( triangle2 , triangle1 , normal , tolerance );
 		}
 
 		/**
@@ -814,21 +804,21 @@ extends Node3D
 		 *
 		 * @return {@code true} if an edge separates the triangles.
 		 */
-		private static boolean hasSeparatingEdge( @NotNull final Vector3D[] triangle, @NotNull final Vector3D[] other, @NotNull final Vector3D normal, final double tolerance )
+		private static boolean hasSeparatingEdge( @NotNull final Vector3D[] triangle , @NotNull final Vector3D[] other , @NotNull final Vector3D normal , final double tolerance )
 		{
 			boolean result = false;
 			for ( int i = 0; !result && ( i < 3 ); i++ )
 			{
 				final Vector3D from = triangle[ i ];
 				final Vector3D edge = triangle[ ( i + 1 ) % 3 ].minus( from );
-				final Vector3D inward = Vector3D.cross( normal, edge );
+				final Vector3D inward = Vector3D.cross( normal , edge );
 				final double length = inward.length();
 				final Vector3D opposite = triangle[ ( i + 2 ) % 3 ];
-				final double side = Math.signum( Vector3D.dot( inward, opposite.minus( from ) ) );
+				final double side = Math.signum( Vector3D.dot( inward , opposite.minus( from ) ) );
 				result = ( length > 0.0 );
 				for ( int j = 0; result && ( j < 3 ); j++ )
 				{
-					result = ( side * Vector3D.dot( inward, other[ j ].minus( from ) ) / length ) <= tolerance;
+					result = ( side * Vector3D.dot( inward , other[ j ].minus( from ) ) / length ) <= tolerance;
 				}
 			}
 			return result;
@@ -858,14 +848,14 @@ extends Node3D
 				final Vector3D point = _corners.get( 0 ).plus( _corners.get( 1 ) ).plus( _corners.get( 2 ) ).multiply( 1.0 / 3.0 );
 				// An irregular direction, so the ray does not run along edges of the usual
 				// axis-aligned geometry.
-				final Vector3D direction = new Vector3D( 0.5773, 0.5774, 0.5775 );
+				final Vector3D direction = new Vector3D( 0.5773 , 0.5774 , 0.5775 );
 				final double far = otherBounds.v2.minus( otherBounds.v1 ).length() * 4.0 + 1.0;
 				final Vector3D end = point.plus( direction.multiply( far ) );
 
 				int crossings = 0;
 				for ( int j = 0; j < other._normals.size(); j++ )
 				{
-					if ( intersectRay( point, end.minus( point ), other._corners.get( 3 * j ), other._corners.get( 3 * j + 1 ), other._corners.get( 3 * j + 2 ), true ) <= 1.0 )
+					if ( intersectRay( point , end.minus( point ) , other._corners.get( 3 * j ) , other._corners.get( 3 * j + 1 ) , other._corners.get( 3 * j + 2 ) , true ) <= 1.0 )
 					{
 						crossings++;
 					}

@@ -29,7 +29,7 @@ public class Object3DBuilder
 	/**
 	 * Index of each vertex coordinate of the target.
 	 */
-	private final Map<Vector3D, Integer> _vertexIndices = new HashMap<>();
+	private final Map<Vector3D , Integer> _vertexIndices = new HashMap<>();
 
 	/**
 	 * Create builder of a new object.
@@ -50,7 +50,7 @@ public class Object3DBuilder
 		final List<Vector3D> coordinates = target.getVertexCoordinates();
 		for ( int i = 0; i < coordinates.size(); i++ )
 		{
-			_vertexIndices.putIfAbsent( coordinates.get( i ), i );
+			_vertexIndices.putIfAbsent( coordinates.get( i ) , i );
 		}
 	}
 
@@ -82,7 +82,7 @@ public class Object3DBuilder
 			final List<Vector3D> coordinates = _target.getVertexCoordinates();
 			result = coordinates.size();
 			coordinates.add( point );
-			_vertexIndices.put( point, result );
+			_vertexIndices.put( point , result );
 		}
 		return result;
 	}
@@ -98,14 +98,14 @@ public class Object3DBuilder
 	 * @return Vertices.
 	 */
 	@NotNull
-	public List<Vertex3D> createVertices( @NotNull final List<Vector3D> points, @Nullable final Appearance appearance, @Nullable final UVMap uvMap, final boolean flipTexture )
+	public List<Vertex3D> createVertices( @NotNull final List<Vector3D> points , @Nullable final Appearance appearance , @Nullable final UVMap uvMap , final boolean flipTexture )
 	{
 		final List<Vertex3D> result = new ArrayList<>( points.size() );
 		for ( final Vector3D point : points )
 		{
-			result.add( new Vertex3D( point, getVertexIndex( point ) ) );
+			result.add( new Vertex3D( point , getVertexIndex( point ) ) );
 		}
-		setTextureCoordinates( result, Face3D.calculateNormal( result ), appearance, uvMap, flipTexture );
+		setTextureCoordinates( result , Face3D.calculateNormal( result ) , appearance , uvMap , flipTexture );
 		return result;
 	}
 
@@ -118,11 +118,11 @@ public class Object3DBuilder
 	 * @param uvMap       UV map; {@code null} to leave the coordinates unset.
 	 * @param flipTexture Whether to mirror the texture.
 	 */
-	private static void setTextureCoordinates( @NotNull final List<Vertex3D> vertices, @NotNull final Vector3D normal, @Nullable final Appearance appearance, @Nullable final UVMap uvMap, final boolean flipTexture )
+	private static void setTextureCoordinates( @NotNull final List<Vertex3D> vertices , @NotNull final Vector3D normal , @Nullable final Appearance appearance , @Nullable final UVMap uvMap , final boolean flipTexture )
 	{
 		if ( ( uvMap != null ) && !Double.isNaN( normal.x ) )
 		{
-			final UVGenerator generator = uvMap.getGenerator( ( appearance != null ) ? appearance.getColorMap() : null, normal, flipTexture );
+			final UVGenerator generator = uvMap.getGenerator( ( appearance != null ) ? appearance.getColorMap() : null , normal , flipTexture );
 			for ( final Vertex3D vertex : vertices )
 			{
 				generator.generate( vertex.point );
@@ -141,9 +141,9 @@ public class Object3DBuilder
 	 * @param smooth       Whether the face is shaded smoothly.
 	 * @param twoSided     Whether the face is seen from both sides.
 	 */
-	public void addFace( @NotNull final List<Vertex3D> vertices, @Nullable final Tessellation tessellation, @Nullable final Appearance appearance, final boolean smooth, final boolean twoSided )
+	public void addFace( @NotNull final List<Vertex3D> vertices , @Nullable final Tessellation tessellation , @Nullable final Appearance appearance , final boolean smooth , final boolean twoSided )
 	{
-		_target.getFaceGroup( appearance, smooth, twoSided ).addFace( new Face3D( vertices, tessellation ) );
+		_target.getFaceGroup( appearance , smooth , twoSided ).addFace( new Face3D( vertices , tessellation ) );
 	}
 
 	/**
@@ -154,9 +154,9 @@ public class Object3DBuilder
 	 * @param smooth     Whether the face is shaded smoothly.
 	 * @param twoSided   Whether the face is seen from both sides.
 	 */
-	public void addFace( @NotNull final Vector3D[] points, @Nullable final Appearance appearance, final boolean smooth, final boolean twoSided )
+	public void addFace( @NotNull final Vector3D[] points , @Nullable final Appearance appearance , final boolean smooth , final boolean twoSided )
 	{
-		addFace( points, appearance, null, false, smooth, twoSided );
+		addFace( points , appearance , null , false , smooth , twoSided );
 	}
 
 	/**
@@ -169,9 +169,9 @@ public class Object3DBuilder
 	 * @param smooth      Whether the face is shaded smoothly.
 	 * @param twoSided    Whether the face is seen from both sides.
 	 */
-	public void addFace( @NotNull final Vector3D[] points, @Nullable final Appearance appearance, @Nullable final UVMap uvMap, final boolean flipTexture, final boolean smooth, final boolean twoSided )
+	public void addFace( @NotNull final Vector3D[] points , @Nullable final Appearance appearance , @Nullable final UVMap uvMap , final boolean flipTexture , final boolean smooth , final boolean twoSided )
 	{
-		addFace( createVertices( Arrays.asList( points ), appearance, uvMap, flipTexture ), null, appearance, smooth, twoSided );
+		addFace( createVertices( Arrays.asList( points ) , appearance , uvMap , flipTexture ) , null , appearance , smooth , twoSided );
 	}
 
 	/**
@@ -181,10 +181,10 @@ public class Object3DBuilder
 	 * @param point2     End of line.
 	 * @param appearance Appearance of the line.
 	 */
-	public void addLine( @NotNull final Vector3D point1, @NotNull final Vector3D point2, @Nullable final Appearance appearance )
+	public void addLine( @NotNull final Vector3D point1 , @NotNull final Vector3D point2 , @Nullable final Appearance appearance )
 	{
-		final List<Vertex3D> vertices = Arrays.asList( new Vertex3D( point1, getVertexIndex( point1 ) ), new Vertex3D( point2, getVertexIndex( point2 ) ) );
-		addFace( vertices, new Tessellation( Collections.singletonList( new int[] { 0, 1 } ), Collections.emptyList() ), appearance, false, false );
+		final List<Vertex3D> vertices = Arrays.asList( new Vertex3D( point1 , getVertexIndex( point1 ) ) , new Vertex3D( point2 , getVertexIndex( point2 ) ) );
+		addFace( vertices , new Tessellation( Collections.singletonList( new int[] { 0 , 1 } ) , Collections.emptyList() ) , appearance , false , false );
 	}
 
 	/**
@@ -197,9 +197,9 @@ public class Object3DBuilder
 	 * @param appearance Appearance of the quad.
 	 * @param twoSided   Whether the quad is seen from both sides.
 	 */
-	public void addQuad( @NotNull final Vector3D point1, @NotNull final Vector3D point2, @NotNull final Vector3D point3, @NotNull final Vector3D point4, @Nullable final Appearance appearance, final boolean twoSided )
+	public void addQuad( @NotNull final Vector3D point1 , @NotNull final Vector3D point2 , @NotNull final Vector3D point3 , @NotNull final Vector3D point4 , @Nullable final Appearance appearance , final boolean twoSided )
 	{
-		addQuad( point1, point2, point3, point4, appearance, null, false, twoSided );
+		addQuad( point1 , point2 , point3 , point4 , appearance , null , false , twoSided );
 	}
 
 	/**
@@ -214,9 +214,9 @@ public class Object3DBuilder
 	 * @param flipTexture Whether to mirror the texture.
 	 * @param twoSided    Whether the quad is seen from both sides.
 	 */
-	public void addQuad( @NotNull final Vector3D point1, @NotNull final Vector3D point2, @NotNull final Vector3D point3, @NotNull final Vector3D point4, @Nullable final Appearance appearance, @Nullable final UVMap uvMap, final boolean flipTexture, final boolean twoSided )
+	public void addQuad( @NotNull final Vector3D point1 , @NotNull final Vector3D point2 , @NotNull final Vector3D point3 , @NotNull final Vector3D point4 , @Nullable final Appearance appearance , @Nullable final UVMap uvMap , final boolean flipTexture , final boolean twoSided )
 	{
-		addFace( createVertices( Arrays.asList( point1, point2, point3, point4 ), appearance, uvMap, flipTexture ), null, appearance, false, twoSided );
+		addFace( createVertices( Arrays.asList( point1 , point2 , point3 , point4 ) , appearance , uvMap , flipTexture ) , null , appearance , false , twoSided );
 	}
 
 	/**
@@ -233,14 +233,14 @@ public class Object3DBuilder
 	 * @param appearance Appearance of the quad.
 	 * @param twoSided   Whether the quad is seen from both sides.
 	 */
-	public void addQuad( @NotNull final Vector3D point1, @NotNull final Vector2f uv1, @NotNull final Vector3D point2, @NotNull final Vector2f uv2, @NotNull final Vector3D point3, @NotNull final Vector2f uv3, @NotNull final Vector3D point4, @NotNull final Vector2f uv4, @Nullable final Appearance appearance, final boolean twoSided )
+	public void addQuad( @NotNull final Vector3D point1 , @NotNull final Vector2f uv1 , @NotNull final Vector3D point2 , @NotNull final Vector2f uv2 , @NotNull final Vector3D point3 , @NotNull final Vector2f uv3 , @NotNull final Vector3D point4 , @NotNull final Vector2f uv4 , @Nullable final Appearance appearance , final boolean twoSided )
 	{
 		final List<Vertex3D> vertices = Arrays.asList(
-			new Vertex3D( point1, null, getVertexIndex( point1 ), uv1.x, uv1.y ),
-			new Vertex3D( point2, null, getVertexIndex( point2 ), uv2.x, uv2.y ),
-			new Vertex3D( point3, null, getVertexIndex( point3 ), uv3.x, uv3.y ),
-			new Vertex3D( point4, null, getVertexIndex( point4 ), uv4.x, uv4.y ) );
-		addFace( vertices, null, appearance, false, twoSided );
+			new Vertex3D( point1 , null , getVertexIndex( point1 ) , uv1.x , uv1.y ),
+			new Vertex3D( point2 , null , getVertexIndex( point2 ) , uv2.x , uv2.y ),
+			new Vertex3D( point3 , null , getVertexIndex( point3 ) , uv3.x , uv3.y ),
+			new Vertex3D( point4 , null , getVertexIndex( point4 ) , uv4.x , uv4.y ) );
+		addFace( vertices , null , appearance , false , twoSided );
 	}
 
 	/**
@@ -257,19 +257,19 @@ public class Object3DBuilder
 	 * @param flipTexture Whether to mirror the texture.
 	 * @param twoSided    Whether the quad is seen from both sides.
 	 */
-	public void addSubdividedQuad( @NotNull final Vector3D point1, @NotNull final Vector3D point2, @NotNull final Vector3D point3, @NotNull final Vector3D point4, final int stepsU, final int stepsV, @Nullable final Appearance appearance, @Nullable final UVMap uvMap, final boolean flipTexture, final boolean twoSided )
+	public void addSubdividedQuad( @NotNull final Vector3D point1 , @NotNull final Vector3D point2 , @NotNull final Vector3D point3 , @NotNull final Vector3D point4 , final int stepsU , final int stepsV , @Nullable final Appearance appearance , @Nullable final UVMap uvMap , final boolean flipTexture , final boolean twoSided )
 	{
-		final int countU = Math.max( 1, stepsU );
-		final int countV = Math.max( 1, stepsV );
+		final int countU = Math.max( 1 , stepsU );
+		final int countV = Math.max( 1 , stepsV );
 		for ( int v = 0; v < countV; v++ )
 		{
 			for ( int u = 0; u < countU; u++ )
 			{
-				addQuad( bilinear( point1, point2, point3, point4, (double)u / countU, (double)v / countV ),
-				         bilinear( point1, point2, point3, point4, (double)( u + 1 ) / countU, (double)v / countV ),
-				         bilinear( point1, point2, point3, point4, (double)( u + 1 ) / countU, (double)( v + 1 ) / countV ),
-				         bilinear( point1, point2, point3, point4, (double)u / countU, (double)( v + 1 ) / countV ),
-				         appearance, uvMap, flipTexture, twoSided );
+				addQuad( bilinear( point1 , point2 , point3 , point4 , (double)u / countU , (double)v / countV ),
+				         bilinear( point1 , point2 , point3 , point4 , (double)( u + 1 ) / countU , (double)v / countV ),
+				         bilinear( point1 , point2 , point3 , point4 , (double)( u + 1 ) / countU , (double)( v + 1 ) / countV ),
+				         bilinear( point1 , point2 , point3 , point4 , (double)u / countU , (double)( v + 1 ) / countV ),
+				         appearance , uvMap , flipTexture , twoSided );
 			}
 		}
 	}
@@ -287,7 +287,7 @@ public class Object3DBuilder
 	 * @return Point.
 	 */
 	@NotNull
-	private static Vector3D bilinear( @NotNull final Vector3D point1, @NotNull final Vector3D point2, @NotNull final Vector3D point3, @NotNull final Vector3D point4, final double u, final double v )
+	private static Vector3D bilinear( @NotNull final Vector3D point1 , @NotNull final Vector3D point2 , @NotNull final Vector3D point3 , @NotNull final Vector3D point4 , final double u , final double v )
 	{
 		final double w1 = ( 1.0 - u ) * ( 1.0 - v );
 		final double w2 = u * ( 1.0 - v );
@@ -309,27 +309,27 @@ public class Object3DBuilder
 	 * @param smooth     Whether the surface is shaded smoothly.
 	 * @param closed     Whether to close the ends of the profile with flat caps.
 	 */
-	public void addRotatedObject( @NotNull final Matrix3D transform, @NotNull final double[] radii, @NotNull final double[] zs, final int detail, @Nullable final Appearance appearance, final boolean smooth, final boolean closed )
+	public void addRotatedObject( @NotNull final Matrix3D transform , @NotNull final double[] radii , @NotNull final double[] zs , final int detail , @Nullable final Appearance appearance , final boolean smooth , final boolean closed )
 	{
-		final int count = Math.min( radii.length, zs.length );
+		final int count = Math.min( radii.length , zs.length );
 		for ( int i = 0; i + 1 < count; i++ )
 		{
 			for ( int j = 0; j < detail; j++ )
 			{
-				final Vector3D p1 = transform.transform( ringPoint( radii[ i ], zs[ i ], j, detail ) );
-				final Vector3D p2 = transform.transform( ringPoint( radii[ i ], zs[ i ], j + 1, detail ) );
-				final Vector3D p3 = transform.transform( ringPoint( radii[ i + 1 ], zs[ i + 1 ], j + 1, detail ) );
-				final Vector3D p4 = transform.transform( ringPoint( radii[ i + 1 ], zs[ i + 1 ], j, detail ) );
+				final Vector3D p1 = transform.transform( ringPoint( radii[ i ] , zs[ i ] , j , detail ) );
+				final Vector3D p2 = transform.transform( ringPoint( radii[ i ] , zs[ i ] , j + 1 , detail ) );
+				final Vector3D p3 = transform.transform( ringPoint( radii[ i + 1 ] , zs[ i + 1 ] , j + 1 , detail ) );
+				final Vector3D p4 = transform.transform( ringPoint( radii[ i + 1 ] , zs[ i + 1 ] , j , detail ) );
 				final boolean upward = zs[ i + 1 ] >= zs[ i ];
-				addPolygon( upward ? new Vector3D[] { p1, p2, p3, p4 } : new Vector3D[] { p4, p3, p2, p1 }, appearance, smooth );
+				addPolygon( upward ? new Vector3D[] { p1 , p2 , p3 , p4 } : new Vector3D[] { p4 , p3 , p2 , p1 } , appearance , smooth );
 			}
 		}
 
 		if ( closed && ( count > 1 ) )
 		{
 			final boolean upward = zs[ count - 1 ] >= zs[ 0 ];
-			addCap( transform, radii[ 0 ], zs[ 0 ], detail, appearance, !upward );
-			addCap( transform, radii[ count - 1 ], zs[ count - 1 ], detail, appearance, upward );
+			addCap( transform , radii[ 0 ] , zs[ 0 ] , detail , appearance , !upward );
+			addCap( transform , radii[ count - 1 ] , zs[ count - 1 ] , detail , appearance , upward );
 		}
 	}
 
@@ -344,10 +344,10 @@ public class Object3DBuilder
 	 * @return Point.
 	 */
 	@NotNull
-	private static Vector3D ringPoint( final double radius, final double z, final int index, final int detail )
+	private static Vector3D ringPoint( final double radius , final double z , final int index , final int detail )
 	{
 		final double angle = 2.0 * Math.PI * ( index % detail ) / detail;
-		return new Vector3D( radius * Math.cos( angle ), radius * Math.sin( angle ), z );
+		return new Vector3D( radius * Math.cos( angle ) , radius * Math.sin( angle ) , z );
 	}
 
 	/**
@@ -360,16 +360,16 @@ public class Object3DBuilder
 	 * @param appearance Appearance of the cap.
 	 * @param up         Whether the cap faces up (+Z) rather than down.
 	 */
-	private void addCap( @NotNull final Matrix3D transform, final double radius, final double z, final int detail, @Nullable final Appearance appearance, final boolean up )
+	private void addCap( @NotNull final Matrix3D transform , final double radius , final double z , final int detail , @Nullable final Appearance appearance , final boolean up )
 	{
 		if ( radius > 0.0 )
 		{
 			final Vector3D[] points = new Vector3D[ detail ];
 			for ( int j = 0; j < detail; j++ )
 			{
-				points[ up ? j : detail - 1 - j ] = transform.transform( ringPoint( radius, z, j, detail ) );
+				points[ up ? j : detail - 1 - j ] = transform.transform( ringPoint( radius , z , j , detail ) );
 			}
-			addFace( points, appearance, false, false );
+			addFace( points , appearance , false , false );
 		}
 	}
 
@@ -381,7 +381,7 @@ public class Object3DBuilder
 	 * @param appearance Appearance.
 	 * @param smooth     Whether the face is shaded smoothly.
 	 */
-	private void addPolygon( @NotNull final Vector3D[] points, @Nullable final Appearance appearance, final boolean smooth )
+	private void addPolygon( @NotNull final Vector3D[] points , @Nullable final Appearance appearance , final boolean smooth )
 	{
 		final List<Vector3D> distinct = new ArrayList<>( points.length );
 		for ( final Vector3D point : points )
@@ -399,7 +399,7 @@ public class Object3DBuilder
 
 		if ( distinct.size() > 2 )
 		{
-			addFace( createVertices( distinct, appearance, null, false ), null, appearance, smooth, false );
+			addFace( createVertices( distinct , appearance , null , false ) , null , appearance , smooth , false );
 		}
 	}
 
@@ -426,15 +426,15 @@ public class Object3DBuilder
 	 * @param flipNormals      Whether to turn all faces inside out.
 	 * @param smooth           Whether the sides are shaded smoothly.
 	 */
-	public void addExtrudedShape( @NotNull final Tessellator tessellator, @NotNull final Vector3D extrusion, final boolean triangulate, @NotNull final Matrix3D transform,
-	                              final boolean top, @Nullable final Appearance topAppearance, @Nullable final UVMap topMap, final boolean flipTopTexture,
-	                              final boolean bottom, @Nullable final Appearance bottomAppearance, @Nullable final UVMap bottomMap, final boolean flipBottomTexture,
-	                              final boolean side, @Nullable final Appearance sideAppearance, @Nullable final UVMap sideMap, final boolean flipSideTexture,
-	                              final boolean twoSided, final boolean flipNormals, final boolean smooth )
+	public void addExtrudedShape( @NotNull final Tessellator tessellator , @NotNull final Vector3D extrusion , final boolean triangulate , @NotNull final Matrix3D transform,
+	                              final boolean top , @Nullable final Appearance topAppearance , @Nullable final UVMap topMap , final boolean flipTopTexture,
+	                              final boolean bottom , @Nullable final Appearance bottomAppearance , @Nullable final UVMap bottomMap , final boolean flipBottomTexture,
+	                              final boolean side , @Nullable final Appearance sideAppearance , @Nullable final UVMap sideMap , final boolean flipSideTexture,
+	                              final boolean twoSided , final boolean flipNormals , final boolean smooth )
 	{
-		addExtrudedShape( tessellator, transform, Matrix3D.getTranslation( extrusion.x, extrusion.y, extrusion.z ).multiply( transform ), true, true,
-		                  top, topAppearance, topMap, flipTopTexture, bottom, bottomAppearance, bottomMap, flipBottomTexture, side, sideAppearance, sideMap, flipSideTexture,
-		                  twoSided, flipNormals, smooth );
+		addExtrudedShape( tessellator , transform , Matrix3D.getTranslation( extrusion.x , extrusion.y , extrusion.z ).multiply( transform ) , true , true,
+		                  top , topAppearance , topMap , flipTopTexture , bottom , bottomAppearance , bottomMap , flipBottomTexture , side , sideAppearance , sideMap , flipSideTexture,
+		                  twoSided , flipNormals , smooth );
 	}
 
 	/**
@@ -461,15 +461,15 @@ public class Object3DBuilder
 	 * @param flipNormals      Whether to turn all faces inside out.
 	 * @param smooth           Whether the sides are shaded smoothly.
 	 */
-	public void addExtrudedShape( @NotNull final Tessellator tessellator, final boolean triangulate, @NotNull final Matrix3D bottomTransform, @NotNull final Matrix3D topTransform, final boolean outlines,
-	                              final boolean top, @Nullable final Appearance topAppearance, @Nullable final UVMap topMap, final boolean flipTopTexture,
-	                              final boolean bottom, @Nullable final Appearance bottomAppearance, @Nullable final UVMap bottomMap, final boolean flipBottomTexture,
-	                              final boolean side, @Nullable final Appearance sideAppearance, @Nullable final UVMap sideMap, final boolean flipSideTexture,
-	                              final boolean twoSided, final boolean flipNormals, final boolean smooth )
+	public void addExtrudedShape( @NotNull final Tessellator tessellator , final boolean triangulate , @NotNull final Matrix3D bottomTransform , @NotNull final Matrix3D topTransform , final boolean outlines,
+	                              final boolean top , @Nullable final Appearance topAppearance , @Nullable final UVMap topMap , final boolean flipTopTexture,
+	                              final boolean bottom , @Nullable final Appearance bottomAppearance , @Nullable final UVMap bottomMap , final boolean flipBottomTexture,
+	                              final boolean side , @Nullable final Appearance sideAppearance , @Nullable final UVMap sideMap , final boolean flipSideTexture,
+	                              final boolean twoSided , final boolean flipNormals , final boolean smooth )
 	{
-		addExtrudedShape( tessellator, bottomTransform, topTransform, outlines, outlines,
-		                  top, topAppearance, topMap, flipTopTexture, bottom, bottomAppearance, bottomMap, flipBottomTexture, side, sideAppearance, sideMap, flipSideTexture,
-		                  twoSided, flipNormals, smooth );
+		addExtrudedShape( tessellator , bottomTransform , topTransform , outlines , outlines,
+		                  top , topAppearance , topMap , flipTopTexture , bottom , bottomAppearance , bottomMap , flipBottomTexture , side , sideAppearance , sideMap , flipSideTexture,
+		                  twoSided , flipNormals , smooth );
 	}
 
 	/**
@@ -498,15 +498,15 @@ public class Object3DBuilder
 	 * @param flipNormals      Whether to turn all faces inside out.
 	 * @param smooth           Whether the sides are shaded smoothly.
 	 */
-	public void addExtrudedShape( @NotNull final Tessellator tessellator, final boolean triangulate, @NotNull final Matrix3D bottomTransform, @NotNull final Matrix3D topTransform, final boolean sideOutlines, final boolean capOutlines,
-	                              final boolean top, @Nullable final Appearance topAppearance, @Nullable final UVMap topMap, final boolean flipTopTexture,
-	                              final boolean bottom, @Nullable final Appearance bottomAppearance, @Nullable final UVMap bottomMap, final boolean flipBottomTexture,
-	                              final boolean side, @Nullable final Appearance sideAppearance, @Nullable final UVMap sideMap, final boolean flipSideTexture,
-	                              final boolean twoSided, final boolean flipNormals, final boolean smooth )
+	public void addExtrudedShape( @NotNull final Tessellator tessellator , final boolean triangulate , @NotNull final Matrix3D bottomTransform , @NotNull final Matrix3D topTransform , final boolean sideOutlines , final boolean capOutlines,
+	                              final boolean top , @Nullable final Appearance topAppearance , @Nullable final UVMap topMap , final boolean flipTopTexture,
+	                              final boolean bottom , @Nullable final Appearance bottomAppearance , @Nullable final UVMap bottomMap , final boolean flipBottomTexture,
+	                              final boolean side , @Nullable final Appearance sideAppearance , @Nullable final UVMap sideMap , final boolean flipSideTexture,
+	                              final boolean twoSided , final boolean flipNormals , final boolean smooth )
 	{
-		addExtrudedShape( tessellator, bottomTransform, topTransform, sideOutlines, capOutlines,
-		                  top, topAppearance, topMap, flipTopTexture, bottom, bottomAppearance, bottomMap, flipBottomTexture, side, sideAppearance, sideMap, flipSideTexture,
-		                  twoSided, flipNormals, smooth );
+		addExtrudedShape( tessellator , bottomTransform , topTransform , sideOutlines , capOutlines,
+		                  top , topAppearance , topMap , flipTopTexture , bottom , bottomAppearance , bottomMap , flipBottomTexture , side , sideAppearance , sideMap , flipSideTexture,
+		                  twoSided , flipNormals , smooth );
 	}
 
 	/**
@@ -533,20 +533,20 @@ public class Object3DBuilder
 	 * @param flipNormals      Whether to turn all faces inside out.
 	 * @param smooth           Whether the sides are shaded smoothly.
 	 */
-	private void addExtrudedShape( @NotNull final Tessellator tessellator, @NotNull final Matrix3D bottomTransform, @NotNull final Matrix3D topTransform, final boolean sideOutlines, final boolean capOutlines,
-	                               final boolean top, @Nullable final Appearance topAppearance, @Nullable final UVMap topMap, final boolean flipTopTexture,
-	                               final boolean bottom, @Nullable final Appearance bottomAppearance, @Nullable final UVMap bottomMap, final boolean flipBottomTexture,
-	                               final boolean side, @Nullable final Appearance sideAppearance, @Nullable final UVMap sideMap, final boolean flipSideTexture,
-	                               final boolean twoSided, final boolean flipNormals, final boolean smooth )
+	private void addExtrudedShape( @NotNull final Tessellator tessellator , @NotNull final Matrix3D bottomTransform , @NotNull final Matrix3D topTransform , final boolean sideOutlines , final boolean capOutlines,
+	                               final boolean top , @Nullable final Appearance topAppearance , @Nullable final UVMap topMap , final boolean flipTopTexture,
+	                               final boolean bottom , @Nullable final Appearance bottomAppearance , @Nullable final UVMap bottomMap , final boolean flipBottomTexture,
+	                               final boolean side , @Nullable final Appearance sideAppearance , @Nullable final UVMap sideMap , final boolean flipSideTexture,
+	                               final boolean twoSided , final boolean flipNormals , final boolean smooth )
 	{
 		if ( top )
 		{
-			addShapeFace( topTransform, tessellator, topAppearance, topMap, flipTopTexture, flipNormals, twoSided, capOutlines );
+			addShapeFace( topTransform , tessellator , topAppearance , topMap , flipTopTexture , flipNormals , twoSided , capOutlines );
 		}
 
 		if ( bottom )
 		{
-			addShapeFace( bottomTransform, tessellator, bottomAppearance, bottomMap, flipBottomTexture, !flipNormals, twoSided, capOutlines );
+			addShapeFace( bottomTransform , tessellator , bottomAppearance , bottomMap , flipBottomTexture , !flipNormals , twoSided , capOutlines );
 		}
 
 		if ( side )
@@ -559,24 +559,24 @@ public class Object3DBuilder
 					int from = contour[ i ];
 					int to = contour[ ( i + 1 ) % contour.length ];
 					// Edges run with the filled shape on their left, so the walls face away from it.
-					if ( !hasShapeOnLeft( tessellator, shapePoints.get( from ), shapePoints.get( to ) ) )
+					if ( !hasShapeOnLeft( tessellator , shapePoints.get( from ) , shapePoints.get( to ) ) )
 					{
 						final int swap = from;
 						from = to;
 						to = swap;
 					}
 
-					final Vector3D p1 = toPoint( bottomTransform, shapePoints.get( from ) );
-					final Vector3D p2 = toPoint( bottomTransform, shapePoints.get( to ) );
-					final Vector3D p3 = toPoint( topTransform, shapePoints.get( to ) );
-					final Vector3D p4 = toPoint( topTransform, shapePoints.get( from ) );
+					final Vector3D p1 = toPoint( bottomTransform , shapePoints.get( from ) );
+					final Vector3D p2 = toPoint( bottomTransform , shapePoints.get( to ) );
+					final Vector3D p3 = toPoint( topTransform , shapePoints.get( to ) );
+					final Vector3D p4 = toPoint( topTransform , shapePoints.get( from ) );
 					if ( !p1.equals( p2 ) )
 					{
-						final List<Vector3D> corners = flipNormals ? Arrays.asList( p4, p3, p2, p1 ) : Arrays.asList( p1, p2, p3, p4 );
-						final List<Vertex3D> vertices = createVertices( corners, sideAppearance, sideMap, flipSideTexture );
-						final Tessellation tessellation = new Tessellation( sideOutlines ? Collections.singletonList( new int[] { 0, 1, 2, 3, 0 } ) : Collections.emptyList(),
-						                                                    Collections.singletonList( new TriangleList( new int[] { 0, 1, 2, 0, 2, 3 } ) ) );
-						addFace( vertices, tessellation, sideAppearance, smooth, twoSided );
+						final List<Vector3D> corners = flipNormals ? Arrays.asList( p4 , p3 , p2 , p1 ) : Arrays.asList( p1 , p2 , p3 , p4 );
+						final List<Vertex3D> vertices = createVertices( corners , sideAppearance , sideMap , flipSideTexture );
+						final Tessellation tessellation = new Tessellation( sideOutlines ? Collections.singletonList( new int[] { 0 , 1 , 2 , 3 , 0 } ) : Collections.emptyList(),
+						                                                    Collections.singletonList( new TriangleList( new int[] { 0 , 1 , 2 , 0 , 2 , 3 } ) ) );
+						addFace( vertices , tessellation , sideAppearance , smooth , twoSided );
 					}
 				}
 			}
@@ -594,9 +594,9 @@ public class Object3DBuilder
 	 * @param flipNormals Whether the face faces -Z (shape coordinates) instead of +Z.
 	 * @param twoSided    Whether the face is seen from both sides.
 	 */
-	public void addFilledShape2D( @NotNull final Matrix3D transform, @NotNull final Tessellator tessellator, @Nullable final Appearance appearance, @Nullable final UVMap uvMap, final boolean flipTexture, final boolean flipNormals, final boolean twoSided )
+	public void addFilledShape2D( @NotNull final Matrix3D transform , @NotNull final Tessellator tessellator , @Nullable final Appearance appearance , @Nullable final UVMap uvMap , final boolean flipTexture , final boolean flipNormals , final boolean twoSided )
 	{
-		addShapeFace( transform, tessellator, appearance, uvMap, flipTexture, flipNormals, twoSided, true );
+		addShapeFace( transform , tessellator , appearance , uvMap , flipTexture , flipNormals , twoSided , true );
 	}
 
 	/**
@@ -611,9 +611,9 @@ public class Object3DBuilder
 	 * @param flipNormals Whether the face faces -Z (shape coordinates) instead of +Z.
 	 * @param twoSided    Whether the face is seen from both sides.
 	 */
-	public void addFilledShape2D( @NotNull final Matrix3D transform, @NotNull final Tessellator tessellator, final boolean triangulate, @Nullable final Appearance appearance, @Nullable final UVMap uvMap, final boolean flipTexture, final boolean flipNormals, final boolean twoSided )
+	public void addFilledShape2D( @NotNull final Matrix3D transform , @NotNull final Tessellator tessellator , final boolean triangulate , @Nullable final Appearance appearance , @Nullable final UVMap uvMap , final boolean flipTexture , final boolean flipNormals , final boolean twoSided )
 	{
-		addShapeFace( transform, tessellator, appearance, uvMap, flipTexture, flipNormals, twoSided, true );
+		addShapeFace( transform , tessellator , appearance , uvMap , flipTexture , flipNormals , twoSided , true );
 	}
 
 	/**
@@ -628,7 +628,7 @@ public class Object3DBuilder
 	 * @param twoSided    Whether the face is seen from both sides.
 	 * @param outlines    Whether to outline the shape's contours.
 	 */
-	private void addShapeFace( @NotNull final Matrix3D transform, @NotNull final Tessellator tessellator, @Nullable final Appearance appearance, @Nullable final UVMap uvMap, final boolean flipTexture, final boolean flipNormals, final boolean twoSided, final boolean outlines )
+	private void addShapeFace( @NotNull final Matrix3D transform , @NotNull final Tessellator tessellator , @Nullable final Appearance appearance , @Nullable final UVMap uvMap , final boolean flipTexture , final boolean flipNormals , final boolean twoSided , final boolean outlines )
 	{
 		final List<Vector2D> shapePoints = tessellator.getVertexList();
 
@@ -647,11 +647,11 @@ public class Object3DBuilder
 		if ( !triangles.isEmpty() )
 		{
 			// The face uses only the shape points its triangles and contours refer to.
-			final Map<Integer, Integer> faceIndices = new LinkedHashMap<>();
+			final Map<Integer , Integer> faceIndices = new LinkedHashMap<>();
 			final int[] faceTriangles = new int[ triangles.size() ];
 			for ( int i = 0; i < faceTriangles.length; i++ )
 			{
-				faceTriangles[ i ] = faceIndices.computeIfAbsent( triangles.get( i ), key -> faceIndices.size() );
+				faceTriangles[ i ] = faceIndices.computeIfAbsent( triangles.get( i ) , key -> faceIndices.size() );
 			}
 
 			final List<int[]> faceOutlines = new ArrayList<>();
@@ -662,7 +662,7 @@ public class Object3DBuilder
 					final int[] outline = new int[ contour.length + 1 ];
 					for ( int i = 0; i < outline.length; i++ )
 					{
-						outline[ i ] = faceIndices.computeIfAbsent( contour[ i % contour.length ], key -> faceIndices.size() );
+						outline[ i ] = faceIndices.computeIfAbsent( contour[ i % contour.length ] , key -> faceIndices.size() );
 					}
 					faceOutlines.add( outline );
 				}
@@ -671,13 +671,18 @@ public class Object3DBuilder
 			final List<Vertex3D> vertices = new ArrayList<>( faceIndices.size() );
 			for ( final int shapeIndex : faceIndices.keySet() )
 			{
-				final Vector3D point = toPoint( transform, shapePoints.get( shapeIndex ) );
-				vertices.add( new Vertex3D( point, getVertexIndex( point ) ) );
+				final Vector3D point = toPoint( transform , shapePoints.get( shapeIndex ) );
+				vertices.add( new Vertex3D( point , getVertexIndex( point ) ) );
 			}
 
-			final Vector3D normal = transform.rotate( flipNormals ? Vector3D.NEGATIVE_Z_AXIS : Vector3D.POSITIVE_Z_AXIS );
-			setTextureCoordinates( vertices, normal, appearance, uvMap, flipTexture );
-			_target.getFaceGroup( appearance, false, twoSided ).addFace( new Face3D( normal, vertices, new Tessellation( faceOutlines, Collections.singletonList( new TriangleList( faceTriangles ) ) ) ) );
+			// The shape is planar, so any triangle with an area gives the normal.
+			Vector3D normal = new Vector3D( Double.NaN , Double.NaN , Double.NaN );
+			for ( int i = 0; Double.isNaN( normal.x ) && ( i + 2 < faceTriangles.length ); i += 3 )
+			{
+				normal = Face3D.calculateNormal( Arrays.asList( vertices.get( faceTriangles[ i ] ) , vertices.get( faceTriangles[ i + 1 ] ) , vertices.get( faceTriangles[ i + 2 ] ) ) );
+			}
+			setTextureCoordinates( vertices , normal , appearance , uvMap , flipTexture );
+			_target.getFaceGroup( appearance , false , twoSided ).addFace( new Face3D( normal , vertices , new Tessellation( faceOutlines , Collections.singletonList( new TriangleList( faceTriangles ) ) ) ) );
 		}
 	}
 
@@ -697,7 +702,7 @@ public class Object3DBuilder
 			final int length = ( ( outline.length > 1 ) && ( outline[ 0 ] == outline[ outline.length - 1 ] ) ) ? outline.length - 1 : outline.length;
 			if ( length > 1 )
 			{
-				result.add( Arrays.copyOf( outline, length ) );
+				result.add( Arrays.copyOf( outline , length ) );
 			}
 		}
 		return result;
@@ -713,12 +718,12 @@ public class Object3DBuilder
 	 *
 	 * @return {@code true} if the shape is on the left of the edge.
 	 */
-	private static boolean hasShapeOnLeft( @NotNull final Tessellator tessellator, @NotNull final Vector2D from, @NotNull final Vector2D to )
+	private static boolean hasShapeOnLeft( @NotNull final Tessellator tessellator , @NotNull final Vector2D from , @NotNull final Vector2D to )
 	{
 		final double dx = to.getX() - from.getX();
 		final double dy = to.getY() - from.getY();
 		final double length = Math.sqrt( dx * dx + dy * dy );
-		final double offset = Math.min( 1.0e-3, length * 1.0e-3 );
+		final double offset = Math.min( 1.0e-3 , length * 1.0e-3 );
 		final double x = 0.5 * ( from.getX() + to.getX() ) - dy / length * offset;
 		final double y = 0.5 * ( from.getY() + to.getY() ) + dx / length * offset;
 
@@ -729,7 +734,7 @@ public class Object3DBuilder
 			final int[] triangles = primitive.getTriangles();
 			for ( int i = 0; !result && ( i + 2 < triangles.length ); i += 3 )
 			{
-				result = isInTriangle( x, y, points.get( triangles[ i ] ), points.get( triangles[ i + 1 ] ), points.get( triangles[ i + 2 ] ) );
+				result = isInTriangle( x , y , points.get( triangles[ i ] ) , points.get( triangles[ i + 1 ] ) , points.get( triangles[ i + 2 ] ) );
 			}
 		}
 		return result;
@@ -746,7 +751,7 @@ public class Object3DBuilder
 	 *
 	 * @return {@code true} if the point is inside or on the triangle.
 	 */
-	private static boolean isInTriangle( final double x, final double y, @NotNull final Vector2D a, @NotNull final Vector2D b, @NotNull final Vector2D c )
+	private static boolean isInTriangle( final double x , final double y , @NotNull final Vector2D a , @NotNull final Vector2D b , @NotNull final Vector2D c )
 	{
 		final double d1 = ( b.getX() - a.getX() ) * ( y - a.getY() ) - ( b.getY() - a.getY() ) * ( x - a.getX() );
 		final double d2 = ( c.getX() - b.getX() ) * ( y - b.getY() ) - ( c.getY() - b.getY() ) * ( x - b.getX() );
@@ -763,8 +768,8 @@ public class Object3DBuilder
 	 * @return Object point.
 	 */
 	@NotNull
-	private static Vector3D toPoint( @NotNull final Matrix3D transform, @NotNull final Vector2D point )
+	private static Vector3D toPoint( @NotNull final Matrix3D transform , @NotNull final Vector2D point )
 	{
-		return transform.transform( new Vector3D( point.getX(), point.getY(), 0.0 ) );
+		return transform.transform( new Vector3D( point.getX() , point.getY() , 0.0 ) );
 	}
 }

@@ -57,7 +57,7 @@ extends Object3D
 		{
 			final Vector3D gradient = function.getGradient();
 			final Vector3D constant = function.getConstant();
-			coordinates.add( new Vector3D( gradient.x * parameter.x + constant.x, gradient.y * parameter.y + constant.y, gradient.z * parameter.z + constant.z ) );
+			coordinates.add( new Vector3D( gradient.x * parameter.x + constant.x , gradient.y * parameter.y + constant.y , gradient.z * parameter.z + constant.z ) );
 		}
 		setVertexCoordinates( coordinates );
 
@@ -65,7 +65,7 @@ extends Object3D
 		{
 			for ( final Face3D face : faceGroup.getFaces() )
 			{
-				face.resolveVertices( coordinates, true );
+				face.resolveVertices( coordinates , true );
 			}
 		}
 	}

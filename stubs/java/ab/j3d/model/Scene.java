@@ -6,6 +6,7 @@ package ab.j3d.model;
 import java.util.*;
 
 import ab.j3d.*;
+import ab.j3d.view.control.planar.ScenePlaneControl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -23,12 +24,17 @@ public class Scene
 	/**
 	 * Content nodes by ID, in the order they were added.
 	 */
-	private final Map<Object, ContentNode> _contentNodes = new LinkedHashMap<>();
+	private final Map<Object , ContentNode> _contentNodes = new LinkedHashMap<>();
 
 	/**
 	 * Ambient light intensity per color component (red, green, blue).
 	 */
-	private final float[] _ambient = { 0.0f, 0.0f, 0.0f };
+	private final float[] _ambient = { 0.0f , 0.0f , 0.0f };
+
+	/**
+	 * Controls on the scene as a whole.
+	 */
+	private final List<ScenePlaneControl> _planeControls = new ArrayList<>();
 
 	/**
 	 * Listeners to changes of the content.
@@ -80,13 +86,13 @@ public class Scene
 	 */
 	public static void addLegacyLights( @NotNull final Scene scene )
 	{
-		scene.setAmbient( 0.04f, 0.04f, 0.04f );
-		scene.addContentNode( "legacy-light-1", Matrix3D.getTranslation( 65000.0, 105000.0, 105000.0 ), new Light3D( 1.0f, 300000.0f ) );
-		scene.addContentNode( "legacy-light-1a", Matrix3D.getTranslation( 70000.0, 80000.0, 105000.0 ), new Light3D( 1.0f, 300000.0f ) );
-		scene.addContentNode( "legacy-light-2", Matrix3D.getTranslation( -20000.0, -100000.0, -20000.0 ), new Light3D( 1.0f, 300000.0f ) );
-		scene.addContentNode( "legacy-light-2a", Matrix3D.getTranslation( -20000.0, -100000.0, -20000.0 ), new Light3D( 1.0f, 300000.0f ) );
-		scene.addContentNode( "legacy-light-3", Matrix3D.getTranslation( 100000.0, -50000.0, -100000.0 ), new Light3D( 1.0f, 300000.0f ) );
-		scene.addContentNode( "legacy-light-3a", Matrix3D.getTranslation( 100000.0, -50000.0, -100000.0 ), new Light3D( 1.0f, 300000.0f ) );
+		scene.setAmbient( 0.04f , 0.04f , 0.04f );
+		scene.addContentNode( "legacy-light-1" , Matrix3D.getTranslation( 65000.0 , 105000.0 , 105000.0 ) , new Light3D( 1.0f , 300000.0f ) );
+		scene.addContentNode( "legacy-light-1a" , Matrix3D.getTranslation( 70000.0 , 80000.0 , 105000.0 ) , new Light3D( 1.0f , 300000.0f ) );
+		scene.addContentNode( "legacy-light-2" , Matrix3D.getTranslation( -20000.0 , -100000.0 , -20000.0 ) , new Light3D( 1.0f , 300000.0f ) );
+		scene.addContentNode( "legacy-light-2a" , Matrix3D.getTranslation( -20000.0 , -100000.0 , -20000.0 ) , new Light3D( 1.0f , 300000.0f ) );
+		scene.addContentNode( "legacy-light-3" , Matrix3D.getTranslation( 100000.0 , -50000.0 , -100000.0 ) , new Light3D( 1.0f , 300000.0f ) );
+		scene.addContentNode( "legacy-light-3a" , Matrix3D.getTranslation( 100000.0 , -50000.0 , -100000.0 ) , new Light3D( 1.0f , 300000.0f ) );
 	}
 
 	/**
@@ -106,7 +112,7 @@ public class Scene
 	 */
 	public void setAmbient( final float ambient )
 	{
-		setAmbient( ambient, ambient, ambient );
+		setAmbient( ambient , ambient , ambient );
 	}
 
 	/**
@@ -116,11 +122,32 @@ public class Scene
 	 * @param green Green intensity (0-1).
 	 * @param blue  Blue intensity (0-1).
 	 */
-	public void setAmbient( final float red, final float green, final float blue )
+	public void setAmbient( final float red , final float green , final float blue )
 	{
 		_ambient[ 0 ] = red;
 		_ambient[ 1 ] = green;
 		_ambient[ 2 ] = blue;
+	}
+
+	/**
+	 * Add a control on the scene as a whole.
+	 *
+	 * @param planeControl Control to add.
+	 */
+	public void addPlaneControl( @NotNull final ScenePlaneControl planeControl )
+	{
+		_planeControls.add( planeControl );
+	}
+
+	/**
+	 * Get the controls on the scene as a whole.
+	 *
+	 * @return Controls (unmodifiable), in the order they were added.
+	 */
+	@NotNull
+	public List<ScenePlaneControl> getPlaneControls()
+	{
+		return Collections.unmodifiableList( _planeControls );
 	}
 
 	/**
@@ -153,9 +180,9 @@ public class Scene
 	 * @return Content node that was added.
 	 */
 	@NotNull
-	public ContentNode addContentNode( @NotNull final Object id, @NotNull final Matrix3D transform, @NotNull final Node3D node3D )
+	public ContentNode addContentNode( @NotNull final Object id , @NotNull final Matrix3D transform , @NotNull final Node3D node3D )
 	{
-		final ContentNode result = new ContentNode( id, transform, node3D );
+		final ContentNode result = new ContentNode( id , transform , node3D );
 		addContentNode( result );
 		return result;
 	}
@@ -168,7 +195,7 @@ public class Scene
 	public void addContentNode( @NotNull final ContentNode contentNode )
 	{
 		removeContentNode( contentNode.getID() );
-		_contentNodes.put( contentNode.getID(), contentNode );
+		_contentNodes.put( contentNode.getID() , contentNode );
 		contentNode.setScene( this );
 		for ( final Listener listener : new ArrayList<>( _listeners ) )
 		{
@@ -286,7 +313,7 @@ public class Scene
 	 */
 	public boolean walk( @NotNull final Node3DVisitor visitor )
 	{
-		return walk( visitor, Matrix3D.IDENTITY );
+		return walk( visitor , Matrix3D.IDENTITY );
 	}
 
 	/**
@@ -297,12 +324,12 @@ public class Scene
 	 *
 	 * @return {@code true} if the walk completed; {@code false} if the visitor stopped it.
 	 */
-	public boolean walk( @NotNull final Node3DVisitor visitor, @NotNull final Matrix3D scene2world )
+	public boolean walk( @NotNull final Node3DVisitor visitor , @NotNull final Matrix3D scene2world )
 	{
 		boolean result = true;
 		for ( final ContentNode contentNode : getContentNodes() )
 		{
-			result = Node3DTreeWalker.walk( visitor, contentNode.getTransform().multiply( scene2world ), contentNode.getNode3D() );
+			result = Node3DTreeWalker.walk( visitor , contentNode.getTransform().multiply( scene2world ) , contentNode.getNode3D() );
 			if ( !result )
 			{
 				break;

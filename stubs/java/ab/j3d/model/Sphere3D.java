@@ -24,7 +24,7 @@ extends Object3D
 	 * @param q          Number of rings from the south to the north pole.
 	 * @param appearance Appearance.
 	 */
-	public Sphere3D( final double radius, final int p, final int q, @Nullable final Appearance appearance )
+	public Sphere3D( final double radius , final int p , final int q , @Nullable final Appearance appearance )
 	{
 		final Object3DBuilder builder = new Object3DBuilder( this );
 		for ( int ring = 0; ring < q; ring++ )
@@ -32,18 +32,18 @@ extends Object3D
 			for ( int segment = 0; segment < p; segment++ )
 			{
 				final List<Vector3D> corners = new ArrayList<>( 4 );
-				addDistinct( corners, point( radius, p, q, segment, ring ) );
-				addDistinct( corners, point( radius, p, q, segment + 1, ring ) );
-				addDistinct( corners, point( radius, p, q, segment + 1, ring + 1 ) );
-				addDistinct( corners, point( radius, p, q, segment, ring + 1 ) );
+				addDistinct( corners , point( radius , p , q , segment , ring ) );
+				addDistinct( corners , point( radius , p , q , segment + 1 , ring ) );
+				addDistinct( corners , point( radius , p , q , segment + 1 , ring + 1 ) );
+				addDistinct( corners , point( radius , p , q , segment , ring + 1 ) );
 				if ( corners.size() > 2 )
 				{
-					final List<Vertex3D> vertices = builder.createVertices( corners, appearance, null, false );
+					final List<Vertex3D> vertices = builder.createVertices( corners , appearance , null , false );
 					for ( final Vertex3D vertex : vertices )
 					{
 						vertex.setNormal( vertex.point.multiply( 1.0 / radius ) );
 					}
-					builder.addFace( vertices, null, appearance, true, false );
+					builder.addFace( vertices , null , appearance , true , false );
 				}
 			}
 		}
@@ -55,7 +55,7 @@ extends Object3D
 	 * @param corners Corners so far.
 	 * @param point   Point to add.
 	 */
-	private static void addDistinct( final List<Vector3D> corners, final Vector3D point )
+	private static void addDistinct( final List<Vector3D> corners , final Vector3D point )
 	{
 		if ( corners.isEmpty() || ( !point.almostEquals( corners.get( corners.size() - 1 ) ) && !point.almostEquals( corners.get( 0 ) ) ) )
 		{
@@ -74,12 +74,12 @@ extends Object3D
 	 *
 	 * @return Point.
 	 */
-	private static Vector3D point( final double radius, final int p, final int q, final int segment, final int ring )
+	private static Vector3D point( final double radius , final int p , final int q , final int segment , final int ring )
 	{
 		final double longitude = 2.0 * Math.PI * ( segment % p ) / p;
 		final double latitude = Math.PI * ring / q - 0.5 * Math.PI;
 		final double ringRadius = ( ( ring == 0 ) || ( ring == q ) ) ? 0.0 : radius * Math.cos( latitude );
 		final double z = ( ring == 0 ) ? -radius : ( ring == q ) ? radius : radius * Math.sin( latitude );
-		return new Vector3D( ringRadius * Math.cos( longitude ), ringRadius * Math.sin( longitude ), z );
+		return new Vector3D( ringRadius * Math.cos( longitude ) , ringRadius * Math.sin( longitude ) , z );
 	}
 }

@@ -34,7 +34,7 @@ extends Light3D
 	 * @param direction   Direction in which the light shines (unit vector).
 	 * @param spreadAngle Half-angle of the light cone in degrees.
 	 */
-	public SpotLight3D( @NotNull final Vector3D direction, final float spreadAngle )
+	public SpotLight3D( @NotNull final Vector3D direction , final float spreadAngle )
 	{
 		_direction = direction;
 		_spreadAngle = spreadAngle;

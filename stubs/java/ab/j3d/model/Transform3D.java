@@ -43,7 +43,7 @@ extends Node3D
 	 * @param transform Transform from child to parent coordinates.
 	 * @param child     Child node.
 	 */
-	public Transform3D( @NotNull final Matrix3D transform, @NotNull final Node3D child )
+	public Transform3D( @NotNull final Matrix3D transform , @NotNull final Node3D child )
 	{
 		this( transform );
 		addChild( child );

@@ -48,9 +48,9 @@ public class Vertex3D
 	 * @param point                 Coordinates of the vertex.
 	 * @param vertexCoordinateIndex Index of the vertex in the object's vertex coordinates.
 	 */
-	public Vertex3D( @NotNull final Vector3D point, final int vertexCoordinateIndex )
+	public Vertex3D( @NotNull final Vector3D point , final int vertexCoordinateIndex )
 	{
-		this( point, null, vertexCoordinateIndex, Float.NaN, Float.NaN );
+		this( point , null , vertexCoordinateIndex , Float.NaN , Float.NaN );
 	}
 
 	/**
@@ -59,9 +59,9 @@ public class Vertex3D
 	 * @param vertexCoordinates     Vertex coordinates of the object.
 	 * @param vertexCoordinateIndex Index of the vertex in those coordinates.
 	 */
-	public Vertex3D( @NotNull final List<Vector3D> vertexCoordinates, final int vertexCoordinateIndex )
+	public Vertex3D( @NotNull final List<Vector3D> vertexCoordinates , final int vertexCoordinateIndex )
 	{
-		this( vertexCoordinates.get( vertexCoordinateIndex ), vertexCoordinateIndex );
+		this( vertexCoordinates.get( vertexCoordinateIndex ) , vertexCoordinateIndex );
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class Vertex3D
 	 * @param colorMapU             Color map U coordinate.
 	 * @param colorMapV             Color map V coordinate.
 	 */
-	public Vertex3D( @NotNull final Vector3D point, @Nullable final Vector3D normal, final int vertexCoordinateIndex, final float colorMapU, final float colorMapV )
+	public Vertex3D( @NotNull final Vector3D point , @Nullable final Vector3D normal , final int vertexCoordinateIndex , final float colorMapU , final float colorMapV )
 	{
 		this.point = point;
 		_normal = normal;

@@ -58,11 +58,12 @@ public final class BigRational
 	 *
 	 * @param numerator   Numerator.
 	 * @param denominator Denominator.
-	 * @param normalize   Marks this constructor apart from the others.
+	 * @param reduce      Always {@code true}; sets this signature apart from
+	 *                    the public constructors.
 	 *
 	 * @throws ArithmeticException if {@code denominator} is zero.
 	 */
-	private BigRational( @NotNull final BigInteger numerator, @NotNull final BigInteger denominator, final boolean normalize )
+	private BigRational( @NotNull final BigInteger numerator, @NotNull final BigInteger denominator, final boolean reduce )
 	{
 		if ( denominator.signum() == 0 )
 		{

@@ -3,6 +3,7 @@ package com.rentario.oss;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
@@ -119,6 +120,20 @@ implements Serializable
 	}
 
 	/**
+	 * Get text for a locale code (see {@link #get(Locale)}).
+	 *
+	 * @param locale Locale code, e.g. {@code "nl_BE"} ({@code ""} for the
+	 *               default text).
+	 *
+	 * @return Text; {@code null} if none applies.
+	 */
+	@Nullable
+	public String get( @NotNull final String locale )
+	{
+		return get( LocaleTools.parseLocale( locale ) );
+	}
+
+	/**
 	 * Get text for a locale (see {@link #get(Locale)}), or the given text if
 	 * none applies.
 	 *
@@ -178,7 +193,7 @@ implements Serializable
 	{
 		synchronized ( _values )
 		{
-			return Collections.unmodifiableSet( new java.util.LinkedHashSet<>( _values.keySet() ) );
+			return Collections.unmodifiableSet( new LinkedHashSet<>( _values.keySet() ) );
 		}
 	}
 

@@ -7,6 +7,7 @@ import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
@@ -69,7 +70,7 @@ public class PropertyTools
 	 * @param text Text to parse; may be {@code null}.
 	 *
 	 * @return Properties; {@code null} if the text is {@code null} or not in
-	 * the text form of properties (a line without '=' or ':' separator).
+	 * the text form of properties (a line that is not {@code key=value}).
 	 */
 	@Nullable
 	public static Properties fromString( @Nullable final CharSequence text )
@@ -104,7 +105,7 @@ public class PropertyTools
 
 	/**
 	 * Test whether a text is in the text form of properties: each line that
-	 * is not empty, a comment or a continuation has an unescaped '=' or ':'.
+	 * is not blank is a {@code key=value} line.
 	 *
 	 * @param text Text to test.
 	 *
@@ -113,13 +114,10 @@ public class PropertyTools
 	private static boolean isPropertiesText( @NotNull final String text )
 	{
 		boolean result = true;
-		boolean continuation = false;
-		for ( final String rawLine : text.split( "\r\n|\r|\n", -1 ) )
+		for ( final String line : text.split( "\r\n|\r|\n" ) )
 		{
-			final String line = rawLine.stripLeading();
-			final boolean thisIsContinuation = continuation;
-			continuation = endsWithContinuation( line );
-			if ( !thisIsContinuation && !line.isEmpty() && ( line.charAt( 0 ) != '#' ) && ( line.charAt( 0 ) != '!' ) && !hasSeparator( line ) )
+			final String stripped = line.strip();
+			if ( !stripped.isEmpty() && !hasSeparator( stripped ) )
 			{
 				result = false;
 				break;
@@ -129,28 +127,12 @@ public class PropertyTools
 	}
 
 	/**
-	 * Test whether a line ends with an odd number of backslashes.
+	 * Test whether a line is a {@code key=value} line: the first unescaped
+	 * key terminator ('=', ':' or white space) is '='.
 	 *
-	 * @param line Line to test.
+	 * @param line Line to test, without leading white space.
 	 *
-	 * @return {@code true} if the line continues on the next line.
-	 */
-	private static boolean endsWithContinuation( @NotNull final String line )
-	{
-		int count = 0;
-		for ( int i = line.length() - 1; ( i >= 0 ) && ( line.charAt( i ) == '\\' ); i-- )
-		{
-			count++;
-		}
-		return ( count % 2 ) == 1;
-	}
-
-	/**
-	 * Test whether a line has an unescaped '=' or ':'.
-	 *
-	 * @param line Line to test.
-	 *
-	 * @return {@code true} if the line has a key/value separator.
+	 * @return {@code true} if the line is a {@code key=value} line.
 	 */
 	private static boolean hasSeparator( @NotNull final String line )
 	{
@@ -162,9 +144,9 @@ public class PropertyTools
 			{
 				i++;
 			}
-			else if ( ( ch == '=' ) || ( ch == ':' ) )
+			else if ( ( ch == '=' ) || ( ch == ':' ) || ( ch == ' ' ) || ( ch == '\t' ) || ( ch == '\f' ) )
 			{
-				result = true;
+				result = ( ch == '=' );
 				break;
 			}
 		}
@@ -383,9 +365,9 @@ public class PropertyTools
 
 		@NotNull
 		@Override
-		public java.util.Set<Map.Entry<Object, Object>> entrySet()
+		public Set<Map.Entry<Object, Object>> entrySet()
 		{
-			final java.util.Set<Map.Entry<Object, Object>> result = new java.util.TreeSet<>( ( e1, e2 ) -> ( (String)e1.getKey() ).compareTo( (String)e2.getKey() ) );
+			final Set<Map.Entry<Object, Object>> result = new TreeSet<>( ( e1, e2 ) -> ( (String)e1.getKey() ).compareTo( (String)e2.getKey() ) );
 			result.addAll( super.entrySet() );
 			return result;
 		}

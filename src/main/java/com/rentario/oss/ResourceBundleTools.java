@@ -22,14 +22,17 @@ import org.jetbrains.annotations.Nullable;
  * and {@code com/foo/Bar_nl.properties} for class {@code com.foo.Bar}). The
  * bundle hierarchy of a class combines the bundles of the class and of its
  * superclasses; a key is taken from the most specific bundle that has it.
+ * A {@code null} locale means the JVM's default locale.
  */
 public class ResourceBundleTools
 {
 	/**
 	 * Only {@code .properties} bundles are used, so a class whose name is used
-	 * as bundle base name is never mistaken for a bundle class.
+	 * as bundle base name is never mistaken for a bundle class. A locale
+	 * without bundle of its own gets the base bundle, not that of the JVM's
+	 * default locale.
 	 */
-	private static final ResourceBundle.Control PROPERTIES_CONTROL = ResourceBundle.Control.getControl( ResourceBundle.Control.FORMAT_PROPERTIES );
+	private static final ResourceBundle.Control PROPERTIES_CONTROL = ResourceBundle.Control.getNoFallbackControl( ResourceBundle.Control.FORMAT_PROPERTIES );
 
 	/**
 	 * Utility class.

@@ -144,6 +144,18 @@ public abstract class TextTreePrinter<T>
 	}
 
 	/**
+	 * Print a character.
+	 *
+	 * @param ch Character to print.
+	 *
+	 * @throws UncheckedIOException if the destination can't be written.
+	 */
+	protected void print( final char ch )
+	{
+		print( String.valueOf( ch ) );
+	}
+
+	/**
 	 * Print a line break.
 	 *
 	 * @throws UncheckedIOException if the destination can't be written.

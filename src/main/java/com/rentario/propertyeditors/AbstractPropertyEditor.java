@@ -291,6 +291,18 @@ public abstract class AbstractPropertyEditor
 		return result;
 	}
 
+	/**
+	 * Tells whether the value is being adjusted in the UI (e.g. while dragging), so that a change
+	 * is only a preview of the value that follows.
+	 *
+	 * @return {@code true} if the UI of this property is being adjusted.
+	 */
+	public boolean isValueAdjusting()
+	{
+		final PropertyUI ui = _ui;
+		return ( ui instanceof AbstractPropertyUI ) && ( (AbstractPropertyUI)ui ).isAdjusting();
+	}
+
 	@Nullable
 	@Override
 	public Object getValueFromUI()

@@ -956,7 +956,7 @@ public class RomModelBinaryIO<R extends RomObject> extends RomModelIO
             if (expectedType != elementType)
             {
                 throw new IOException(
-                        field.getParent() + '.' + field.getName() + ": Element type mismatch; expected '" + expectedType + "', but was '" + elementType + "'."
+                        field.getParent() + "." + field.getName() + ": Element type mismatch; expected '" + expectedType + "', but was '" + elementType + "'."
                 );
             }
 
@@ -966,7 +966,7 @@ public class RomModelBinaryIO<R extends RomObject> extends RomModelIO
             if ((elementCount < 0) || (elementCount > Integer.MAX_VALUE))
             {
                 throw new IOException(
-                        field.getParent() + '.' + field.getName() + ": Invalid element count: " + elementCount
+                        field.getParent() + "." + field.getName() + ": Invalid element count: " + elementCount
                 );
             }
 

@@ -133,7 +133,7 @@ public abstract class RomModelIO
         if (!(field instanceof PrimitiveFieldValue))
         {
             throw new IllegalArgumentException(
-                    field.getParent() + '.' + field.getName() + " is not a primitive type field, can't assign expression"
+                    field.getParent() + "." + field.getName() + " is not a primitive type field, can't assign expression"
             );
         }
 

@@ -330,6 +330,9 @@ public final class XMLTools
 		final String prefix = ( element.getPrefix() != null ) ? element.getPrefix() : XMLConstants.DEFAULT_NS_PREFIX;
 		final String localName = ( element.getLocalName() != null ) ? element.getLocalName() : element.getTagName();
 
+		// a writer may take the prefix as bound once the element is started, so look first
+		final boolean namespaceBound = ( namespace == null ) || namespace.equals( writer.getNamespaceContext().getNamespaceURI( prefix ) );
+
 		if ( namespace == null )
 		{
 			writer.writeStartElement( localName );
@@ -352,7 +355,7 @@ public final class XMLTools
 			}
 		}
 
-		if ( ( namespace != null ) && !namespaceDeclared && !namespace.equals( writer.getNamespaceContext().getNamespaceURI( prefix ) ) )
+		if ( !namespaceBound && !namespaceDeclared )
 		{
 			writer.writeNamespace( prefix, namespace );
 		}
@@ -367,7 +370,12 @@ public final class XMLTools
 			}
 			else if ( !XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals( attributeNamespace ) )
 			{
-				writer.writeAttribute( ( attribute.getPrefix() != null ) ? attribute.getPrefix() : XMLConstants.DEFAULT_NS_PREFIX, attributeNamespace, attribute.getLocalName(), attribute.getValue() );
+				final String attributePrefix = attribute.getPrefix();
+				if ( !attributeNamespace.equals( writer.getNamespaceContext().getNamespaceURI( attributePrefix ) ) )
+				{
+					writer.writeNamespace( attributePrefix, attributeNamespace );
+				}
+				writer.writeAttribute( attributePrefix, attributeNamespace, attribute.getLocalName(), attribute.getValue() );
 			}
 		}
 

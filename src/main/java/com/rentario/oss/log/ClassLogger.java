@@ -1,10 +1,8 @@
 package com.rentario.oss.log;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -62,7 +60,7 @@ public class ClassLogger
 	/**
 	 * Targets that all loggers write to.
 	 */
-	private static final List<LogTarget> LOG_TARGETS = new CopyOnWriteArrayList<>( Collections.singletonList( new ConsoleLogTarget() ) );
+	private static final List<LogTarget> LOG_TARGETS = List.of( new ConsoleLogTarget() );
 
 	/**
 	 * Logger per class name.
@@ -106,7 +104,7 @@ public class ClassLogger
 	@NotNull
 	public static List<LogTarget> getLogTargets()
 	{
-		return Collections.unmodifiableList( LOG_TARGETS );
+		return LOG_TARGETS;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.rentario.oss.ui;
 
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Icon whose image is loaded in the background. Until the image is there,
  * the icon is empty; once it is loaded, the components that show the icon
- * are repainted (and revalidated, if the icon had no size of its own).
+ * (those given and those it was painted on) are repainted (and revalidated, if the icon had no size of its own).
  * An image that can't be loaded leaves the icon empty.
  */
 public class AsyncIcon
@@ -95,7 +96,7 @@ public class AsyncIcon
 				image = null;
 			}
 			final BufferedImage loaded = image;
-			SwingUtilities.invokeLater( () -> imageLoaded( loaded ) );
+			SwingUtilities.invokeLater( () -> loadingDone( loaded ) );
 		} );
 	}
 
@@ -144,10 +145,23 @@ public class AsyncIcon
 	 *
 	 * @param image Loaded image; {@code null} if loading failed.
 	 */
-	private void imageLoaded( @Nullable final BufferedImage image )
+	private void loadingDone( @Nullable final BufferedImage image )
 	{
 		_image = image;
+		if ( image != null )
+		{
+			imageLoaded( image );
+		}
+	}
 
+	/**
+	 * Called on the event dispatch thread when the image has been loaded.
+	 * Updates the components that show the icon.
+	 *
+	 * @param image Loaded image.
+	 */
+	protected void imageLoaded( @NotNull final Image image )
+	{
 		final List<Component> components;
 		synchronized ( _components )
 		{
@@ -155,16 +169,13 @@ public class AsyncIcon
 			_components.clear();
 		}
 
-		if ( image != null )
+		for ( final Component component : components )
 		{
-			for ( final Component component : components )
+			if ( ( _width <= 0 ) || ( _height <= 0 ) )
 			{
-				if ( ( _width <= 0 ) || ( _height <= 0 ) )
-				{
-					component.revalidate();
-				}
-				component.repaint();
+				component.revalidate();
 			}
+			component.repaint();
 		}
 	}
 
@@ -187,7 +198,11 @@ public class AsyncIcon
 	public void paintIcon( final Component component, final Graphics g, final int x, final int y )
 	{
 		final BufferedImage image = _image;
-		if ( image != null )
+		if ( image == null )
+		{
+			registerComponent( component );
+		}
+		else
 		{
 			final int width = getIconWidth();
 			final int height = getIconHeight();

@@ -268,7 +268,7 @@ public final class ImageTools
 			{
 				try
 				{
-					result.add( new URL( new URL( base ), resourceName.replace( " ", "%20" ) ) );
+					result.add( new URL( ( base.endsWith( "/" ) ? base : base + '/' ) + resourceName.replace( " ", "%20" ) ) );
 				}
 				catch ( final MalformedURLException e )
 				{

@@ -4,9 +4,11 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridLayout;
 import java.text.Collator;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.AbstractListModel;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListCellRenderer;
@@ -16,6 +18,8 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import com.rentario.oss.ResourceBundleTools;
 import org.jetbrains.annotations.NotNull;
@@ -24,7 +28,9 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Component for editing a list: a list of the items with buttons below it to
  * add, copy, remove and move items (each button only if it is asked for).
- * The list that is edited is changed in place. Items are shown by
+ * The editor edits the list it was constructed with, in place;
+ * {@link #setValue} replaces the items of that list by the given ones.
+ * Change listeners are told about each edit. Items are shown by
  * {@link #getDisplayValue}; new items and copies come from
  * {@link #createNewItem} and {@link #createItemCopy}. A sorted editor
  * inserts items in their sorted place (by the comparator, else by their
@@ -39,7 +45,12 @@ public class ListEditor<E>
 	 * List being edited.
 	 */
 	@NotNull
-	private List<E> _list;
+	private final List<E> _list;
+
+	/**
+	 * Listeners to edits of the list.
+	 */
+	private final List<ChangeListener> _changeListeners = new CopyOnWriteArrayList<>();
 
 	/**
 	 * Model of the list component, showing {@link #_list}.
@@ -57,9 +68,9 @@ public class ListEditor<E>
 	private final JPanel _buttonPanel;
 
 	/**
-	 * The editor component: list and buttons.
+	 * Panel with the list and the buttons.
 	 */
-	private final JComponent _editorComponent;
+	private final JComponent _listPanel;
 
 	/**
 	 * Button to add an item; {@code null} if none.
@@ -134,23 +145,25 @@ public class ListEditor<E>
 		}
 
 		/**
-		 * Tell listeners an item was added.
+		 * Tell listeners items were added.
 		 *
-		 * @param index Index of the item.
+		 * @param index0 Index of the first item.
+		 * @param index1 Index of the last item.
 		 */
-		void fireAdded( final int index )
+		void fireAdded( final int index0, final int index1 )
 		{
-			fireIntervalAdded( this, index, index );
+			fireIntervalAdded( this, index0, index1 );
 		}
 
 		/**
-		 * Tell listeners an item was removed.
+		 * Tell listeners items were removed.
 		 *
-		 * @param index Index the item had.
+		 * @param index0 Index the first item had.
+		 * @param index1 Index the last item had.
 		 */
-		void fireRemoved( final int index )
+		void fireRemoved( final int index0, final int index1 )
 		{
-			fireIntervalRemoved( this, index, index );
+			fireIntervalRemoved( this, index0, index1 );
 		}
 
 		/**
@@ -185,14 +198,19 @@ public class ListEditor<E>
 				return super.getListCellRendererComponent( list, getDisplayValue( (E)value ), index, isSelected, cellHasFocus );
 			}
 		} );
-		listComponent.addListSelectionListener( event -> updateButtons() );
+		listComponent.addListSelectionListener( event -> {
+			if ( !event.getValueIsAdjusting() )
+			{
+				updateSelection();
+			}
+		} );
 		_listComponent = listComponent;
 
 		final JPanel buttonPanel = new JPanel( new GridLayout( 1, 0, 4, 0 ) );
 		buttonPanel.setBorder( BorderFactory.createEmptyBorder( 4, 0, 0, 0 ) );
 		_buttonPanel = buttonPanel;
 
-		final JPanel editorComponent = new JPanel( new BorderLayout() )
+		final JPanel listPanel = new JPanel( new BorderLayout() )
 		{
 			@Override
 			public void setEnabled( final boolean enabled )
@@ -202,20 +220,60 @@ public class ListEditor<E>
 				updateButtons();
 			}
 		};
-		editorComponent.add( new JScrollPane( listComponent ), BorderLayout.CENTER );
-		editorComponent.add( buttonPanel, BorderLayout.SOUTH );
-		_editorComponent = editorComponent;
+		listPanel.add( new JScrollPane( listComponent ), BorderLayout.CENTER );
+		listPanel.add( buttonPanel, BorderLayout.SOUTH );
+		_listPanel = listPanel;
 	}
 
 	/**
-	 * Get the editor component (list and buttons).
+	 * Get the editor component; by default the panel with the list and the
+	 * buttons. Subclasses may put more around it.
 	 *
 	 * @return Editor component.
 	 */
 	@NotNull
 	public JComponent getEditorComponent()
 	{
-		return _editorComponent;
+		return getListPanel();
+	}
+
+	/**
+	 * Get the panel with the list and the buttons.
+	 *
+	 * @return Panel with the list and the buttons.
+	 */
+	@NotNull
+	public JComponent getListPanel()
+	{
+		return _listPanel;
+	}
+
+	/**
+	 * Select an item.
+	 *
+	 * @param index Index of the item; -1 for none.
+	 */
+	public void setSelectedIndex( final int index )
+	{
+		if ( index < 0 )
+		{
+			_listComponent.clearSelection();
+		}
+		else
+		{
+			_listComponent.setSelectedIndex( index );
+			_listComponent.ensureIndexIsVisible( index );
+		}
+	}
+
+	/**
+	 * Called when the selected item changed (or may have changed). By
+	 * default, this enables the buttons that can be used now; subclasses
+	 * that override it call this too.
+	 */
+	protected void updateSelection()
+	{
+		updateButtons();
 	}
 
 	/**
@@ -241,16 +299,51 @@ public class ListEditor<E>
 	}
 
 	/**
-	 * Set the list to edit (it is changed in place).
+	 * Replace the items of the edited list by the given ones. This is not an
+	 * edit, so change listeners are not told.
 	 *
-	 * @param list List to edit.
+	 * @param items Items to edit.
 	 */
-	public void setValue( @NotNull final List<E> list )
+	public void setValue( @NotNull final List<? extends E> items )
 	{
 		_listComponent.clearSelection();
-		_list = list;
-		_model.fireChanged();
-		updateButtons();
+		final List<E> list = _list;
+		final int oldSize = list.size();
+		final List<E> newItems = new ArrayList<>( items );
+		list.clear();
+		if ( oldSize > 0 )
+		{
+			_model.fireRemoved( 0, oldSize - 1 );
+		}
+		list.addAll( newItems );
+		if ( !newItems.isEmpty() )
+		{
+			_model.fireAdded( 0, newItems.size() - 1 );
+		}
+		updateSelection();
+	}
+
+	/**
+	 * Add a listener to edits of the list.
+	 *
+	 * @param listener Listener to add.
+	 */
+	public void addChangeListener( @NotNull final ChangeListener listener )
+	{
+		_changeListeners.add( listener );
+	}
+
+	/**
+	 * Tell the change listeners that the list was edited (also for edits of
+	 * an item itself, which subclasses report).
+	 */
+	protected void fireChangeEvent()
+	{
+		final ChangeEvent event = new ChangeEvent( this );
+		for ( final ChangeListener listener : _changeListeners )
+		{
+			listener.stateChanged( event );
+		}
 	}
 
 	/**
@@ -320,6 +413,7 @@ public class ListEditor<E>
 		}
 		_model.fireChanged();
 		updateButtons();
+		fireChangeEvent();
 	}
 
 	/**
@@ -365,12 +459,13 @@ public class ListEditor<E>
 			if ( ( index >= 0 ) && ( index < _list.size() ) )
 			{
 				_list.remove( index );
-				_model.fireRemoved( index );
+				_model.fireRemoved( index, index );
 				if ( !_list.isEmpty() )
 				{
 					_listComponent.setSelectedIndex( Math.min( index, _list.size() - 1 ) );
 				}
 				updateButtons();
+				fireChangeEvent();
 			}
 		} );
 	}
@@ -451,7 +546,8 @@ public class ListEditor<E>
 				}
 			}
 			list.add( index, item );
-			_model.fireAdded( index );
+			_model.fireAdded( index, index );
+			fireChangeEvent();
 		}
 		_listComponent.setSelectedIndex( index );
 		_listComponent.ensureIndexIsVisible( index );
@@ -475,6 +571,7 @@ public class ListEditor<E>
 			_model.fireChanged( Math.min( index, target ), Math.max( index, target ) );
 			_listComponent.setSelectedIndex( target );
 			_listComponent.ensureIndexIsVisible( target );
+			fireChangeEvent();
 		}
 	}
 
@@ -522,7 +619,7 @@ public class ListEditor<E>
 	 */
 	private void updateButtons()
 	{
-		final boolean enabled = _editorComponent == null || _editorComponent.isEnabled();
+		final boolean enabled = ( _listPanel == null ) || _listPanel.isEnabled();
 		final int index = _listComponent.getSelectedIndex();
 		final boolean selected = ( index >= 0 ) && ( index < _list.size() );
 		setEnabled( _addButton, enabled );

@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
@@ -30,7 +31,7 @@ public class StandardContentPane
 	 * Content in the middle.
 	 */
 	@Nullable
-	private Component _content = null;
+	private JComponent _content = null;
 
 	/**
 	 * Label showing the image; {@code null} if there is no image.
@@ -39,19 +40,11 @@ public class StandardContentPane
 	private JLabel _imageLabel = null;
 
 	/**
-	 * Construct content pane with an empty panel as content.
-	 */
-	public StandardContentPane()
-	{
-		this( new JPanel() );
-	}
-
-	/**
 	 * Construct content pane.
 	 *
 	 * @param content Content to show in the middle.
 	 */
-	public StandardContentPane( @NotNull final Component content )
+	public StandardContentPane( @NotNull final JComponent content )
 	{
 		super( new BorderLayout() );
 
@@ -68,8 +61,7 @@ public class StandardContentPane
 	 *
 	 * @return Content.
 	 */
-	@Nullable
-	public Component getContent()
+	public JComponent getContent()
 	{
 		return _content;
 	}
@@ -79,9 +71,9 @@ public class StandardContentPane
 	 *
 	 * @param content Content to show.
 	 */
-	public void setContent( @Nullable final Component content )
+	public void setContent( @Nullable final JComponent content )
 	{
-		final Component oldContent = _content;
+		final JComponent oldContent = _content;
 		if ( oldContent != content )
 		{
 			if ( oldContent != null )

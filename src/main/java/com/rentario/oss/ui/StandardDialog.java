@@ -1,12 +1,16 @@
 package com.rentario.oss.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.util.Locale;
+import java.util.ResourceBundle;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 import com.rentario.oss.ResourceBundleTools;
 import org.jetbrains.annotations.NotNull;
@@ -27,6 +31,11 @@ public class StandardDialog
 	 * Names of the standard buttons, in the order of their bits.
 	 */
 	private static final String[] BUTTON_NAMES = { "ok", "cancel", "apply" };
+
+	/**
+	 * Resources of the dialog (of its class and its super classes).
+	 */
+	protected final ResourceBundle _res;
 
 	/**
 	 * Whether the dialog was cancelled.
@@ -51,9 +60,10 @@ public class StandardDialog
 	{
 		super( owner, modalityType );
 		setLocale( locale );
+		_res = ResourceBundleTools.getBundleHierarchy( getClass(), locale );
 		setDefaultCloseOperation( DO_NOTHING_ON_CLOSE );
 
-		final StandardContentPane contentPane = new StandardContentPane();
+		final StandardContentPane contentPane = new StandardContentPane( new JPanel( new BorderLayout() ) );
 		setContentPane( contentPane );
 
 		for ( int i = 0; i < BUTTON_NAMES.length; i++ )
@@ -79,6 +89,17 @@ public class StandardDialog
 	public StandardContentPane getStandardContentPane()
 	{
 		return (StandardContentPane)getContentPane();
+	}
+
+	/**
+	 * Get the content of this dialog (at first an empty panel with a
+	 * {@link java.awt.BorderLayout}).
+	 *
+	 * @return Content of the dialog.
+	 */
+	public JComponent getContent()
+	{
+		return getStandardContentPane().getContent();
 	}
 
 	/**

@@ -5,7 +5,6 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.ResourceBundle;
 import javax.swing.JButton;
 
 import com.rentario.oss.ResourceBundleTools;
@@ -34,11 +33,6 @@ public class Wizard
 	 * Width of the image along the left side.
 	 */
 	private static final int IMAGE_WIDTH = 164;
-
-	/**
-	 * Resources of the wizard (of its class and its super classes).
-	 */
-	protected final ResourceBundle _res;
 
 	/**
 	 * Pages of the wizard.
@@ -79,7 +73,6 @@ public class Wizard
 	public Wizard( @Nullable final Window owner, @NotNull final Locale locale )
 	{
 		super( owner, ModalityType.APPLICATION_MODAL, locale, 0 );
-		_res = ResourceBundleTools.getBundleHierarchy( getClass(), locale );
 
 		final StandardContentPane contentPane = getStandardContentPane();
 		for ( final String name : BUTTON_NAMES )

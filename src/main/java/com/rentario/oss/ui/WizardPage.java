@@ -68,6 +68,17 @@ public abstract class WizardPage
 	}
 
 	/**
+	 * Get the wizard this page belongs to.
+	 *
+	 * @return Wizard.
+	 */
+	@NotNull
+	public Wizard getWizard()
+	{
+		return _wizard;
+	}
+
+	/**
 	 * Calls {@link #initGui} the first time.
 	 */
 	void init()

@@ -199,31 +199,31 @@ extends RomModelBinaryIO<RomMetaObject>
 				{
 				case 'D':
 				{
-					field = new RomAggregation<Object>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new FloatValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
+					field = new RomAggregation<>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new FloatValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
 					break;
 				}
 
 				case 'I':
 				{
-					field = new RomAggregation<Object>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new IntValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
+					field = new RomAggregation<>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new IntValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
 					break;
 				}
 
 				case 'L':
 				{
-					field = new RomAggregation<Object>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new ReferenceValue<Object>( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
+					field = new RomAggregation<>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new ReferenceValue<>( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
 					break;
 				}
 
 				case 'E':
 				{
-					field = new RomAggregation<Object>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new ExternalReferenceValue<ExternalMetaObject>( metaObject, false, FieldValue.Protection.EDITABLE, null, ExternalMetaObject.class ) );
+					field = new RomAggregation<>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new ExternalReferenceValue<ExternalMetaObject>( metaObject, false, FieldValue.Protection.EDITABLE, null, ExternalMetaObject.class ) );
 					break;
 				}
 
 				case 'Z':
 				{
-					field = new RomAggregation<Object>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new BooleanValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
+					field = new RomAggregation<>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new BooleanValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
 					break;
 				}
 				// Nested arrays have no element field type here, so reading stops with an error.
@@ -234,22 +234,22 @@ extends RomModelBinaryIO<RomMetaObject>
 				}
 				case 's':
 				{
-					field = new RomAggregation<Object>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new StringValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
+					field = new RomAggregation<>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new StringValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
 					break;
 				}
 				case 'v':
 				{
-					field = new RomAggregation<Object>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new Vector3dValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
+					field = new RomAggregation<>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new Vector3dValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
 					break;
 				}
 				case 'm':
 				{
-					field = new RomAggregation<Object>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new Matrix3dValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
+					field = new RomAggregation<>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new Matrix3dValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
 					break;
 				}
 				case 'b':
 				{
-					field = new RomAggregation<Object>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new Bounds3dValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
+					field = new RomAggregation<>( metaObject, false, FieldValue.Protection.EDITABLE, fieldName, new Bounds3dValue( metaObject, false, FieldValue.Protection.EDITABLE, null ) );
 					break;
 				}
 				default:

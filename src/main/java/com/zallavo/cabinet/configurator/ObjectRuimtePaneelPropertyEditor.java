@@ -193,7 +193,7 @@ public class ObjectRuimtePaneelPropertyEditor extends RomPropertyEditor
 
 					// The cast holds because createUI builds a NewComboBoxUI for this property.
 					ProductSettingsPropertyEditorHelper.updateConstructiveConnectionSystemNameUI( locale ,
-					                                                                              (NewListSelectionUI<String>) ui ,
+					                                                                              (NewListSelectionUI)ui ,
 					                                                                              getProgramFeatures() ,
 					                                                                              getProgramFeatureName() ,
 					                                                                              productSettings.getConnectionSystems() ,

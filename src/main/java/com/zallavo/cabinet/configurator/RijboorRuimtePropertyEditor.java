@@ -545,7 +545,7 @@ extends RomPropertyEditor
 				final FieldValue<?> field = getTargetField( target );
 				if ( field != null )
 				{
-					ProductSettingsPropertyEditorHelper.setPositionsFieldValue( field, (Iterable<Double>)value, getUIFactory() );
+					ProductSettingsPropertyEditorHelper.setPositionsFieldValue( field, (Iterable<String>)value, getUIFactory() );
 				}
 				break;
 			}

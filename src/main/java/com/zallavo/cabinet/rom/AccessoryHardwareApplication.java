@@ -570,7 +570,7 @@ public class AccessoryHardwareApplication
             if ( panelMaterialDelegate instanceof CompositeMaterialDelegate )
             {
                 final CompositeMaterialDelegate compositeMaterialDelegate = (CompositeMaterialDelegate) panelMaterialDelegate;
-                final Iterable<Panel> panels = compositeMaterialDelegate.getPanels();
+                final Iterable<? extends Panel> panels = compositeMaterialDelegate.getPanels();
                 for ( final Panel panel2 : panels )
                 {
                     materialType = panel2.getMaterialType();

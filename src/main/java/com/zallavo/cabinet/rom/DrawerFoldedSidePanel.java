@@ -473,7 +473,6 @@ extends DesignPanel
 	}
 
 	@SuppressWarnings("RedundantMethodOverride")
-	@Override
 	protected void init( final AbstractDrawer parent )
 	{
 		super.init( parent );

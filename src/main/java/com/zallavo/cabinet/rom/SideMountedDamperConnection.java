@@ -290,16 +290,16 @@ extends AbstractSideDamperConnection
 		switch ( frontPanel.getClosingSide() )
 		{
 			case LINKS:
-				orientation = isFront ? FRONTAAL_VERTICAAL_RIGHT_BOTTOM : FRONTAAL_VERTICAAL_LEFT_TOP;
+				orientation = isFront ? AbstractPaneelConnection.FRONTAAL_VERTICAAL_RIGHT_BOTTOM : AbstractPaneelConnection.FRONTAAL_VERTICAAL_LEFT_TOP;
 				break;
 			case RECHTS:
-				orientation = isFront ? FRONTAAL_VERTICAAL_LEFT_BOTTOM : FRONTAAL_VERTICAAL_RIGHT_TOP;
+				orientation = isFront ? AbstractPaneelConnection.FRONTAAL_VERTICAAL_LEFT_BOTTOM : AbstractPaneelConnection.FRONTAAL_VERTICAAL_RIGHT_TOP;
 				break;
 			case ONDER:
-				orientation = isFront ? FRONTAAL_HORIZONTAAL_ABOVE_BOTTOM : FRONTAAL_HORIZONTAAL_ABOVE_TOP;
+				orientation = isFront ? AbstractPaneelConnection.FRONTAAL_HORIZONTAAL_ABOVE_BOTTOM : AbstractPaneelConnection.FRONTAAL_HORIZONTAAL_ABOVE_TOP;
 				break;
 			case BOVEN:
-				orientation = isFront ? FRONTAAL_HORIZONTAAL_BELOW_BOTTOM : FRONTAAL_HORIZONTAAL_BELOW_TOP;
+				orientation = isFront ? AbstractPaneelConnection.FRONTAAL_HORIZONTAAL_BELOW_BOTTOM : AbstractPaneelConnection.FRONTAAL_HORIZONTAAL_BELOW_TOP;
 				break;
 			default:
 				break;

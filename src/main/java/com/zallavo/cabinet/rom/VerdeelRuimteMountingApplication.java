@@ -305,7 +305,6 @@ public class VerdeelRuimteMountingApplication extends BoxedMountingApplication {
 		return result;
 	}
 
-	@Override
 	public void accept( final Visitor visitor ) {
 		// Only hardware-interested visitors see this object, and it has no children to visit.
 		if ( visitor.isInterestedInHardware() ) visitor.visitHardwareApplication( this );

@@ -301,7 +301,7 @@ extends HardwareArticleApplication
 	{
 		final VastFront          front = getParent();
 		final FrontRuimte        area  = front.getParent();
-		final Side               left  = area.getLeftSide();
+		final FrontSide          left  = area.getLeftSide();
 
 		// X starts at the inset coordinate of the left side, so dx added to x reaches the right
 		// side inset.
@@ -379,7 +379,7 @@ extends HardwareArticleApplication
 	{
 		final VastFront          front = getParent();
 		final FrontRuimte        area  = front.getParent();
-		final Side               top   = area.getTopSide();
+		final FrontSide          top   = area.getTopSide();
 
 		// Takes the lower of the top side inset and the front's Z2, so the rail never sits above
 		// either limit.

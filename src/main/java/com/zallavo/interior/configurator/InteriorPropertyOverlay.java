@@ -115,9 +115,9 @@ implements ViewOverlay
 		// a ROM editor, nothing is painted.
 		final PropertyEditor editor = propertyManager.getPropertyEditorWithFocus();
 
-		if ( editor instanceof RomPropertyEditor <?> )
+		if ( editor instanceof RomPropertyEditor )
 		{
-			final RomPropertyEditor<?> romPropertyEditor = (RomPropertyEditor<?>)editor;
+			final RomPropertyEditor romPropertyEditor = (RomPropertyEditor)editor;
 
 			// Each target is painted separately, so with several targets the same kind of
 			// dimension can be drawn once per target.

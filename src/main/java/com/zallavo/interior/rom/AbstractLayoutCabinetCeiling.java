@@ -999,7 +999,7 @@ public abstract class AbstractLayoutCabinetCeiling
 		if ( ( getLeftJointType() == CabinetLayout.PanelJointType.INSET ) || ( getRightJointType() == CabinetLayout.PanelJointType.INSET ) )
 		{
 			final LayoutCabinet layoutCabinet = getParent();
-			final CabinetLayout cabinetLayout = layoutCabinet.getInteriorLayout();
+			final InteriorLayout cabinetLayout = layoutCabinet.getInteriorLayout();
 			final double angleOffset = cabinetLayout.getFloorCeilingFrontOffset();
 
 			final LayoutCabinetWall leftPanel = getLeftSidePanel();

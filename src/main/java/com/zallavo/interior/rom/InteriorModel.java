@@ -908,7 +908,6 @@ public class InteriorModel extends ProductModel<InteriorLayout>
     /**
      * {@inheritDoc}
      */
-    @Override
     public void doCreateModel( final ProductLine productLine )
     {
         doCreateModel( this, productLine );

@@ -287,7 +287,7 @@ extends ProductConfigurator<Layout>
 						// Opening runs only after the save question is answered; when saving is
 						// not available that answer is set to true directly, so the file opens
 						// without a prompt.
-						final Decision<Boolean> open1 = new Decision<>( doOpen( path ), new Discard() );
+						final Decision<Boolean> open1 = new Decision<Boolean>( doOpen( path ), new Discard() );
 						final Decision<Boolean> openAfterSave = new Decision<>();
 
 						if ( !programFeatures.isAvailableAtAll( "save" ) )

@@ -309,7 +309,7 @@ extends StandardDialog
 
 					// Each combo item wraps the template itself, so the selected value is the
 					// template object.
-					listUI.addItem( new ListItem<Object>( template, template.getDisplayName( locale ), iconResource, template.getDescription( locale ) ) );
+					listUI.addItem( new ListItem( template, template.getDisplayName( locale ), iconResource, template.getDescription( locale ) ) );
 				}
 				result = listUI;
 			}

@@ -223,7 +223,7 @@ public class Wall
 	{
 		if (!_thickness.needUpdate())
 		{
-			return _thickness.get().doubleValue();
+			return _thickness.get();
 		}
 
 		return _thickness.setDerived(deriveThickness());
@@ -253,7 +253,7 @@ public class Wall
 	{
 		if (!_elevation.needUpdate())
 		{
-			return _elevation.get().doubleValue();
+			return _elevation.get();
 		}
 
 		return _elevation.setDerived(deriveElevation());
@@ -279,7 +279,7 @@ public class Wall
 	{
 		if (!_height.needUpdate())
 		{
-			return _height.get().doubleValue();
+			return _height.get();
 		}
 
 		return _height.setDerived(deriveHeight());
@@ -308,7 +308,7 @@ public class Wall
 	{
 		if (!_heightLeft.needUpdate())
 		{
-			return _heightLeft.get().doubleValue();
+			return _heightLeft.get();
 		}
 
 		return _heightLeft.setDerived(deriveHeightLeft());
@@ -334,7 +334,7 @@ public class Wall
 	{
 		if (!_heightRight.needUpdate())
 		{
-			return _heightRight.get().doubleValue();
+			return _heightRight.get();
 		}
 
 		return _heightRight.setDerived(deriveHeightRight());
@@ -360,7 +360,7 @@ public class Wall
 	{
 		if (!_angleLeft.needUpdate())
 		{
-			return _angleLeft.get().doubleValue();
+			return _angleLeft.get();
 		}
 
 		return _angleLeft.setDerived(deriveAngleLeft());
@@ -386,7 +386,7 @@ public class Wall
 	{
 		if (!_angleRight.needUpdate())
 		{
-			return _angleRight.get().doubleValue();
+			return _angleRight.get();
 		}
 
 		return _angleRight.setDerived(deriveAngleRight());
@@ -412,7 +412,7 @@ public class Wall
 	{
 		if (!_angleBuckle.needUpdate())
 		{
-			return _angleBuckle.get().doubleValue();
+			return _angleBuckle.get();
 		}
 
 		return _angleBuckle.setDerived(deriveAngleBuckle());
@@ -459,7 +459,7 @@ public class Wall
 	{
 		if (!_length.needUpdate())
 		{
-			return _length.get().doubleValue();
+			return _length.get();
 		}
 
 		return _length.setDerived(deriveLength());

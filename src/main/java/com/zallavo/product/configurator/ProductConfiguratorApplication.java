@@ -117,7 +117,6 @@ public abstract class ProductConfiguratorApplication
     /**
      * Start the program.
      */
-    @Override
     public void start()
     {
         try

@@ -599,7 +599,7 @@ public class ProductRoute
             if ( pathNode instanceof ResourcePathBuffer )
             {
                 final ResourcePathBuffer buffer = (ResourcePathBuffer) pathNode;
-                final Set<ResourcePathNode> requiredPathNodes = buffer.getOnlyIfAllNodesPresent();
+                final Collection<ResourcePathNode> requiredPathNodes = buffer.getOnlyIfAllNodesPresent();
                 // A buffer counts only if every node in its "only if all present" set appears in
                 // this route and itself counts as part of the result; an empty set yields true,
                 // and a required node missing from the route yields false.

@@ -103,7 +103,7 @@ extends RomObject
 	public static final String FIXED_DISTRIBUTION_PATTERNS = "fixedDistributionPatterns";
 
 	public final RomAggregation<FixedDistributionPattern> _fixedDistributionPatterns =
-		new RomAggregation<>( this , false , FieldValue.Protection.AUTOMATIC , FIXED_DISTRIBUTION_PATTERNS , new ReferenceValue<FixedDistributionPattern>( this , false , FieldValue.Protection.AUTOMATIC ,(FixedDistributionPattern)null) );
+		new RomAggregation<>( this , false , FieldValue.Protection.AUTOMATIC , FIXED_DISTRIBUTION_PATTERNS , new ReferenceValue<FixedDistributionPattern>( this , false , FieldValue.Protection.AUTOMATIC , null ) );
 
 	/**
 	 * Creates a new {@code Distribution}. The ROM will become the owner of

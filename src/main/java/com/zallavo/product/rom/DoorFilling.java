@@ -635,7 +635,6 @@ public class DoorFilling extends ConfigurableOptionDefinition
     this._backingBoardMaterial.set( backingBoardMaterial );
   }
 
-  @Override
   protected void init( final nobody parent )
   {
     super.init( parent );

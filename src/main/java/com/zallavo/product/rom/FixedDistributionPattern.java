@@ -142,7 +142,6 @@ public class FixedDistributionPattern
 	{
 	}
 
-	@Override
 	protected void init( @Nullable final nobody parent )
 	{
 		super.init( parent );

@@ -111,7 +111,6 @@ abstract public class HardwareSet
 	{
 	}
 
-	@Override
 	protected void init( final ProductSettings parent )
 	{
 		super.init( parent );

@@ -37,7 +37,6 @@ public class PickOperation
     }
 
     @SuppressWarnings( "RedundantMethodOverride" )
-    @Override
     protected void init( final Product parent )
     {
         super.init( parent );

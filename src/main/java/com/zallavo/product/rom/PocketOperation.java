@@ -85,7 +85,6 @@ public class PocketOperation
     }
 
     @SuppressWarnings( "AccessToSuperclassField" )
-    @Override
     protected void init( final Product parent )
     {
         super.init( parent );

@@ -290,7 +290,7 @@ extends Operation
 	{
 		super.getReferencedObjects( resultObjects, visitedObjects, classFilter );
 
-		final Object o;
+		final RomObject o;
 
 		o = getSegment();
 		getReferencedObjects( resultObjects, visitedObjects, classFilter, o );

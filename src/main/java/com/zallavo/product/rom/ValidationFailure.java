@@ -141,7 +141,7 @@ extends RomObject
 	{
 		super.getReferencedObjects( resultObjects, visitedObjects, classFilter );
 
-		final Object o;
+		final RomObject o;
 
 		o = getValidationRule();
 		// The referenced rule is passed on so that object graph walks can reach rules through

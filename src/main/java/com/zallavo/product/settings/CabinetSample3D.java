@@ -694,7 +694,7 @@ public class CabinetSample3D
 				@Override
 				public ProductSettings deriveProductSettings()
 				{
-					return _productSettings;
+					return CabinetSample3D.this._productSettings;
 				}
 
 				@Override

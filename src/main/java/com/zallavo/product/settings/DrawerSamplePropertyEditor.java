@@ -76,7 +76,7 @@ extends AbstractPropertyEditor
 
 		final boolean readOnly = !uiFactory.getProgramFeatures().isWritableAtAll( getProgramFeatureName() );
 
-		final PropertyUI<?> result;
+		final PropertyUI result;
 		if ( "cabinetWidth".equals( fieldName ) || "cabinetDepth".equals( fieldName ) || "cabinetHeight".equals( fieldName ) )
 		{
 			// Cabinet dimensions are edited with a 50 to 3000 slider, the opening with 0 to 1500.

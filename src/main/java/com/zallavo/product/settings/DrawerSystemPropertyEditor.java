@@ -64,7 +64,7 @@ extends RomPropertyEditor
 	@NotNull
 	protected PropertyUI createUI( @NotNull final FieldValue<?> field, @NotNull final PropertyInfo propertyInfo, @NotNull final PropertyUIFactory uiFactory )
 	{
-		final PropertyUI<?> result;
+		final PropertyUI result;
 
 		final DrawerSystem drawerSystem = (DrawerSystem)field.getParent();
 		// The three fixed materials use the material wizard; fields are identified by identity

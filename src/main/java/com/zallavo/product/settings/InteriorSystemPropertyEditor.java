@@ -299,11 +299,11 @@ public class InteriorSystemPropertyEditor extends RomPropertyEditor
 			{
 				// A dash is passed as the entry to show for no selection, and the current value
 				// keeps its selection.
-				ProductSettingsPropertyEditorHelper.updateHardwareSystemNameUI( locale, (NewListSelectionUI<String>)ui, getProgramFeatures(), _productSettings.getConnectionSystems(), "-", (String)field.value() );
+				ProductSettingsPropertyEditorHelper.updateHardwareSystemNameUI( locale, (NewListSelectionUI)ui, getProgramFeatures(), _productSettings.getConnectionSystems(), "-", (String)field.value() );
 			}
 			else if ( field == interiorSystem._defaultCornerCabinetTemplate )
 			{
-				ConfigurableOptionDefinitionTools.updateUI( locale, (NewListSelectionUI<String>)ui, getProgramFeatures(), interiorSystem.getTemplates(), false, (String)field.value(), 0, 0 );
+				ConfigurableOptionDefinitionTools.updateUI( locale, (NewListSelectionUI)ui, getProgramFeatures(), interiorSystem.getTemplates(), false, (String)field.value(), 0, 0 );
 			}
 			else if ( ( field == interiorSystem._sectionPlinthFrontHardware ) || ( field == interiorSystem._sectionPlinthRearHardware ) )
 			{

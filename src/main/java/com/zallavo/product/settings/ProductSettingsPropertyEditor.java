@@ -270,7 +270,7 @@ public class ProductSettingsPropertyEditor extends RomPropertyEditor
 
       if ( field == productSettings._defaultSystemHoleDepthPositions )
       {
-        ProductSettingsPropertyEditorHelper.setPositionsFieldValue( field, (Iterable<Double>) value, getUIFactory() );
+        ProductSettingsPropertyEditorHelper.setPositionsFieldValue( field, (Iterable<String>) value, getUIFactory() );
       }
       else
       {

@@ -117,10 +117,10 @@ extends AbstractPropertyEditor
 
 		// Item values form a bit mask: 1 is the left slope, 2 is the right slope, so 3 means both
 		// and 0 means none; getTargetValue and setTargetValue rely on this encoding.
-		final ListItem slopeChoiceNone = new ListItem<>( 0 , bundle.getString( "none" ) , new IconResource( "/interior/sliding-door-slope-none.png" , 32 , 32 ) , null );
-		final ListItem slopeChoiceLeft = new ListItem<>( 1 , bundle.getString( "left" ) , new IconResource( "/interior/sliding-door-slope-left.png" , 32 , 32 ) , null );
-		final ListItem slopeChoiceRight = new ListItem<>( 2 , bundle.getString( "right" ) , new IconResource( "/interior/sliding-door-slope-right.png" , 32 , 32 ) , null );
-		final ListItem slopeChoiceBoth = new ListItem<>( 3 , bundle.getString( "both" ) , new IconResource( "/interior/sliding-door-slope-both.png" , 32 , 32 ) , null );
+		final ListItem slopeChoiceNone = new ListItem( 0 , bundle.getString( "none" ) , new IconResource( "/interior/sliding-door-slope-none.png" , 32 , 32 ) , null );
+		final ListItem slopeChoiceLeft = new ListItem( 1 , bundle.getString( "left" ) , new IconResource( "/interior/sliding-door-slope-left.png" , 32 , 32 ) , null );
+		final ListItem slopeChoiceRight = new ListItem( 2 , bundle.getString( "right" ) , new IconResource( "/interior/sliding-door-slope-right.png" , 32 , 32 ) , null );
+		final ListItem slopeChoiceBoth = new ListItem( 3 , bundle.getString( "both" ) , new IconResource( "/interior/sliding-door-slope-both.png" , 32 , 32 ) , null );
 
 		// All four choices are offered at first; updateUI later narrows the list to what the
 		// section supports.

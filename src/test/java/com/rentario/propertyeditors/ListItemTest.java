@@ -1,0 +1,51 @@
+package com.rentario.propertyeditors;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Tests how a {@link ListItem} for an enum constant finds its texts in the enum's bundle, and
+ * what it shows when a text (or the whole bundle) is missing.
+ */
+class ListItemTest
+{
+	/**
+	 * Enum with a bundle ({@code ListItemTest$Finish.properties}).
+	 */
+	enum Finish
+	{
+		MATT, GLOSS
+	}
+
+	/**
+	 * Enum without a bundle.
+	 */
+	enum Shape
+	{
+		ROUND
+	}
+
+	/**
+	 * The "Type.CONSTANT" key is tried before the bare "CONSTANT" key; a missing display text
+	 * falls back to the constant's name and a missing description to none.
+	 */
+	@Test
+	void takesTextsFromEnumBundleWithDefaults()
+	{
+		final ListItem matt = new ListItem( Locale.ENGLISH, Finish.MATT );
+		assertEquals( "Matt finish", matt.getDisplayValue() );
+		assertNull( matt.getDescription() );
+		assertNull( matt.getIcon() );
+
+		final ListItem gloss = new ListItem( Locale.ENGLISH, Finish.GLOSS );
+		assertEquals( "GLOSS", gloss.getDisplayValue() );
+		assertEquals( "Shiny", gloss.getDescription() );
+
+		final ListItem round = new ListItem( Locale.ENGLISH, Shape.ROUND );
+		assertEquals( "ROUND", round.getDisplayValue() );
+		assertNull( round.getDescription() );
+	}
+}

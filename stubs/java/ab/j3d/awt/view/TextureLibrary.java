@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the ab.j3d 3D toolkit, which is not available to this project.
+ */
+package ab.j3d.awt.view;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import ab.j3d.appearance.TextureMap;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Finds and loads the images of texture maps.
+ */
+public interface TextureLibrary
+{
+	/**
+	 * Load the image of a texture map.
+	 *
+	 * @param textureMap Texture map.
+	 *
+	 * @return Image; {@code null} if the library has none.
+	 *
+	 * @throws IOException if the image can not be loaded.
+	 */
+	@Nullable
+	BufferedImage loadImage( @NotNull TextureMap textureMap )
+	throws IOException;
+
+	/**
+	 * Open the image data of a texture map.
+	 *
+	 * @param textureMap Texture map.
+	 *
+	 * @return Stream of image data; {@code null} if the library has none.
+	 *
+	 * @throws IOException if the data can not be opened.
+	 */
+	@Nullable
+	InputStream openImageStream( @NotNull TextureMap textureMap )
+	throws IOException;
+
+	/**
+	 * Get the file of a texture map's image.
+	 *
+	 * @param textureMap Texture map.
+	 *
+	 * @return File; {@code null} if the image is not a local file.
+	 */
+	@Nullable
+	File getFile( @NotNull TextureMap textureMap );
+
+	/**
+	 * Get the URL of a texture map's image.
+	 *
+	 * @param textureMap Texture map.
+	 *
+	 * @return URL; {@code null} if the library has no URL for it.
+	 */
+	@Nullable
+	URL getUrl( @NotNull TextureMap textureMap );
+}

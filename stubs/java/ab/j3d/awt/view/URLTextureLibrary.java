@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the ab.j3d 3D toolkit, which is not available to this project.
+ */
+package ab.j3d.awt.view;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URISyntaxException;
+import java.net.URL;
+import javax.imageio.ImageIO;
+
+import ab.j3d.appearance.TextureMap;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Texture library that finds texture images by their name relative to a base URL.
+ */
+public class URLTextureLibrary
+implements TextureLibrary
+{
+	/**
+	 * Base URL of the images.
+	 */
+	@NotNull
+	private final URL _baseUrl;
+
+	/**
+	 * Create library.
+	 *
+	 * @param baseUrl Base URL of the images.
+	 */
+	public URLTextureLibrary( @NotNull final URL baseUrl )
+	{
+		_baseUrl = baseUrl;
+	}
+
+	@Nullable
+	@Override
+	public BufferedImage loadImage( @NotNull final TextureMap textureMap )
+	throws IOException
+	{
+		final URL url = getUrl( textureMap );
+		if ( url == null )
+		{
+			throw new FileNotFoundException( textureMap.getName() );
+		}
+		return ImageIO.read( url );
+	}
+
+	@Nullable
+	@Override
+	public InputStream openImageStream( @NotNull final TextureMap textureMap )
+	throws IOException
+	{
+		final URL url = getUrl( textureMap );
+		if ( url == null )
+		{
+			throw new FileNotFoundException( textureMap.getName() );
+		}
+		return url.openStream();
+	}
+
+	@Nullable
+	@Override
+	public File getFile( @NotNull final TextureMap textureMap )
+	{
+		File result = null;
+		final URL url = getUrl( textureMap );
+		if ( ( url != null ) && "file".equals( url.getProtocol() ) )
+		{
+			try
+			{
+				result = new File( url.toURI() );
+			}
+			catch ( final URISyntaxException | IllegalArgumentException e )
+			{
+				result = null;
+			}
+		}
+		return result;
+	}
+
+	@Nullable
+	@Override
+	public URL getUrl( @NotNull final TextureMap textureMap )
+	{
+		URL result;
+		try
+		{
+			result = new URL( _baseUrl, textureMap.getName() );
+		}
+		catch ( final MalformedURLException e )
+		{
+			result = null;
+		}
+		return result;
+	}
+}
