@@ -77,12 +77,15 @@ public class ResourceBundleTools
 	/**
 	 * Get the bundle hierarchy of the given class: the bundles of the class and
 	 * its superclasses, searched from the class itself upwards. Classes without
-	 * a bundle are skipped; if none has a bundle, the result is empty.
+	 * a bundle are skipped.
 	 *
 	 * @param clazz  Class whose bundle hierarchy to get.
 	 * @param locale Locale to get the bundles for ({@code null} = default locale).
 	 *
 	 * @return Bundle hierarchy.
+	 *
+	 * @throws MissingResourceException if neither the class nor any of its
+	 * superclasses has a bundle.
 	 */
 	@NotNull
 	public static ResourceBundle getBundleHierarchy( @NotNull final Class<?> clazz, @Nullable final Locale locale )
@@ -98,6 +101,10 @@ public class ResourceBundleTools
 			{
 				// this class has no bundle of its own
 			}
+		}
+		if ( bundles.isEmpty() )
+		{
+			throw new MissingResourceException( "No resource bundle for " + clazz.getName() + " or its superclasses", clazz.getName(), "" );
 		}
 		return new HierarchyBundle( ( locale != null ) ? locale : Locale.getDefault(), bundles );
 	}

@@ -57,7 +57,7 @@ class ResourceBundleToolsTest
 
 	/**
 	 * Readers that take a default give it for a missing entry, a missing key or a missing bundle;
-	 * without a default, a missing entry is an error.
+	 * without a default, a missing entry or a class without any bundle is an error.
 	 */
 	@Test
 	void givesDefaultsForMissingEntries()
@@ -69,7 +69,7 @@ class ResourceBundleToolsTest
 		assertEquals( "default", ResourceBundleTools.getString( null, "title", "default" ) );
 		assertEquals( 12, ResourceBundleTools.getInt( bundle, "count", -1 ) );
 		assertEquals( -1, ResourceBundleTools.getInt( bundle, "missing", -1 ) );
-		assertTrue( ResourceBundleTools.getBundleHierarchy( String.class, Locale.ENGLISH ).keySet().isEmpty() );
+		assertThrows( MissingResourceException.class, () -> ResourceBundleTools.getBundleHierarchy( String.class, Locale.ENGLISH ) );
 		assertThrows( MissingResourceException.class, () -> ResourceBundleTools.getString( Locale.ENGLISH, Derived.class, "missing" ) );
 	}
 }

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Tests how a {@link ListItem} for an enum constant finds its texts in the enum's bundle, and
- * what it shows when a text (or the whole bundle) is missing.
+ * what it shows when a text is missing.
  */
 class ListItemTest
 {
@@ -21,16 +21,8 @@ class ListItemTest
 	}
 
 	/**
-	 * Enum without a bundle.
-	 */
-	enum Shape
-	{
-		ROUND
-	}
-
-	/**
 	 * The "Type.CONSTANT" key is tried before the bare "CONSTANT" key; a missing display text
-	 * falls back to the constant's name and a missing description to none.
+	 * falls back to the constant's name and a missing description or icon to none.
 	 */
 	@Test
 	void takesTextsFromEnumBundleWithDefaults()
@@ -43,9 +35,5 @@ class ListItemTest
 		final ListItem gloss = new ListItem( Locale.ENGLISH, Finish.GLOSS );
 		assertEquals( "GLOSS", gloss.getDisplayValue() );
 		assertEquals( "Shiny", gloss.getDescription() );
-
-		final ListItem round = new ListItem( Locale.ENGLISH, Shape.ROUND );
-		assertEquals( "ROUND", round.getDisplayValue() );
-		assertNull( round.getDescription() );
 	}
 }

@@ -82,12 +82,14 @@ public class SimpleHttpClient
 	 */
 	void storeCookies( @NotNull final HttpURLConnection urlConnection )
 	{
-		final List<String> setCookies = urlConnection.getHeaderFields().get( "Set-Cookie" );
-		if ( setCookies != null )
+		for ( final Map.Entry<String, List<String>> header : urlConnection.getHeaderFields().entrySet() )
 		{
-			for ( final String setCookie : setCookies )
+			if ( "Set-Cookie".equalsIgnoreCase( header.getKey() ) )
 			{
-				setCookie( urlConnection.getURL().getHost(), setCookie );
+				for ( final String setCookie : header.getValue() )
+				{
+					setCookie( urlConnection.getURL().getHost(), setCookie );
+				}
 			}
 		}
 	}

@@ -141,7 +141,7 @@ public class Wizard
 		}
 		if ( target < 0 )
 		{
-			target = index;
+			target = 0;
 			while ( ( target < _pages.size() ) && _pages.get( target ).shouldSkip() )
 			{
 				target++;

@@ -4,12 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
+import com.zallavo.oidc.javaclient.LoginProviderHelper;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * Tests parsing a command line by {@link CommandLineParser} for an {@link AbstractCommandLineTool}
- * with the options that {@code LoginProviderHelper} defines for username and OIDC login.
+ * whose options {@link LoginProviderHelper} defines.
  */
 class CommandLineParserTest
 {
@@ -27,14 +28,12 @@ class CommandLineParserTest
 		_tool = new AbstractCommandLineTool()
 		{
 		};
-		_tool.defineOption( "oidcEnable", true, "-oidcEnable <true|false>", "Whether OpenID Connect (OIDC) is enabled" );
-		_tool.defineOption( "oidcAuth", true, "-oidcAuth <url>", "Authentication url for OIDC" );
-		_tool.defineOption( "u", true, "-u <username>", "Username" );
-		_tool.defineOption( "p", true, "-p <password>", "Password" );
+		LoginProviderHelper.defineDefaultLoginOptions( _tool );
 	}
 
 	/**
-	 * Options take their values, plain tokens and everything after "--" are arguments.
+	 * Options take their values, plain tokens and everything after "--" are arguments, and the
+	 * helper sees a username login.
 	 */
 	@Test
 	void parsesOptionsAndArguments()
@@ -45,8 +44,8 @@ class CommandLineParserTest
 		assertEquals( "bob", _tool.getRequiredOption( "u" ) );
 		assertEquals( "-secret", _tool.getRequiredOption( "p" ) );
 		assertEquals( List.of( "design.xml", "-u" ), _tool.getArguments() );
-		assertTrue( _tool.hasOptionValue( "u" ) );
-		assertFalse( _tool.getBooleanOption( "oidcEnable", false ) );
+		assertTrue( LoginProviderHelper.supportsUsernamePassword( _tool ) );
+		assertFalse( LoginProviderHelper.supportsOidc( _tool ) );
 	}
 
 	/**
@@ -62,9 +61,9 @@ class CommandLineParserTest
 		final MissingOptionArgumentException e = assertThrows( MissingOptionArgumentException.class, () -> _tool.processCommandLine( "-u", "bob", "-p" ) );
 		assertEquals( "p", e.getOption() );
 		assertFalse( _tool.hasOptionValue( "u" ) );
-		assertTrue( _tool.getBooleanOption( "oidcEnable", false ) );
+		assertTrue( LoginProviderHelper.supportsOidc( _tool ) );
 
-		final MissingOptionException missing = assertThrows( MissingOptionException.class, () -> _tool.getRequiredOption( "oidcAuth" ) );
+		final MissingOptionException missing = assertThrows( MissingOptionException.class, () -> _tool.getRequiredOption( LoginProviderHelper.OPTION_OIDC_AUTH ) );
 		assertTrue( missing.getMessage().contains( "oidcAuth" ) );
 	}
 

@@ -2,6 +2,7 @@ package com.rentario.oss.ui;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -42,7 +43,7 @@ class ImageToolsTest
 		assertNull( ImageTools.getImage( "hardware/none.jpg" ) );
 		assertNull( ImageTools.getImageIcon( ImageToolsTest.class, "/layout/door-32x32.png" ) );
 
-		final BufferedImage scaled = ImageTools.createScaledInstance( image, 64, 64, ImageTools.ScaleMode.CONTAIN, java.awt.Color.WHITE );
+		final BufferedImage scaled = ImageTools.createScaledInstance( image, 64, 64, ImageTools.ScaleMode.CONTAIN, Color.WHITE );
 		assertEquals( 64, scaled.getWidth() );
 		assertEquals( 0xffffffff, scaled.getRGB( 0, 0 ), "bands outside the image get the background" );
 		assertEquals( 0xff000000, scaled.getRGB( 32, 32 ) );

@@ -66,15 +66,15 @@ public class TextArea
 	private boolean _full = false;
 
 	/**
-	 * Construct empty text area, with no space between lines and 4 pixels
-	 * before a paragraph.
+	 * Construct empty text area, with no space between lines or before a
+	 * paragraph.
 	 *
 	 * @param width  Width of the area.
 	 * @param height Height of the area.
 	 */
 	public TextArea( final int width, final int height )
 	{
-		this( width, height, 0, 4 );
+		this( width, height, 0, 0 );
 	}
 
 	/**
