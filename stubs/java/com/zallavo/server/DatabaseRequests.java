@@ -525,11 +525,11 @@ public class DatabaseRequests
 			 * Product data.
 			 */
 			case "readProductData":
-				result = _productData.readProductData( getString( request, "filePath" ) );
+				result = _productData.readProductData( getString( request, "filePath" ).replaceFirst( "^/+", "" ) );
 				break;
 
 			case "writeProductData":
-				writeProductData( getString( request, "filePath" ), (ProductData)request.getAttribute( "productData" ) );
+				writeProductData( getString( request, "filePath" ).replaceFirst( "^/+", "" ), (ProductData)request.getAttribute( "productData" ) );
 				result = null;
 				break;
 
@@ -595,6 +595,7 @@ public class DatabaseRequests
 		{
 			_files.createFile( filePath );
 		}
+		( (MemoryFileSystem.MemoryContent)_files.getFileContent( filePath ) ).setValue( null, productData.getModelData().getType() );
 	}
 
 	/**

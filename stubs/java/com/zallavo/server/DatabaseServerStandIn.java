@@ -109,6 +109,11 @@ public class DatabaseServerStandIn
 		{
 			_users.load( reader );
 		}
+		for ( final String user : _users.stringPropertyNames() )
+		{
+			_requests._files.createFolder( '~' + user );
+		}
+		_requests._files.createFolder( "catalog" );
 		_wwwFolder = new File( dataFolder, "www" );
 
 		final HttpServer server = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), port ), 0 );

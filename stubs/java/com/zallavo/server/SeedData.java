@@ -12,6 +12,8 @@ import com.zallavo.db.BoardMaterialType;
 import com.zallavo.db.Decor;
 import com.zallavo.db.Edgeband;
 import com.zallavo.db.EdgebandMaterial;
+import com.zallavo.db.HardwareArticle;
+import com.zallavo.db.HardwareGeometryData;
 import com.zallavo.db.Material;
 import com.zallavo.db.MemorySettingsStorage;
 import com.zallavo.db.ProductLine;
@@ -29,6 +31,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -44,11 +47,13 @@ import org.jetbrains.annotations.NotNull;
  * line ({@code programFeatures.properties}, ...), by name;</li>
  * <li>{@code settings/NAME.EXT}: global settings, by name;</li>
  * <li>{@code units/}, {@code decors/}, {@code materials/}, {@code articles/},
+ * {@code hardwareArticles/}, {@code hardwareGeometryData/},
  * {@code boardMaterialTypes/}, {@code boardMaterials/}, {@code boards/},
  * {@code sideFinishingMethods/}, {@code edgebandMaterials/},
  * {@code edgebands/}: one {@code .properties} file per record, whose keys
  * name the record's public fields (a localized text field takes
- * {@code field.LOCALE} keys, a properties field {@code field.NAME}).</li>
+ * {@code field.LOCALE} keys, a properties field {@code field.NAME}, binary
+ * data a {@code field.base64} key).</li>
  * </ul>
  */
 public class SeedData
@@ -80,6 +85,8 @@ public class SeedData
 		readAll( new File( dataFolder, "decors" ), Decor.class, requests._decors::storeDecor );
 		readAll( new File( dataFolder, "materials" ), Material.class, requests._decors::storeMaterial );
 		readAll( new File( dataFolder, "articles" ), ArticleDSO.class, requests._articles::storeArticle );
+		readAll( new File( dataFolder, "hardwareArticles" ), HardwareArticle.class, requests._articles::storeHardwareArticle );
+		readAll( new File( dataFolder, "hardwareGeometryData" ), HardwareGeometryData.class, requests._articles::storeHardwareGeometryData );
 		readAll( new File( dataFolder, "boardMaterialTypes" ), BoardMaterialType.class, requests._boardMaterials::storeBoardMaterialType );
 		readAll( new File( dataFolder, "boardMaterials" ), BoardMaterial.class, requests._boardMaterials::storeBoardMaterial );
 		readAll( new File( dataFolder, "boards" ), Board.class, requests._boardMaterials::storeBoard );
@@ -186,6 +193,10 @@ public class SeedData
 				else if ( Properties.class.isAssignableFrom( type ) )
 				{
 					( (Properties)field.get( result ) ).setProperty( key.substring( dot + 1 ), value );
+				}
+				else if ( ( type == byte[].class ) && key.endsWith( ".base64" ) )
+				{
+					field.set( result, Base64.getDecoder().decode( value.trim() ) );
 				}
 				else
 				{

@@ -192,13 +192,16 @@ public final class ArrayTools
 	 * @param elements Elements to add.
 	 * @param <T>      Component type.
 	 *
-	 * @return New array of the same component type as {@code array}.
+	 * @return New array of the component type of {@code array}, or of
+	 * {@code elements} where that is the wider one.
 	 */
 	@SafeVarargs
 	@NotNull
+	@SuppressWarnings( "unchecked" )
 	public static <T> T[] addAll( final T @NotNull [] array, final T @NotNull ... elements )
 	{
-		final T[] result = Arrays.copyOf( array, array.length + elements.length );
+		final Class<?> wider = elements.getClass().getComponentType().isAssignableFrom( array.getClass().getComponentType() ) ? elements.getClass() : array.getClass();
+		final T[] result = Arrays.copyOf( array, array.length + elements.length, (Class<? extends T[]>)wider );
 		System.arraycopy( elements, 0, result, array.length, elements.length );
 		return result;
 	}

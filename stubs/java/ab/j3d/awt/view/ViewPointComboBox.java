@@ -86,7 +86,7 @@ extends JComboBox<ViewPointComboBox.ViewPoint>
 	}
 
 	/**
-	 * Perspective view from the front left, above.
+	 * Perspective view from the front right, a little above.
 	 */
 	public static final ViewPoint PERSPECTIVE_VIEW = new ViewPoint( "perspective", Matrix3D.getTransform( 75.0, 0.0, -30.0, 0.0, 0.0, 0.0 ), true );
 

@@ -151,7 +151,7 @@ public class LightweightWindowManager
 				if ( !_centered )
 				{
 					_centered = true;
-					if ( window.getWidth() == 0 )
+					if ( ( window.getWidth() == 0 ) || ( window.getHeight() == 0 ) )
 					{
 						window.pack();
 					}

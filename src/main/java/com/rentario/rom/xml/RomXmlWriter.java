@@ -46,7 +46,7 @@ public class RomXmlWriter
 	/**
 	 * XML namespace of ROM model tags.
 	 */
-	private static final String ROM_NAMESPACE = "http://rom.example/2009/rom";
+	private static final String ROM_NAMESPACE = "http://www.rentario.com/2009/rom";
 
 	/**
 	 * XML writer helper.

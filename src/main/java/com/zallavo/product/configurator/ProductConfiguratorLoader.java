@@ -716,7 +716,7 @@ public abstract class ProductConfiguratorLoader extends SwingWorker<Boolean, Str
 			/*
 			 * Create resource provider.
 			 */
-			resourceProvider = ( dbClient != null ) ? ClientResourceProviderFactory.createResourceProvider( _locale, dbClient, imagesUrl ) : null;
+			resourceProvider = ( dbClient != null ) ? ClientResourceProviderFactory.createResourceProvider( _locale, dbClient, imagesUrl, objectsUrl ) : null;
 
 			/*
 			 * Add additional resources.

@@ -3,9 +3,29 @@
  */
 package ab.j3d.view.control.planar;
 
+import java.awt.Color;
+import java.awt.Composite;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.GraphicsConfiguration;
+import java.awt.Image;
+import java.awt.Paint;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.Shape;
+import java.awt.Stroke;
+import java.awt.font.FontRenderContext;
+import java.awt.font.GlyphVector;
 import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+import java.awt.image.BufferedImageOp;
+import java.awt.image.ImageObserver;
+import java.awt.image.RenderedImage;
+import java.awt.image.renderable.RenderableImage;
+import java.text.AttributedCharacterIterator;
+import java.util.Map;
 
 import ab.j3d.Matrix3D;
 import ab.j3d.view.Projector;
@@ -67,237 +87,237 @@ extends Graphics2D
 	}
 
 	@Override
-	public void draw( final java.awt.Shape a0 )
+	public void draw( final Shape shape )
 	{
-		_graphics.draw( a0 );
+		_graphics.draw( shape );
 	}
 
 	@Override
-	public boolean drawImage( final java.awt.Image a0, final java.awt.geom.AffineTransform a1, final java.awt.image.ImageObserver a2 )
+	public boolean drawImage( final Image image, final AffineTransform transform, final ImageObserver observer )
 	{
-		return _graphics.drawImage( a0, a1, a2 );
+		return _graphics.drawImage( image, transform, observer );
 	}
 
 	@Override
-	public void drawImage( final java.awt.image.BufferedImage a0, final java.awt.image.BufferedImageOp a1, final int a2, final int a3 )
+	public void drawImage( final BufferedImage image, final BufferedImageOp op, final int x, final int y )
 	{
-		_graphics.drawImage( a0, a1, a2, a3 );
+		_graphics.drawImage( image, op, x, y );
 	}
 
 	@Override
-	public void drawRenderedImage( final java.awt.image.RenderedImage a0, final java.awt.geom.AffineTransform a1 )
+	public void drawRenderedImage( final RenderedImage image, final AffineTransform transform )
 	{
-		_graphics.drawRenderedImage( a0, a1 );
+		_graphics.drawRenderedImage( image, transform );
 	}
 
 	@Override
-	public void drawRenderableImage( final java.awt.image.renderable.RenderableImage a0, final java.awt.geom.AffineTransform a1 )
+	public void drawRenderableImage( final RenderableImage image, final AffineTransform transform )
 	{
-		_graphics.drawRenderableImage( a0, a1 );
+		_graphics.drawRenderableImage( image, transform );
 	}
 
 	@Override
-	public void drawString( final String a0, final int a1, final int a2 )
+	public void drawString( final String text, final int x, final int y )
 	{
-		_graphics.drawString( a0, a1, a2 );
+		_graphics.drawString( text, x, y );
 	}
 
 	@Override
-	public void drawString( final String a0, final float a1, final float a2 )
+	public void drawString( final String text, final float x, final float y )
 	{
-		_graphics.drawString( a0, a1, a2 );
+		_graphics.drawString( text, x, y );
 	}
 
 	@Override
-	public void drawString( final java.text.AttributedCharacterIterator a0, final int a1, final int a2 )
+	public void drawString( final AttributedCharacterIterator text, final int x, final int y )
 	{
-		_graphics.drawString( a0, a1, a2 );
+		_graphics.drawString( text, x, y );
 	}
 
 	@Override
-	public void drawString( final java.text.AttributedCharacterIterator a0, final float a1, final float a2 )
+	public void drawString( final AttributedCharacterIterator text, final float x, final float y )
 	{
-		_graphics.drawString( a0, a1, a2 );
+		_graphics.drawString( text, x, y );
 	}
 
 	@Override
-	public void drawGlyphVector( final java.awt.font.GlyphVector a0, final float a1, final float a2 )
+	public void drawGlyphVector( final GlyphVector glyphs, final float x, final float y )
 	{
-		_graphics.drawGlyphVector( a0, a1, a2 );
+		_graphics.drawGlyphVector( glyphs, x, y );
 	}
 
 	@Override
-	public void fill( final java.awt.Shape a0 )
+	public void fill( final Shape shape )
 	{
-		_graphics.fill( a0 );
+		_graphics.fill( shape );
 	}
 
 	@Override
-	public boolean hit( final java.awt.Rectangle a0, final java.awt.Shape a1, final boolean a2 )
+	public boolean hit( final Rectangle rectangle, final Shape shape, final boolean onStroke )
 	{
-		return _graphics.hit( a0, a1, a2 );
+		return _graphics.hit( rectangle, shape, onStroke );
 	}
 
 	@Override
-	public java.awt.GraphicsConfiguration getDeviceConfiguration()
+	public GraphicsConfiguration getDeviceConfiguration()
 	{
 		return _graphics.getDeviceConfiguration();
 	}
 
 	@Override
-	public void setComposite( final java.awt.Composite a0 )
+	public void setComposite( final Composite composite )
 	{
-		_graphics.setComposite( a0 );
+		_graphics.setComposite( composite );
 	}
 
 	@Override
-	public void setPaint( final java.awt.Paint a0 )
+	public void setPaint( final Paint paint )
 	{
-		_graphics.setPaint( a0 );
+		_graphics.setPaint( paint );
 	}
 
 	@Override
-	public void setStroke( final java.awt.Stroke a0 )
+	public void setStroke( final Stroke stroke )
 	{
-		_graphics.setStroke( a0 );
+		_graphics.setStroke( stroke );
 	}
 
 	@Override
-	public void setRenderingHint( final java.awt.RenderingHints.Key a0, final Object a1 )
+	public void setRenderingHint( final RenderingHints.Key hintKey, final Object hintValue )
 	{
-		_graphics.setRenderingHint( a0, a1 );
+		_graphics.setRenderingHint( hintKey, hintValue );
 	}
 
 	@Override
-	public Object getRenderingHint( final java.awt.RenderingHints.Key a0 )
+	public Object getRenderingHint( final RenderingHints.Key hintKey )
 	{
-		return _graphics.getRenderingHint( a0 );
+		return _graphics.getRenderingHint( hintKey );
 	}
 
 	@Override
-	public void setRenderingHints( final java.util.Map<?, ?> a0 )
+	public void setRenderingHints( final Map<?, ?> hints )
 	{
-		_graphics.setRenderingHints( a0 );
+		_graphics.setRenderingHints( hints );
 	}
 
 	@Override
-	public void addRenderingHints( final java.util.Map<?, ?> a0 )
+	public void addRenderingHints( final Map<?, ?> hints )
 	{
-		_graphics.addRenderingHints( a0 );
+		_graphics.addRenderingHints( hints );
 	}
 
 	@Override
-	public java.awt.RenderingHints getRenderingHints()
+	public RenderingHints getRenderingHints()
 	{
 		return _graphics.getRenderingHints();
 	}
 
 	@Override
-	public void translate( final int a0, final int a1 )
+	public void translate( final int x, final int y )
 	{
-		_graphics.translate( a0, a1 );
+		_graphics.translate( x, y );
 	}
 
 	@Override
-	public void translate( final double a0, final double a1 )
+	public void translate( final double x, final double y )
 	{
-		_graphics.translate( a0, a1 );
+		_graphics.translate( x, y );
 	}
 
 	@Override
-	public void rotate( final double a0 )
+	public void rotate( final double theta )
 	{
-		_graphics.rotate( a0 );
+		_graphics.rotate( theta );
 	}
 
 	@Override
-	public void rotate( final double a0, final double a1, final double a2 )
+	public void rotate( final double theta, final double x, final double y )
 	{
-		_graphics.rotate( a0, a1, a2 );
+		_graphics.rotate( theta, x, y );
 	}
 
 	@Override
-	public void scale( final double a0, final double a1 )
+	public void scale( final double sx, final double sy )
 	{
-		_graphics.scale( a0, a1 );
+		_graphics.scale( sx, sy );
 	}
 
 	@Override
-	public void shear( final double a0, final double a1 )
+	public void shear( final double shx, final double shy )
 	{
-		_graphics.shear( a0, a1 );
+		_graphics.shear( shx, shy );
 	}
 
 	@Override
-	public void transform( final java.awt.geom.AffineTransform a0 )
+	public void transform( final AffineTransform transform )
 	{
-		_graphics.transform( a0 );
+		_graphics.transform( transform );
 	}
 
 	@Override
-	public void setTransform( final java.awt.geom.AffineTransform a0 )
+	public void setTransform( final AffineTransform transform )
 	{
-		_graphics.setTransform( a0 );
+		_graphics.setTransform( transform );
 	}
 
 	@Override
-	public java.awt.geom.AffineTransform getTransform()
+	public AffineTransform getTransform()
 	{
 		return _graphics.getTransform();
 	}
 
 	@Override
-	public java.awt.Paint getPaint()
+	public Paint getPaint()
 	{
 		return _graphics.getPaint();
 	}
 
 	@Override
-	public java.awt.Composite getComposite()
+	public Composite getComposite()
 	{
 		return _graphics.getComposite();
 	}
 
 	@Override
-	public void setBackground( final java.awt.Color a0 )
+	public void setBackground( final Color color )
 	{
-		_graphics.setBackground( a0 );
+		_graphics.setBackground( color );
 	}
 
 	@Override
-	public java.awt.Color getBackground()
+	public Color getBackground()
 	{
 		return _graphics.getBackground();
 	}
 
 	@Override
-	public java.awt.Stroke getStroke()
+	public Stroke getStroke()
 	{
 		return _graphics.getStroke();
 	}
 
 	@Override
-	public void clip( final java.awt.Shape a0 )
+	public void clip( final Shape shape )
 	{
-		_graphics.clip( a0 );
+		_graphics.clip( shape );
 	}
 
 	@Override
-	public java.awt.font.FontRenderContext getFontRenderContext()
+	public FontRenderContext getFontRenderContext()
 	{
 		return _graphics.getFontRenderContext();
 	}
 
 	@Override
-	public java.awt.Color getColor()
+	public Color getColor()
 	{
 		return _graphics.getColor();
 	}
 
 	@Override
-	public void setColor( final java.awt.Color a0 )
+	public void setColor( final Color color )
 	{
-		_graphics.setColor( a0 );
+		_graphics.setColor( color );
 	}
 
 	@Override
@@ -307,170 +327,170 @@ extends Graphics2D
 	}
 
 	@Override
-	public void setXORMode( final java.awt.Color a0 )
+	public void setXORMode( final Color color )
 	{
-		_graphics.setXORMode( a0 );
+		_graphics.setXORMode( color );
 	}
 
 	@Override
-	public java.awt.Font getFont()
+	public Font getFont()
 	{
 		return _graphics.getFont();
 	}
 
 	@Override
-	public void setFont( final java.awt.Font a0 )
+	public void setFont( final Font font )
 	{
-		_graphics.setFont( a0 );
+		_graphics.setFont( font );
 	}
 
 	@Override
-	public java.awt.FontMetrics getFontMetrics( final java.awt.Font a0 )
+	public FontMetrics getFontMetrics( final Font font )
 	{
-		return _graphics.getFontMetrics( a0 );
+		return _graphics.getFontMetrics( font );
 	}
 
 	@Override
-	public java.awt.Rectangle getClipBounds()
+	public Rectangle getClipBounds()
 	{
 		return _graphics.getClipBounds();
 	}
 
 	@Override
-	public void clipRect( final int a0, final int a1, final int a2, final int a3 )
+	public void clipRect( final int x, final int y, final int width, final int height )
 	{
-		_graphics.clipRect( a0, a1, a2, a3 );
+		_graphics.clipRect( x, y, width, height );
 	}
 
 	@Override
-	public void setClip( final int a0, final int a1, final int a2, final int a3 )
+	public void setClip( final int x, final int y, final int width, final int height )
 	{
-		_graphics.setClip( a0, a1, a2, a3 );
+		_graphics.setClip( x, y, width, height );
 	}
 
 	@Override
-	public java.awt.Shape getClip()
+	public Shape getClip()
 	{
 		return _graphics.getClip();
 	}
 
 	@Override
-	public void setClip( final java.awt.Shape a0 )
+	public void setClip( final Shape shape )
 	{
-		_graphics.setClip( a0 );
+		_graphics.setClip( shape );
 	}
 
 	@Override
-	public void copyArea( final int a0, final int a1, final int a2, final int a3, final int a4, final int a5 )
+	public void copyArea( final int x, final int y, final int width, final int height, final int dx, final int dy )
 	{
-		_graphics.copyArea( a0, a1, a2, a3, a4, a5 );
+		_graphics.copyArea( x, y, width, height, dx, dy );
 	}
 
 	@Override
-	public void drawLine( final int a0, final int a1, final int a2, final int a3 )
+	public void drawLine( final int x1, final int y1, final int x2, final int y2 )
 	{
-		_graphics.drawLine( a0, a1, a2, a3 );
+		_graphics.drawLine( x1, y1, x2, y2 );
 	}
 
 	@Override
-	public void fillRect( final int a0, final int a1, final int a2, final int a3 )
+	public void fillRect( final int x, final int y, final int width, final int height )
 	{
-		_graphics.fillRect( a0, a1, a2, a3 );
+		_graphics.fillRect( x, y, width, height );
 	}
 
 	@Override
-	public void clearRect( final int a0, final int a1, final int a2, final int a3 )
+	public void clearRect( final int x, final int y, final int width, final int height )
 	{
-		_graphics.clearRect( a0, a1, a2, a3 );
+		_graphics.clearRect( x, y, width, height );
 	}
 
 	@Override
-	public void drawRoundRect( final int a0, final int a1, final int a2, final int a3, final int a4, final int a5 )
+	public void drawRoundRect( final int x, final int y, final int width, final int height, final int arcWidth, final int arcHeight )
 	{
-		_graphics.drawRoundRect( a0, a1, a2, a3, a4, a5 );
+		_graphics.drawRoundRect( x, y, width, height, arcWidth, arcHeight );
 	}
 
 	@Override
-	public void fillRoundRect( final int a0, final int a1, final int a2, final int a3, final int a4, final int a5 )
+	public void fillRoundRect( final int x, final int y, final int width, final int height, final int arcWidth, final int arcHeight )
 	{
-		_graphics.fillRoundRect( a0, a1, a2, a3, a4, a5 );
+		_graphics.fillRoundRect( x, y, width, height, arcWidth, arcHeight );
 	}
 
 	@Override
-	public void drawOval( final int a0, final int a1, final int a2, final int a3 )
+	public void drawOval( final int x, final int y, final int width, final int height )
 	{
-		_graphics.drawOval( a0, a1, a2, a3 );
+		_graphics.drawOval( x, y, width, height );
 	}
 
 	@Override
-	public void fillOval( final int a0, final int a1, final int a2, final int a3 )
+	public void fillOval( final int x, final int y, final int width, final int height )
 	{
-		_graphics.fillOval( a0, a1, a2, a3 );
+		_graphics.fillOval( x, y, width, height );
 	}
 
 	@Override
-	public void drawArc( final int a0, final int a1, final int a2, final int a3, final int a4, final int a5 )
+	public void drawArc( final int x, final int y, final int width, final int height, final int startAngle, final int arcAngle )
 	{
-		_graphics.drawArc( a0, a1, a2, a3, a4, a5 );
+		_graphics.drawArc( x, y, width, height, startAngle, arcAngle );
 	}
 
 	@Override
-	public void fillArc( final int a0, final int a1, final int a2, final int a3, final int a4, final int a5 )
+	public void fillArc( final int x, final int y, final int width, final int height, final int startAngle, final int arcAngle )
 	{
-		_graphics.fillArc( a0, a1, a2, a3, a4, a5 );
+		_graphics.fillArc( x, y, width, height, startAngle, arcAngle );
 	}
 
 	@Override
-	public void drawPolyline( final int[] a0, final int[] a1, final int a2 )
+	public void drawPolyline( final int[] xPoints, final int[] yPoints, final int nPoints )
 	{
-		_graphics.drawPolyline( a0, a1, a2 );
+		_graphics.drawPolyline( xPoints, yPoints, nPoints );
 	}
 
 	@Override
-	public void drawPolygon( final int[] a0, final int[] a1, final int a2 )
+	public void drawPolygon( final int[] xPoints, final int[] yPoints, final int nPoints )
 	{
-		_graphics.drawPolygon( a0, a1, a2 );
+		_graphics.drawPolygon( xPoints, yPoints, nPoints );
 	}
 
 	@Override
-	public void fillPolygon( final int[] a0, final int[] a1, final int a2 )
+	public void fillPolygon( final int[] xPoints, final int[] yPoints, final int nPoints )
 	{
-		_graphics.fillPolygon( a0, a1, a2 );
+		_graphics.fillPolygon( xPoints, yPoints, nPoints );
 	}
 
 	@Override
-	public boolean drawImage( final java.awt.Image a0, final int a1, final int a2, final java.awt.image.ImageObserver a3 )
+	public boolean drawImage( final Image image, final int x, final int y, final ImageObserver observer )
 	{
-		return _graphics.drawImage( a0, a1, a2, a3 );
+		return _graphics.drawImage( image, x, y, observer );
 	}
 
 	@Override
-	public boolean drawImage( final java.awt.Image a0, final int a1, final int a2, final int a3, final int a4, final java.awt.image.ImageObserver a5 )
+	public boolean drawImage( final Image image, final int x, final int y, final int width, final int height, final ImageObserver observer )
 	{
-		return _graphics.drawImage( a0, a1, a2, a3, a4, a5 );
+		return _graphics.drawImage( image, x, y, width, height, observer );
 	}
 
 	@Override
-	public boolean drawImage( final java.awt.Image a0, final int a1, final int a2, final java.awt.Color a3, final java.awt.image.ImageObserver a4 )
+	public boolean drawImage( final Image image, final int x, final int y, final Color background, final ImageObserver observer )
 	{
-		return _graphics.drawImage( a0, a1, a2, a3, a4 );
+		return _graphics.drawImage( image, x, y, background, observer );
 	}
 
 	@Override
-	public boolean drawImage( final java.awt.Image a0, final int a1, final int a2, final int a3, final int a4, final java.awt.Color a5, final java.awt.image.ImageObserver a6 )
+	public boolean drawImage( final Image image, final int x, final int y, final int width, final int height, final Color background, final ImageObserver observer )
 	{
-		return _graphics.drawImage( a0, a1, a2, a3, a4, a5, a6 );
+		return _graphics.drawImage( image, x, y, width, height, background, observer );
 	}
 
 	@Override
-	public boolean drawImage( final java.awt.Image a0, final int a1, final int a2, final int a3, final int a4, final int a5, final int a6, final int a7, final int a8, final java.awt.image.ImageObserver a9 )
+	public boolean drawImage( final Image image, final int dx1, final int dy1, final int dx2, final int dy2, final int sx1, final int sy1, final int sx2, final int sy2, final ImageObserver observer )
 	{
-		return _graphics.drawImage( a0, a1, a2, a3, a4, a5, a6, a7, a8, a9 );
+		return _graphics.drawImage( image, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, observer );
 	}
 
 	@Override
-	public boolean drawImage( final java.awt.Image a0, final int a1, final int a2, final int a3, final int a4, final int a5, final int a6, final int a7, final int a8, final java.awt.Color a9, final java.awt.image.ImageObserver a10 )
+	public boolean drawImage( final Image image, final int dx1, final int dy1, final int dx2, final int dy2, final int sx1, final int sy1, final int sx2, final int sy2, final Color background, final ImageObserver observer )
 	{
-		return _graphics.drawImage( a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10 );
+		return _graphics.drawImage( image, dx1, dy1, dx2, dy2, sx1, sy1, sx2, sy2, background, observer );
 	}
 }

@@ -1,0 +1,183 @@
+package com.zallavo.cabinet.plugin;
+
+import ab.j3d.Matrix3D;
+import com.zallavo.cabinet.rom.CabinetController;
+import com.zallavo.cabinet.rom.CabinetModel;
+import com.zallavo.commons.BasicResourceProvider;
+import com.zallavo.db.ProductLine;
+import com.zallavo.db.SettingsStorage;
+import com.zallavo.db.client.ClientResourceProviderFactory;
+import com.zallavo.factory.rom.Factory;
+import com.zallavo.factory.rom.ProductionSettings;
+import com.zallavo.panel.PanelPlugin;
+import com.zallavo.plugin.PluginContainer;
+import com.zallavo.price.PriceCalculationFactor;
+import com.zallavo.price.PriceCalculationGroup;
+import com.zallavo.price.PriceCalculationTextTreeWriter;
+import com.zallavo.price.ProductLinePriceHelper;
+import com.zallavo.product.configurator.PrepareProductionAction;
+import com.zallavo.product.constructor.MaterialRequirementDefinitionDataGeneratorPlugin;
+import com.zallavo.product.constructor.PanelProductConstructorPlugin;
+import com.zallavo.product.constructor.PanelProductionDataGeneratorPlugin;
+import com.zallavo.product.constructor.ProductConstructorPluginTools;
+import com.zallavo.product.constructor.ProductionDataGenerator;
+import com.zallavo.product.constructor.ProductionDataTreeBuilder;
+import com.zallavo.product.constructor.ProductionModel;
+import com.zallavo.product.price.PanelPricePlugin;
+import com.zallavo.product.price.ProductPricePluginTools;
+import com.zallavo.product.rom.Panel;
+import com.zallavo.product.rom.Product;
+import com.zallavo.product.rom.ZallavoRomModel;
+import com.zallavo.server.DatabaseServerStandIn;
+import com.rentario.oss.net.HttpClient;
+import com.rentario.oss.net.ServletLoginProvider;
+import com.rentario.oss.net.SimpleHttpClient;
+import com.rentario.rom.RomModel;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.net.URL;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The headless jobs behind the cabinet configurator, joined as the program
+ * joins them: resources from the database server stand-in (seeded from
+ * {@code stubs/data}), the plugins that {@code CabinetConfiguratorLoader}
+ * registers, a new default cabinet made by {@link CabinetController}; then
+ * its price as the price overview computes it, and its production data as
+ * {@link PrepareProductionAction} generates it.
+ */
+class NewCabinetJobsTest
+{
+	/**
+	 * Database server stand-in.
+	 */
+	private DatabaseServerStandIn _server;
+
+	/**
+	 * Resource provider of the program.
+	 */
+	private BasicResourceProvider _resourceProvider;
+
+	/**
+	 * Default product line.
+	 */
+	private ProductLine _productLine;
+
+	/**
+	 * Model with the new cabinet.
+	 */
+	private CabinetModel _model;
+
+	/**
+	 * Start the server stand-in, set up the resources as the program does and
+	 * create a new default cabinet.
+	 *
+	 * @throws Exception if the set-up fails.
+	 */
+	@BeforeEach
+	void createCabinet()
+	throws Exception
+	{
+		_server = new DatabaseServerStandIn( 0, new File( "stubs/data" ) );
+		final SimpleHttpClient httpClient = new SimpleHttpClient();
+		httpClient.addLoginProvider( new ServletLoginProvider( "demo", "demo" ) );
+		final HttpClient client = new HttpClient( httpClient, new URL( "http://localhost:" + _server.getPort() + "/servlet/sodadb" ) );
+
+		final BasicResourceProvider resourceProvider = ClientResourceProviderFactory.createResourceProvider( Locale.US, client, new URL( "http://localhost:" + _server.getPort() + "/images/" ) );
+		resourceProvider.addResourceSupplier( ProductionSettings.class, () -> new ProductionSettings( new ZallavoRomModel<>( resourceProvider ) ) );
+		final PluginContainer pluginContainer = resourceProvider.getResource( PluginContainer.class );
+		pluginContainer.registerPlugin( PanelPlugin.class );
+		pluginContainer.registerPlugin( PanelPricePlugin.class );
+		pluginContainer.registerPlugin( PanelProductConstructorPlugin.class );
+		pluginContainer.registerPlugin( PanelProductionDataGeneratorPlugin.class );
+		pluginContainer.registerPlugin( MaterialRequirementDefinitionDataGeneratorPlugin.class );
+		pluginContainer.registerPlugin( CabinetPlugin.class );
+		pluginContainer.registerPlugin( CabinetPricePlugin.class );
+		pluginContainer.registerPlugin( CabinetProductConstructorPlugin.class );
+		pluginContainer.registerPlugin( DrawerProductPlugin.class );
+		pluginContainer.registerPlugin( DrawerProductPricePlugin.class );
+		pluginContainer.registerPlugin( DrawerProductConstructorPlugin.class );
+		_resourceProvider = resourceProvider;
+
+		_productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
+		_model = new CabinetModel( Locale.US, resourceProvider );
+		assertTrue( new CabinetController( _model, null, null ).doCreateModel( _productLine ), "new cabinet passes the model checks" );
+	}
+
+	/**
+	 * Stop the server stand-in.
+	 */
+	@AfterEach
+	void stopServer()
+	{
+		_server.stop();
+	}
+
+	/**
+	 * The price of the new cabinet sums its panels' board and edgeband and its
+	 * dowels, at the seeded article prices; the price overview's factors count
+	 * its parts.
+	 */
+	@Test
+	void newCabinetIsPriced()
+	{
+		final PriceCalculationGroup calculation = ProductPricePluginTools.createCalculation( Locale.US, _resourceProvider, (Product)_model.getRootObject() );
+		final StringBuilder tree = new StringBuilder();
+		new PriceCalculationTextTreeWriter( tree, Locale.US ).printTree( calculation );
+
+		// Sides 2 × ( 1.2 m² × 12.50 + 5.2 m × 0.40 ), top and bottom 2 × ( 0.458 m² × 12.50 + 1.528 m × 0.40 ),
+		// rear 1.5 m² × 12.50, 36 dowels × 0.05.
+		final BigDecimal total = calculation.getTotal( "salePrice", ProductLinePriceHelper.parsePriceAspectsData( _productLine.getPriceAspects() ) );
+		assertEquals( 0, new BigDecimal( "67.3824" ).compareTo( total ), tree.toString() );
+
+		// The price overview shows the cabinet's factors by name.
+		final PriceCalculationFactor panelCount = calculation.getElements( PriceCalculationFactor.class ).stream().filter( factor -> "cabinet.panels".equals( factor.getName() ) ).findFirst().orElseThrow();
+		assertEquals( "Number of panels: 5", panelCount.getDescription( Locale.US ) + ": " + panelCount.getValue() );
+	}
+
+	/**
+	 * Production data of the new cabinet: its five panels, cut to the
+	 * cabinet's measures, each routed through the factory.
+	 *
+	 * @throws Exception if the production data could not be generated.
+	 */
+	@Test
+	void newCabinetProductionData()
+	throws Exception
+	{
+		final Product product = (Product)_model.getRootObject();
+		final ProductionSettings productionSettings = _resourceProvider.getResource( ProductionSettings.class );
+		final ProductionModel productionModel = new ProductionModel( Locale.US, _resourceProvider, productionSettings );
+		ProductConstructorPluginTools.getProductConstructorPlugin( _resourceProvider, product ).constructProduct( Locale.US, productionModel, Matrix3D.IDENTITY, product );
+		productionModel.finish();
+
+		final Method createFakeFactory = PrepareProductionAction.class.getDeclaredMethod( "createFakeFactory", RomModel.class );
+		createFakeFactory.setAccessible( true );
+		final ProductionDataGenerator generator = new ProductionDataGenerator();
+		generator.setLocale( Locale.US );
+		generator.setResourceProvider( _resourceProvider );
+		generator.setProductionSettings( productionSettings );
+		generator.setFactory( (Factory)createFakeFactory.invoke( null, _model ) );
+		final ProductionDataTreeBuilder builder = new ProductionDataTreeBuilder();
+		generator.generate( productionModel, builder );
+
+		final List<Panel> panels = builder.getProductsOfType( Panel.class );
+		assertEquals( List.of( "600.0 x 2000.0 x 18.0", "600.0 x 2000.0 x 18.0", "764.0 x 1964.0 x 18.0", "764.0 x 600.0 x 18.0", "764.0 x 600.0 x 18.0" ),
+		              panels.stream().map( panel -> panel.getDx() + " x " + panel.getDy() + " x " + panel.getDz() ).sorted().collect( Collectors.toList() ),
+		              "sides 600 x 2000, top and bottom 800 - 2 x 18 wide, rear between them" );
+		for ( final Panel panel : panels )
+		{
+			assertNotNull( builder.getRoute( panel ), panel.toString() );
+		}
+	}
+}
