@@ -4,8 +4,6 @@
  */
 package ab.j3d;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
  * Number tools: comparisons with a tolerance for rounding errors.
  */
@@ -159,20 +157,6 @@ public final class MathTools
 	}
 
 	/**
-	 * Compare two values, treating almost equal values as equal.
-	 *
-	 * @param value1 First value.
-	 * @param value2 Second value.
-	 *
-	 * @return Negative, zero or positive as {@code value1} is significantly less, almost equal
-	 *         or significantly greater than {@code value2}.
-	 */
-	public static int significantCompare( final double value1 , final double value2 )
-	{
-		return almostEqual( value1 , value2 ) ? 0 : ( value1 < value2 ) ? -1 : 1;
-	}
-
-	/**
 	 * Limit a value to a range.
 	 *
 	 * @param value   Value to limit.
@@ -184,19 +168,6 @@ public final class MathTools
 	public static double clamp( final double value , final double minimum , final double maximum )
 	{
 		return Math.max( minimum , Math.min( maximum , value ) );
-	}
-
-	/**
-	 * Test whether two objects are equal, either of them possibly {@code null}.
-	 *
-	 * @param object1 First object.
-	 * @param object2 Second object.
-	 *
-	 * @return {@code true} if both are {@code null} or they are equal.
-	 */
-	public static boolean equals( @Nullable final Object object1 , @Nullable final Object object2 )
-	{
-		return ( object1 == object2 ) || ( ( object1 != null ) && object1.equals( object2 ) );
 	}
 
 	/**

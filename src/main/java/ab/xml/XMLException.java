@@ -6,15 +6,6 @@ package ab.xml;
 public class XMLException extends Exception {
 
   /**
-   * Constructs an exception with a detail message.
-   *
-   * @param message Detail message.
-   */
-  public XMLException(final String message) {
-    super(message);
-  }
-
-  /**
    * Constructs an exception with a detail message and the exception that caused it.
    *
    * @param message Detail message.

@@ -70,12 +70,6 @@ implements Plane3D
 	}
 
 	@Override
-	public boolean isTwoSided()
-	{
-		return _twoSided;
-	}
-
-	@Override
 	public String toString()
 	{
 		return "BasicPlane3D[normal=" + _normal.toFriendlyString() + ",distance=" + _distance + ",twoSided=" + _twoSided + ']';

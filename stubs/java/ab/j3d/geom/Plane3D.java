@@ -27,11 +27,4 @@ public interface Plane3D
 	 * @return Distance.
 	 */
 	double getDistance();
-
-	/**
-	 * Test whether both sides of the plane count (not only its front).
-	 *
-	 * @return {@code true} if the plane is two-sided.
-	 */
-	boolean isTwoSided();
 }

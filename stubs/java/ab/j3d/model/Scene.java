@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Stand-in for the toolkit's scene: the content nodes of a 3D world by ID, the unit of its
- * coordinates and its ambient light. Views follow its changes through {@link Listener}s.
+ * coordinates and its ambient light.
  */
 public class Scene
 {
@@ -35,38 +35,6 @@ public class Scene
 	 * Controls on the scene as a whole.
 	 */
 	private final List<ScenePlaneControl> _planeControls = new ArrayList<>();
-
-	/**
-	 * Listeners to changes of the content.
-	 */
-	private final List<Listener> _listeners = new ArrayList<>();
-
-	/**
-	 * Listener to changes of a scene's content.
-	 */
-	public interface Listener
-	{
-		/**
-		 * A content node was added.
-		 *
-		 * @param contentNode Node that was added.
-		 */
-		void contentNodeAdded( @NotNull ContentNode contentNode );
-
-		/**
-		 * A content node was removed.
-		 *
-		 * @param contentNode Node that was removed.
-		 */
-		void contentNodeRemoved( @NotNull ContentNode contentNode );
-
-		/**
-		 * The content or transform of a content node changed.
-		 *
-		 * @param contentNode Node that changed.
-		 */
-		void contentNodeContentUpdated( @NotNull ContentNode contentNode );
-	}
 
 	/**
 	 * Create empty scene.
@@ -151,26 +119,6 @@ public class Scene
 	}
 
 	/**
-	 * Add a listener to changes of the content.
-	 *
-	 * @param listener Listener to add.
-	 */
-	public void addListener( @NotNull final Listener listener )
-	{
-		_listeners.add( listener );
-	}
-
-	/**
-	 * Remove a listener to changes of the content.
-	 *
-	 * @param listener Listener to remove.
-	 */
-	public void removeListener( @NotNull final Listener listener )
-	{
-		_listeners.remove( listener );
-	}
-
-	/**
 	 * Add content, replacing any content node with the same ID.
 	 *
 	 * @param id        Application-defined ID.
@@ -197,10 +145,6 @@ public class Scene
 		removeContentNode( contentNode.getID() );
 		_contentNodes.put( contentNode.getID() , contentNode );
 		contentNode.setScene( this );
-		for ( final Listener listener : new ArrayList<>( _listeners ) )
-		{
-			listener.contentNodeAdded( contentNode );
-		}
 	}
 
 	/**
@@ -249,10 +193,6 @@ public class Scene
 		if ( removed != null )
 		{
 			removed.setScene( null );
-			for ( final Listener listener : new ArrayList<>( _listeners ) )
-			{
-				listener.contentNodeRemoved( removed );
-			}
 		}
 	}
 
@@ -268,16 +208,13 @@ public class Scene
 	}
 
 	/**
-	 * Tell the listeners that the content of a content node changed.
+	 * Report that the content of a content node changed. Nothing follows the changes of
+	 * this stand-in's scene, so there is nobody to tell.
 	 *
 	 * @param contentNode Content node that changed.
 	 */
 	public void fireContentNodeContentUpdated( @NotNull final ContentNode contentNode )
 	{
-		for ( final Listener listener : new ArrayList<>( _listeners ) )
-		{
-			listener.contentNodeContentUpdated( contentNode );
-		}
 	}
 
 	/**

@@ -59,23 +59,4 @@ public class HashList<E>
 		final Integer index = _indices.get( element );
 		return ( index != null ) ? index : -1;
 	}
-
-	/**
-	 * Returns the index of an element, appending the element first if the
-	 * list does not contain it yet.
-	 *
-	 * @param element Element to look up or add.
-	 *
-	 * @return Index of the element.
-	 */
-	public int indexOfOrAdd( final E element )
-	{
-		Integer index = _indices.get( element );
-		if ( index == null )
-		{
-			index = _elements.size();
-			add( element );
-		}
-		return index;
-	}
 }

@@ -38,51 +38,21 @@ public class Material
 	public static final String RECORD_ID = "ID";
 
 	/**
-	 * Unique code of the material.
-	 */
-	public static final String CODE = "code";
-
-	/**
-	 * Name of the color map, without suffix.
-	 */
-	public static final String COLOR_MAP = "colorMap";
-
-	/**
-	 * Physical width of the color map.
-	 */
-	public static final String COLOR_MAP_WIDTH = "colorMapWidth";
-
-	/**
-	 * Physical height of the color map.
-	 */
-	public static final String COLOR_MAP_HEIGHT = "colorMapHeight";
-
-	/**
-	 * Whether the material has a grain.
-	 */
-	public static final String GRAIN = "grain";
-
-	/**
-	 * Other properties of the material.
-	 */
-	public static final String PROPERTIES = "properties";
-
-	/**
 	 * This is the SQL statement for creation of this table in MySQL.
 	 */
 	public static final String MYSQL_CREATE_STATEMENT =
 		"CREATE TABLE `Materials` (\n" +
 		"  `ID` int(11) NOT NULL auto_increment,\n" + // RECORD_ID
-		"  `code` varchar(64) NOT NULL,\n" + // CODE
+		"  `code` varchar(64) NOT NULL,\n" +
 		"  `diffuseColorRed` float NOT NULL,\n" +
 		"  `diffuseColorGreen` float NOT NULL,\n" +
 		"  `diffuseColorBlue` float NOT NULL,\n" +
 		"  `diffuseColorAlpha` float NOT NULL,\n" +
-		"  `colorMap` varchar(255) DEFAULT NULL,\n" + // COLOR_MAP
-		"  `colorMapWidth` float NOT NULL,\n" + // COLOR_MAP_WIDTH
-		"  `colorMapHeight` float NOT NULL,\n" + // COLOR_MAP_HEIGHT
-		"  `grain` tinyint(1) NOT NULL,\n" + // GRAIN
-		"  `properties` text,\n" + // PROPERTIES
+		"  `colorMap` varchar(255) DEFAULT NULL,\n" +
+		"  `colorMapWidth` float NOT NULL,\n" +
+		"  `colorMapHeight` float NOT NULL,\n" +
+		"  `grain` tinyint(1) NOT NULL,\n" +
+		"  `properties` text,\n" +
 		"  PRIMARY KEY  (`ID`),\n" +
 		"  UNIQUE KEY `code` (`code`)\n" +
 		");";

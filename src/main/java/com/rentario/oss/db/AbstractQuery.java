@@ -69,17 +69,6 @@ public abstract class AbstractQuery< T >
 	}
 
 	/**
-	 * Returns the SQL placed after the table name.
-	 *
-	 * @return Table extra; {@code null} if none.
-	 */
-	@Nullable
-	public String getTableExtra()
-	{
-		return _tableExtra;
-	}
-
-	/**
 	 * Sets the SQL placed after the table name (e.g. an index hint); it replaces any earlier one.
 	 *
 	 * @param tableExtra Table extra; {@code null} for none.

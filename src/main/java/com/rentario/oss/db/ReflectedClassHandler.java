@@ -86,17 +86,6 @@ public class ReflectedClassHandler
 	}
 
 	/**
-	 * Returns the record class.
-	 *
-	 * @return Record class.
-	 */
-	@NotNull
-	public Class< ? > getRecordClass()
-	{
-		return _recordClass;
-	}
-
-	/**
 	 * Returns the table name.
 	 *
 	 * @return Table name.

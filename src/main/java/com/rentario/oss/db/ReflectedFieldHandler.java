@@ -94,17 +94,6 @@ public class ReflectedFieldHandler
 	}
 
 	/**
-	 * Returns the field.
-	 *
-	 * @return Field.
-	 */
-	@NotNull
-	public Field getField()
-	{
-		return _field;
-	}
-
-	/**
 	 * Returns the field value of the given record as it is stored in the database.
 	 *
 	 * @param record Record to get the value from.

@@ -37,16 +37,6 @@ extends AbstractQuery< T >
 	}
 
 	/**
-	 * Adds a column to select.
-	 *
-	 * @param column Column name.
-	 */
-	public void addColumn( @NotNull final String column )
-	{
-		_columns.add( DbServices.quoteIdentifier( column ) );
-	}
-
-	/**
 	 * Adds a column to order the rows by.
 	 *
 	 * @param column     Column name.

@@ -80,28 +80,6 @@ public abstract class AbstractCommandLineTool
 		{
 			return _requiresArgument;
 		}
-
-		/**
-		 * Returns how the option is written.
-		 *
-		 * @return Usage, e.g. {@code "-u <username>"}.
-		 */
-		@NotNull
-		public String getUsage()
-		{
-			return _usage;
-		}
-
-		/**
-		 * Returns what the option does.
-		 *
-		 * @return Description.
-		 */
-		@NotNull
-		public String getDescription()
-		{
-			return _description;
-		}
 	}
 
 	/**

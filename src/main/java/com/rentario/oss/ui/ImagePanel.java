@@ -85,17 +85,6 @@ public class ImagePanel
 	}
 
 	/**
-	 * Set the action command of the events sent on a click.
-	 *
-	 * @param actionCommand Action command; {@code null} for none.
-	 */
-	public void setActionCommand( @Nullable final String actionCommand )
-	{
-		_actionCommand = actionCommand;
-		repaint();
-	}
-
-	/**
 	 * Add a listener to clicks on the panel.
 	 *
 	 * @param listener Listener to add.

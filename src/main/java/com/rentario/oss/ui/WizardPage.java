@@ -1,6 +1,5 @@
 package com.rentario.oss.ui;
 
-import java.awt.FlowLayout;
 import java.awt.LayoutManager;
 import java.util.ResourceBundle;
 import javax.swing.JPanel;
@@ -36,18 +35,6 @@ public abstract class WizardPage
 	 * Whether {@link #initGui} was called.
 	 */
 	private boolean _initialized = false;
-
-	/**
-	 * Construct page with a flow layout.
-	 *
-	 * @param wizard Wizard the page belongs to.
-	 * @param bundle Resources for the texts.
-	 * @param name   Name of the page.
-	 */
-	protected WizardPage( @NotNull final Wizard wizard, @NotNull final ResourceBundle bundle, @NotNull final String name )
-	{
-		this( wizard, bundle, name, new FlowLayout() );
-	}
 
 	/**
 	 * Construct page.

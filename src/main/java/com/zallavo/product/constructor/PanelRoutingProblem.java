@@ -334,14 +334,6 @@ public class PanelRoutingProblem
 		}
 
 		/**
-		 * @return Position of the panel on the board (0 - 3; odd is turned a quarter).
-		 */
-		public int getOrientation()
-		{
-			return _orientation;
-		}
-
-		/**
 		 * @return Number of the board's edgebands the panel keeps.
 		 */
 		public int getKeptEdgebands()
