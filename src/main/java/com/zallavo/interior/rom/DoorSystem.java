@@ -4272,9 +4272,9 @@ extends RomObject
 	public DoorSystem( RomModel<?> rom,
 			@Nullable nobody parent )
 	{
-		// Java requires the superclass constructor to run first, so the choice of ROM is made
-		// inline in the argument.
-		super( parent != null ? parent.getROM() : rom );
+		// A given parent's ROM takes precedence over the rom argument; the model constructor
+		// registers the fields.
+		this( parent != null ? parent.getROM() : rom );
 		// init gets the same parent, which may be null.
 		init( parent );
 	}
