@@ -3,14 +3,7 @@
  */
 package ab.j3d.awt.view;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URISyntaxException;
 import java.net.URL;
-import javax.imageio.ImageIO;
 
 import ab.j3d.appearance.TextureMap;
 import org.jetbrains.annotations.NotNull;
@@ -22,52 +15,6 @@ import org.jetbrains.annotations.Nullable;
 public class ClassLoaderTextureLibrary
 implements TextureLibrary
 {
-	@Nullable
-	@Override
-	public BufferedImage loadImage( @NotNull final TextureMap textureMap )
-	throws IOException
-	{
-		final URL url = getUrl( textureMap );
-		if ( url == null )
-		{
-			throw new FileNotFoundException( textureMap.getName() );
-		}
-		return ImageIO.read( url );
-	}
-
-	@Nullable
-	@Override
-	public InputStream openImageStream( @NotNull final TextureMap textureMap )
-	throws IOException
-	{
-		final URL url = getUrl( textureMap );
-		if ( url == null )
-		{
-			throw new FileNotFoundException( textureMap.getName() );
-		}
-		return url.openStream();
-	}
-
-	@Nullable
-	@Override
-	public File getFile( @NotNull final TextureMap textureMap )
-	{
-		File result = null;
-		final URL url = getUrl( textureMap );
-		if ( ( url != null ) && "file".equals( url.getProtocol() ) )
-		{
-			try
-			{
-				result = new File( url.toURI() );
-			}
-			catch ( final URISyntaxException | IllegalArgumentException e )
-			{
-				result = null;
-			}
-		}
-		return result;
-	}
-
 	@Nullable
 	@Override
 	public URL getUrl( @NotNull final TextureMap textureMap )

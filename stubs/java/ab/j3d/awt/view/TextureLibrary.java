@@ -5,16 +5,19 @@ package ab.j3d.awt.view;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
+import javax.imageio.ImageIO;
 
 import ab.j3d.appearance.TextureMap;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Finds and loads the images of texture maps.
+ * Finds and loads the images of texture maps; the default methods load them from {@link #getUrl}.
  */
 public interface TextureLibrary
 {
@@ -28,8 +31,16 @@ public interface TextureLibrary
 	 * @throws IOException if the image can not be loaded.
 	 */
 	@Nullable
-	BufferedImage loadImage( @NotNull TextureMap textureMap )
-	throws IOException;
+	default BufferedImage loadImage( @NotNull final TextureMap textureMap )
+	throws IOException
+	{
+		final URL url = getUrl( textureMap );
+		if ( url == null )
+		{
+			throw new FileNotFoundException( textureMap.getName() );
+		}
+		return ImageIO.read( url );
+	}
 
 	/**
 	 * Open the image data of a texture map.
@@ -41,8 +52,16 @@ public interface TextureLibrary
 	 * @throws IOException if the data can not be opened.
 	 */
 	@Nullable
-	InputStream openImageStream( @NotNull TextureMap textureMap )
-	throws IOException;
+	default InputStream openImageStream( @NotNull final TextureMap textureMap )
+	throws IOException
+	{
+		final URL url = getUrl( textureMap );
+		if ( url == null )
+		{
+			throw new FileNotFoundException( textureMap.getName() );
+		}
+		return url.openStream();
+	}
 
 	/**
 	 * Get the file of a texture map's image.
@@ -52,7 +71,23 @@ public interface TextureLibrary
 	 * @return File; {@code null} if the image is not a local file.
 	 */
 	@Nullable
-	File getFile( @NotNull TextureMap textureMap );
+	default File getFile( @NotNull final TextureMap textureMap )
+	{
+		File result = null;
+		final URL url = getUrl( textureMap );
+		if ( ( url != null ) && "file".equals( url.getProtocol() ) )
+		{
+			try
+			{
+				result = new File( url.toURI() );
+			}
+			catch ( final URISyntaxException | IllegalArgumentException e )
+			{
+				result = null;
+			}
+		}
+		return result;
+	}
 
 	/**
 	 * Get the URL of a texture map's image.

@@ -3,15 +3,8 @@
  */
 package ab.j3d.awt.view;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.MalformedURLException;
-import java.net.URISyntaxException;
 import java.net.URL;
-import javax.imageio.ImageIO;
 
 import ab.j3d.appearance.TextureMap;
 import org.jetbrains.annotations.NotNull;
@@ -37,52 +30,6 @@ implements TextureLibrary
 	public URLTextureLibrary( @NotNull final URL baseUrl )
 	{
 		_baseUrl = baseUrl;
-	}
-
-	@Nullable
-	@Override
-	public BufferedImage loadImage( @NotNull final TextureMap textureMap )
-	throws IOException
-	{
-		final URL url = getUrl( textureMap );
-		if ( url == null )
-		{
-			throw new FileNotFoundException( textureMap.getName() );
-		}
-		return ImageIO.read( url );
-	}
-
-	@Nullable
-	@Override
-	public InputStream openImageStream( @NotNull final TextureMap textureMap )
-	throws IOException
-	{
-		final URL url = getUrl( textureMap );
-		if ( url == null )
-		{
-			throw new FileNotFoundException( textureMap.getName() );
-		}
-		return url.openStream();
-	}
-
-	@Nullable
-	@Override
-	public File getFile( @NotNull final TextureMap textureMap )
-	{
-		File result = null;
-		final URL url = getUrl( textureMap );
-		if ( ( url != null ) && "file".equals( url.getProtocol() ) )
-		{
-			try
-			{
-				result = new File( url.toURI() );
-			}
-			catch ( final URISyntaxException | IllegalArgumentException e )
-			{
-				result = null;
-			}
-		}
-		return result;
 	}
 
 	@Nullable
