@@ -3,7 +3,6 @@ package com.rentario.oss;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -49,48 +48,6 @@ public class AugmentedArrayList<E>
 	public AugmentedArrayList( @NotNull final Collection<? extends E> collection )
 	{
 		super( collection );
-	}
-
-	@Override
-	public E getFirst()
-	{
-		if ( isEmpty() )
-		{
-			throw new NoSuchElementException();
-		}
-		return get( 0 );
-	}
-
-	@Override
-	public E getLast()
-	{
-		final int size = size();
-		if ( size == 0 )
-		{
-			throw new NoSuchElementException();
-		}
-		return get( size - 1 );
-	}
-
-	@Override
-	public E removeFirst()
-	{
-		if ( isEmpty() )
-		{
-			throw new NoSuchElementException();
-		}
-		return remove( 0 );
-	}
-
-	@Override
-	public E removeLast()
-	{
-		final int size = size();
-		if ( size == 0 )
-		{
-			throw new NoSuchElementException();
-		}
-		return remove( size - 1 );
 	}
 
 	@Override

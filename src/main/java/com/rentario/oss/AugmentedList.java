@@ -19,7 +19,14 @@ public interface AugmentedList<E>
 	 *
 	 * @throws NoSuchElementException if the list is empty.
 	 */
-	E getFirst();
+	default E getFirst()
+	{
+		if ( isEmpty() )
+		{
+			throw new NoSuchElementException();
+		}
+		return get( 0 );
+	}
 
 	/**
 	 * Returns the last element of this list.
@@ -28,7 +35,15 @@ public interface AugmentedList<E>
 	 *
 	 * @throws NoSuchElementException if the list is empty.
 	 */
-	E getLast();
+	default E getLast()
+	{
+		final int size = size();
+		if ( size == 0 )
+		{
+			throw new NoSuchElementException();
+		}
+		return get( size - 1 );
+	}
 
 	/**
 	 * Removes the first element of this list.
@@ -37,7 +52,14 @@ public interface AugmentedList<E>
 	 *
 	 * @throws NoSuchElementException if the list is empty.
 	 */
-	E removeFirst();
+	default E removeFirst()
+	{
+		if ( isEmpty() )
+		{
+			throw new NoSuchElementException();
+		}
+		return remove( 0 );
+	}
 
 	/**
 	 * Removes the last element of this list.
@@ -46,7 +68,15 @@ public interface AugmentedList<E>
 	 *
 	 * @throws NoSuchElementException if the list is empty.
 	 */
-	E removeLast();
+	default E removeLast()
+	{
+		final int size = size();
+		if ( size == 0 )
+		{
+			throw new NoSuchElementException();
+		}
+		return remove( size - 1 );
+	}
 
 	/**
 	 * Replaces the content of this list with the given elements, in their

@@ -2,7 +2,6 @@ package com.rentario.oss;
 
 import java.util.AbstractList;
 import java.util.List;
-import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -66,48 +65,6 @@ public class AugmentedListDecorator<E>
 	public void clear()
 	{
 		_list.clear();
-	}
-
-	@Override
-	public E getFirst()
-	{
-		if ( isEmpty() )
-		{
-			throw new NoSuchElementException();
-		}
-		return get( 0 );
-	}
-
-	@Override
-	public E getLast()
-	{
-		final int size = size();
-		if ( size == 0 )
-		{
-			throw new NoSuchElementException();
-		}
-		return get( size - 1 );
-	}
-
-	@Override
-	public E removeFirst()
-	{
-		if ( isEmpty() )
-		{
-			throw new NoSuchElementException();
-		}
-		return remove( 0 );
-	}
-
-	@Override
-	public E removeLast()
-	{
-		final int size = size();
-		if ( size == 0 )
-		{
-			throw new NoSuchElementException();
-		}
-		return remove( size - 1 );
 	}
 
 	@Override

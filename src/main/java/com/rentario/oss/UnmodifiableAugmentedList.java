@@ -2,7 +2,6 @@ package com.rentario.oss;
 
 import java.util.AbstractList;
 import java.util.List;
-import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -43,39 +42,6 @@ public class UnmodifiableAugmentedList<E>
 	public int size()
 	{
 		return _list.size();
-	}
-
-	@Override
-	public E getFirst()
-	{
-		if ( isEmpty() )
-		{
-			throw new NoSuchElementException();
-		}
-		return get( 0 );
-	}
-
-	@Override
-	public E getLast()
-	{
-		final int size = size();
-		if ( size == 0 )
-		{
-			throw new NoSuchElementException();
-		}
-		return get( size - 1 );
-	}
-
-	@Override
-	public E removeFirst()
-	{
-		throw new UnsupportedOperationException();
-	}
-
-	@Override
-	public E removeLast()
-	{
-		throw new UnsupportedOperationException();
 	}
 
 	@Override
