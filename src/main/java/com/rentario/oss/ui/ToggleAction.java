@@ -11,8 +11,9 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Action that switches a boolean setting on and off. Its selected state
- * ({@link #SELECTED_KEY}) is always read from {@link #getValue()}, so toggle
- * buttons and check box menu items show the setting as it is now.
+ * ({@link #SELECTED_KEY}) is always read from {@link #getValue()}, and a
+ * selected state put by a toggle button or check box menu item sets the
+ * setting, so both show the setting as it is now.
  */
 public abstract class ToggleAction
 	extends BasicAction
@@ -68,7 +69,11 @@ public abstract class ToggleAction
 		final Object source = ( event == null ) ? null : event.getSource();
 		if ( ( source instanceof JToggleButton ) || ( source instanceof JCheckBoxMenuItem ) )
 		{
-			setValue( ( (AbstractButton)source ).isSelected() );
+			final boolean selected = ( (AbstractButton)source ).isSelected();
+			if ( selected != oldValue )
+			{
+				setValue( selected );
+			}
 		}
 		else
 		{
@@ -88,5 +93,29 @@ public abstract class ToggleAction
 	public Object getValue( final String key )
 	{
 		return SELECTED_KEY.equals( key ) ? (Object)getValue() : super.getValue( key );
+	}
+
+	/**
+	 * Sets a value for a key; a selected state sets the setting.
+	 *
+	 * @param key      Key of the value.
+	 * @param newValue New value.
+	 */
+	@Override
+	public void putValue( final String key, final Object newValue )
+	{
+		if ( SELECTED_KEY.equals( key ) )
+		{
+			final boolean oldValue = getValue();
+			if ( ( newValue instanceof Boolean ) && ( (Boolean)newValue != oldValue ) )
+			{
+				setValue( (Boolean)newValue );
+				firePropertyChange( SELECTED_KEY, oldValue, getValue() );
+			}
+		}
+		else
+		{
+			super.putValue( key, newValue );
+		}
 	}
 }
