@@ -1,6 +1,7 @@
 package com.rentario.oss.ui.explorer;
 
 import java.awt.BorderLayout;
+import java.awt.event.ItemEvent;
 import java.util.ResourceBundle;
 
 import com.rentario.oss.ui.QuickFindPanel;
@@ -11,7 +12,8 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * {@link WizardPage} on which a file is chosen in an {@link Explorer}, with a
- * {@link QuickFindPanel} above it that filters the files shown.
+ * {@link QuickFindPanel} above it that filters the files shown. Choosing a
+ * file (not a folder) enables the wizard's "next" button.
  */
 public class ExplorerWizardPage
 extends WizardPage
@@ -61,6 +63,12 @@ extends WizardPage
 		{
 			explorer.setFileSystem( fileSystem, folderPath );
 		}
+		explorer.addItemListener( event -> {
+			if ( ( event.getStateChange() == ItemEvent.SELECTED ) && !( (VirtualFile)event.getItem() ).isDirectory() )
+			{
+				wizard.getStandardContentPane().setButtonState( "next", 0 );
+			}
+		} );
 		_explorer = explorer;
 
 		final QuickFindPanel quickFind = new QuickFindPanel( wizard.getLocale(), explorer.getRowSorter() );
