@@ -3,6 +3,7 @@ package com.zallavo.cabinet.plugin;
 import ab.j3d.Matrix3D;
 import com.zallavo.cabinet.rom.CabinetController;
 import com.zallavo.cabinet.rom.CabinetModel;
+import com.zallavo.cabinet.rom.Kast;
 import com.zallavo.commons.BasicResourceProvider;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
@@ -15,6 +16,7 @@ import com.zallavo.price.PriceCalculationFactor;
 import com.zallavo.price.PriceCalculationGroup;
 import com.zallavo.price.PriceCalculationTextTreeWriter;
 import com.zallavo.price.ProductLinePriceHelper;
+import com.zallavo.product.configurator.HardwareCatalogFileSystem;
 import com.zallavo.product.configurator.PrepareProductionAction;
 import com.zallavo.product.constructor.MaterialRequirementDefinitionDataGeneratorPlugin;
 import com.zallavo.product.constructor.PanelProductConstructorPlugin;
@@ -33,6 +35,7 @@ import com.rentario.oss.net.HttpClient;
 import com.rentario.oss.net.ServletLoginProvider;
 import com.rentario.oss.net.SimpleHttpClient;
 import com.rentario.rom.RomModel;
+import com.rentario.rom.RomTransaction;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -143,6 +146,37 @@ class NewCabinetJobsTest
 		// The price overview shows the cabinet's factors by name.
 		final PriceCalculationFactor panelCount = calculation.getElements( PriceCalculationFactor.class ).stream().filter( factor -> "cabinet.panels".equals( factor.getName() ) ).findFirst().orElseThrow();
 		assertEquals( "Number of panels: 5", panelCount.getDescription( Locale.US ) + ": " + panelCount.getValue() );
+	}
+
+	/**
+	 * A door with the bar grip of the seeded GRIP catalogue, chosen as the
+	 * cabinet's default grip as the grip wizard does, is created on the
+	 * cabinet's space and priced with its panel, hinges and grip.
+	 *
+	 * @throws Exception if the grip could not be found.
+	 */
+	@Test
+	void doorWithGripIsPriced()
+	throws Exception
+	{
+		final Kast cabinet = (Kast)_model.getRootObject();
+		final HardwareCatalogFileSystem catalogs = new HardwareCatalogFileSystem( _resourceProvider, cabinet.getProductSettings().getHardwareCatalogs() );
+		_model.startTransaction( RomTransaction.Type.PROPERTY, "cabinet" );
+		cabinet.setDefaultGrip( ( (HardwareCatalogFileSystem.ArticleFile)catalogs.getFile( "/GRIP/400" ) ).getArticle() );
+		_model.commitTransaction();
+
+		// The space inside the cabinet: between its sides, then between its bottom and top.
+		_model.setSelection( cabinet.getRootRuimte().getOpenruimtes().get( 1 ).getOpenruimtes().get( 1 ) );
+		assertTrue( new CabinetController( _model, null, null ).doCreateDoor(), "door is created" );
+
+		final PriceCalculationGroup calculation = ProductPricePluginTools.createCalculation( Locale.US, _resourceProvider, cabinet );
+		final StringBuilder tree = new StringBuilder();
+		new PriceCalculationTextTreeWriter( tree, Locale.US ).printTree( calculation );
+
+		// The new cabinet's 67.3824, the door ( 1.592 m² × 12.50 + 5.588 m × 0.40 ), its four hinges × 1.20
+		// and the grip at 3.50.
+		final BigDecimal total = calculation.getTotal( "salePrice", ProductLinePriceHelper.parsePriceAspectsData( _productLine.getPriceAspects() ) );
+		assertEquals( 0, new BigDecimal( "97.8176" ).compareTo( total ), tree.toString() );
 	}
 
 	/**
