@@ -394,10 +394,18 @@ public class PrepareProductionAction
         final ResourcePath resourcePath = new ResourcePath( rom, factory );
         final Collection<ResourcePathNode> resourcePathNodes = resourcePath.getItems();
         // One path item is created per list entry, duplicates included, all in one path owned by
-        // the factory.
+        // the factory. The cutter's item makes a job for every panel it supports, so a panel
+        // without operations (a loose shelf) keeps its route, and its board is required there.
         for ( final Resource resource : factoryResources )
         {
-            resourcePathNodes.add( new ResourcePathItem( rom, resourcePath, resource ) );
+            resourcePathNodes.add( ( resource != cutterResource ) ? new ResourcePathItem( rom, resourcePath, resource ) : new ResourcePathItem( rom, resourcePath, resource )
+            {
+                @Override
+                public boolean deriveAlwaysCreateJob( @Nullable final Product context )
+                {
+                    return ( context != null ) && cutterResource.supportsProduct( context );
+                }
+            } );
         }
 
         factory.getResourcePaths().add( resourcePath );

@@ -27,6 +27,7 @@ import com.zallavo.product.price.PanelPricePlugin;
 import com.zallavo.product.price.ProductPricePluginTools;
 import com.zallavo.product.rom.Panel;
 import com.zallavo.product.rom.Product;
+import com.zallavo.product.rom.ProductSettings;
 import com.zallavo.product.rom.ZallavoRomModel;
 import com.zallavo.server.DatabaseServerStandIn;
 import com.rentario.oss.net.HttpClient;
@@ -155,6 +156,58 @@ class NewCabinetJobsTest
 	void newCabinetProductionData()
 	throws Exception
 	{
+		final ProductionDataTreeBuilder builder = generateProductionData();
+
+		final List<Panel> panels = builder.getProductsOfType( Panel.class );
+		assertEquals( List.of( "600.0 x 2000.0 x 18.0", "600.0 x 2000.0 x 18.0", "764.0 x 1964.0 x 18.0", "764.0 x 600.0 x 18.0", "764.0 x 600.0 x 18.0" ),
+		              panels.stream().map( panel -> panel.getDx() + " x " + panel.getDy() + " x " + panel.getDz() ).sorted().collect( Collectors.toList() ),
+		              "sides 600 x 2000, top and bottom 800 - 2 x 18 wide, rear between them" );
+		for ( final Panel panel : panels )
+		{
+			assertNotNull( builder.getRoute( panel ), panel.toString() );
+		}
+	}
+
+	/**
+	 * Production data of a cabinet with two loose shelves, as Prepare
+	 * production shows it: each panel, the shelves included, has a route and
+	 * its board in the bill of materials.
+	 *
+	 * @throws Exception if the production data could not be generated.
+	 */
+	@Test
+	void looseShelvesProductionData()
+	throws Exception
+	{
+		final ProductSettings productSettings = _model.getExternalObject( ProductSettings.class, _productLine.ID );
+		assertTrue( new CabinetController( _model, null, null ).doCreateModel( _productLine, 1, 1000.0, 1800.0, 500.0, null, null, null, 2, productSettings.getDefaultCabinetConstruction(), true, null, false ) );
+
+		final ProductionDataTreeBuilder builder = generateProductionData();
+
+		final List<Panel> panels = builder.getProductsOfType( Panel.class );
+		assertEquals( List.of( "CEILING", "FLOOR", "FREE_SHELF", "FREE_SHELF", "REAR", "WALL_LEFT", "WALL_RIGHT" ),
+		              panels.stream().map( panel -> panel.getPanelType().name() ).sorted().collect( Collectors.toList() ) );
+		for ( final Panel panel : panels )
+		{
+			assertNotNull( builder.getRoute( panel ), panel.getPanelType().name() );
+		}
+
+		// Board per panel, grown by the 5 mm saw oversize: the shelves ( 964 + 10 ) x ( 480 + 10 ).
+		assertEquals( List.of( "1 x 1.727876", "2 x 0.477260", "2 x 0.496740", "2 x 0.923100" ),
+		              builder.getBillOfMaterials().stream().filter( material -> material.getArticleId() == 1 ).map( material -> material.getQuantity() + " x " + material.getMeasure() ).sorted().collect( Collectors.toList() ) );
+	}
+
+	/**
+	 * Generate the production data of the model's cabinet as
+	 * {@link PrepareProductionAction} does, with its factory.
+	 *
+	 * @return Production data.
+	 *
+	 * @throws Exception if the production data could not be generated.
+	 */
+	private ProductionDataTreeBuilder generateProductionData()
+	throws Exception
+	{
 		final Product product = (Product)_model.getRootObject();
 		final ProductionSettings productionSettings = _resourceProvider.getResource( ProductionSettings.class );
 		final ProductionModel productionModel = new ProductionModel( Locale.US, _resourceProvider, productionSettings );
@@ -168,16 +221,8 @@ class NewCabinetJobsTest
 		generator.setResourceProvider( _resourceProvider );
 		generator.setProductionSettings( productionSettings );
 		generator.setFactory( (Factory)createFakeFactory.invoke( null, _model ) );
-		final ProductionDataTreeBuilder builder = new ProductionDataTreeBuilder();
-		generator.generate( productionModel, builder );
-
-		final List<Panel> panels = builder.getProductsOfType( Panel.class );
-		assertEquals( List.of( "600.0 x 2000.0 x 18.0", "600.0 x 2000.0 x 18.0", "764.0 x 1964.0 x 18.0", "764.0 x 600.0 x 18.0", "764.0 x 600.0 x 18.0" ),
-		              panels.stream().map( panel -> panel.getDx() + " x " + panel.getDy() + " x " + panel.getDz() ).sorted().collect( Collectors.toList() ),
-		              "sides 600 x 2000, top and bottom 800 - 2 x 18 wide, rear between them" );
-		for ( final Panel panel : panels )
-		{
-			assertNotNull( builder.getRoute( panel ), panel.toString() );
-		}
+		final ProductionDataTreeBuilder result = new ProductionDataTreeBuilder();
+		generator.generate( productionModel, result );
+		return result;
 	}
 }
