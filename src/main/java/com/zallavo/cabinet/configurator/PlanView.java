@@ -423,7 +423,7 @@ public JToolBar createToolbar()
 {
 	final JToolBar toolbar = new JToolBar( _res.getString( "toolbarTitle" ) );
 	toolbar.add( createResetAction() );
-	toolbar.add( _application.getAction( "toggleFrontVisibility" ) );
+	ActionTools.addToToolBar( toolbar, _application.getAction( "toggleFrontVisibility" ) );
 	toolbar.add( Box.createGlue() );
 	toolbar.add( createSetModeAction( "selectMode", MODE_SELECT ) );
 	toolbar.add( createSetModeAction( "zoomMode", MODE_ZOOM ) );
