@@ -136,6 +136,7 @@ public class NewCabinetWizard
 
 	public NewCabinetWizard( @NotNull SwingPropertyUIFactory uiFactory, @NotNull ResourceProvider resourceProvider, @NotNull RenderEngine renderEngine, @NotNull ProductLine productLine ) {
 		super( uiFactory.getDialogOwner(), DEFAULT_MODALITY_TYPE, uiFactory.getLocale(), 3 );
+		setTitle( _res.getString( "title" ) );
 
 		getStandardContentPane().setImage( "cabinet/newCabinet.png", 325 );
 
