@@ -138,7 +138,7 @@ implements Client
 	 * @param details   Details of the error; {@code null} if none.
 	 * @param throwable Cause of the error; {@code null} if none.
 	 *
-	 * @throws IOException if the report could not be sent.
+	 * @throws IOException if the report could not be sent (also when the login is refused).
 	 */
 	public void reportError( @NotNull final String message, @Nullable final String details, @Nullable final Throwable throwable )
 	throws IOException
@@ -147,6 +147,13 @@ implements Client
 		request.setAttribute( "message", message );
 		request.setAttribute( "details", details );
 		request.setAttribute( "stackTrace", ( throwable != null ) ? StackTools.getStackTrace( throwable, null, true ) : null );
-		request( request, null, true );
+		try
+		{
+			request( request, null, true );
+		}
+		catch ( final AuthenticationException e )
+		{
+			throw new IOException( "Login refused: " + e.getMessage(), e );
+		}
 	}
 }

@@ -311,6 +311,17 @@ public class CabinetConfigurator
     return product;
   }
   
+  /**
+   * An imported cabinet becomes the controller's cabinet, and the views show it.
+   */
+  @Override
+  protected void rootObjectReplaced()
+  {
+    getCabinetController().setCabinet( (Kast)getROM().getRootObject() );
+    reportUpdate( false );
+    super.rootObjectReplaced();
+  }
+  
   @Override
   public Producer<Boolean> doSave( final String filename )
   {

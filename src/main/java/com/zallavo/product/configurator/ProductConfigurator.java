@@ -1866,7 +1866,7 @@ public abstract class ProductConfigurator<R extends Product>
             final R product = productModel.getRootObject();
             final ProductPlugin productPlugin = ProductPluginTools.getProductPlugin( resourceProvider, product );
 
-            RomModelXML.write( out, productPlugin.createXmlModel( product ) );
+            out.write( RomModelXML.createXML( productPlugin.createXmlModel( product ) ).getBytes( StandardCharsets.UTF_8 ) );
         }
     }
 
