@@ -12,6 +12,7 @@ import com.zallavo.db.DecorLibrary;
 import com.zallavo.hardware.HardwareGeometryCache;
 import com.zallavo.plugin.BasicPluginProvider;
 import com.zallavo.plugin.PluginContainer;
+import com.zallavo.plugin.PluginLoader;
 import com.rentario.oss.net.Client;
 
 import java.net.URL;
@@ -70,7 +71,7 @@ public class ClientResourceProviderFactory
 		// The plugin provider receives the provider under construction, so it sees resources added
 		// later as well.
 		result.addResource( new BasicPluginProvider( result ) );
-		result.addResource( new PluginContainer() );
+		new PluginLoader( result.addResource( new PluginContainer() ) ).loadPluginsUsingClassLoader( ClientResourceProviderFactory.class.getClassLoader() );
 
 		result.addResource( new ClientSettingsStorage( client ) );
 		result.addResource( new ClientProductDataStorage( client ) );

@@ -73,7 +73,7 @@ public class ProductionRouteIO
 
 		// Types are registered before RomModelXML.read, which needs them to instantiate the
 		// classes named in the data.
-		com.zallavo.product.rom.RomMetaInfo.registerTypes( rom );
+		RomMetaInfo.registerTypes( rom );
 		// Runs before reading so the data matches the current class layout; versions outside 2..2
 		// are rejected here.
 		update( xmlModel );

@@ -111,6 +111,7 @@ public class ProductionSettingsIO
 		// reads them.
 		update( xmlModel );
 
+		RomMetaInfo.registerTypes( rom );
 		try
 		{
 			return (ProductionSettings) RomModelXML.read( rom, xmlModel );
@@ -198,6 +199,7 @@ public class ProductionSettingsIO
 	public static void write( final RomXmlWriter xmlWriter, final ProductionSettings model )
 	throws XMLException
 	{
+		RomMetaInfo.registerTypes( model.getROM() );
 		// The written version is always MODEL_DATA_VERSION, which update() treats as current and
 		// leaves alone.
 		xmlWriter.writeModel( MODEL_TYPE, String.valueOf( MODEL_DATA_VERSION ), model );
