@@ -1,7 +1,5 @@
 package com.zallavo.custom.configurator;
 
-import com.rentario.oss.net.HttpClient;
-import com.rentario.oss.net.ServletLoginProvider;
 import com.rentario.oss.net.SimpleHttpClient;
 import com.rentario.oss.ui.SwingTools;
 import com.zallavo.commons.BasicResourceProvider;
@@ -9,14 +7,13 @@ import com.zallavo.custom.plugin.CustomProductPlugin;
 import com.zallavo.custom.rom.CustomProduct;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
-import com.zallavo.db.client.ClientResourceProviderFactory;
+import com.zallavo.db.client.StandInResources;
 import com.zallavo.plugin.PluginContainer;
 import com.zallavo.product.configurator.ProductConfiguratorLoader;
 import com.zallavo.server.DatabaseServerStandIn;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.net.URL;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -44,14 +41,11 @@ class RomXmlExportImportTest
 		final DatabaseServerStandIn server = new DatabaseServerStandIn( 0, new File( "stubs/data" ) );
 		try
 		{
-			final SimpleHttpClient httpClient = new SimpleHttpClient();
-			httpClient.addLoginProvider( new ServletLoginProvider( "demo", "demo" ) );
-			final HttpClient client = new HttpClient( httpClient, new URL( "http://localhost:" + server.getPort() + "/servlet/sodadb" ) );
-			final BasicResourceProvider resourceProvider = ClientResourceProviderFactory.createResourceProvider( Locale.US, client, new URL( "http://localhost:" + server.getPort() + "/images/" ) );
+			final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( server );
 			resourceProvider.getResource( PluginContainer.class ).registerPlugin( CustomProductPlugin.class );
 			final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
 
-			final CustomConfigurator configurator = SwingTools.callOnEDT( () -> new CustomConfigurator( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() ), resourceProvider, "~demo/", null, productLine, name -> null, httpClient ) );
+			final CustomConfigurator configurator = SwingTools.callOnEDT( () -> new CustomConfigurator( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() ), resourceProvider, "~demo/", null, productLine, name -> null, new SimpleHttpClient() ) );
 			final CustomProduct product = SwingTools.callOnEDT( () -> {
 				configurator.doNewFile();
 				final CustomProduct result = configurator.getROM().getRootObject();

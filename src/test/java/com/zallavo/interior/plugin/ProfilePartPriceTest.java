@@ -1,12 +1,9 @@
 package com.zallavo.interior.plugin;
 
-import com.rentario.oss.net.HttpClient;
-import com.rentario.oss.net.ServletLoginProvider;
-import com.rentario.oss.net.SimpleHttpClient;
 import com.zallavo.commons.BasicResourceProvider;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
-import com.zallavo.db.client.ClientResourceProviderFactory;
+import com.zallavo.db.client.StandInResources;
 import com.zallavo.interior.rom.InteriorModel;
 import com.zallavo.interior.rom.LayoutCabinet;
 import com.zallavo.panel.PanelPlugin;
@@ -17,7 +14,6 @@ import com.zallavo.product.rom.Product;
 import com.zallavo.server.DatabaseServerStandIn;
 
 import java.io.File;
-import java.net.URL;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -44,10 +40,7 @@ class ProfilePartPriceTest
 		final DatabaseServerStandIn server = new DatabaseServerStandIn( 0, new File( "stubs/data" ) );
 		try
 		{
-			final SimpleHttpClient httpClient = new SimpleHttpClient();
-			httpClient.addLoginProvider( new ServletLoginProvider( "demo", "demo" ) );
-			final HttpClient client = new HttpClient( httpClient, new URL( "http://localhost:" + server.getPort() + "/servlet/sodadb" ) );
-			final BasicResourceProvider resourceProvider = ClientResourceProviderFactory.createResourceProvider( Locale.US, client, new URL( "http://localhost:" + server.getPort() + "/images/" ) );
+			final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( server );
 			final PluginContainer pluginContainer = resourceProvider.getResource( PluginContainer.class );
 			pluginContainer.registerPlugin( InteriorPlugin.class );
 			pluginContainer.registerPlugin( PanelPlugin.class );
