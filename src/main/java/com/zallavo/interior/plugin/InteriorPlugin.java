@@ -61,9 +61,11 @@ import com.rentario.oss.NumberFormatLocalizedString;
 import com.rentario.oss.ResourceBundleString;
 import com.rentario.oss.ResourceBundleTools;
 import com.rentario.propertyeditors.expression.ExpressionContext;
+import com.rentario.rom.RomException;
 import com.rentario.rom.RomObject;
 import com.rentario.rom.xml.Model;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -72,6 +74,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -1054,6 +1057,36 @@ public class InteriorPlugin
   protected void updateModel( final ResourceProvider resourceProvider, final Model model )
   {
     InteriorModelIO.update( resourceProvider, model );
+  }
+
+  /**
+   * Reads the design, then checks it as the model does after importing
+   * objects: the checks resolve what reading leaves open, such as the depth
+   * expression of the door system that the design names (without it, the
+   * doors of a design opened in a fresh program have no depth).
+   *
+   * @param targetRomModel  Model to read into.
+   * @param xmlProductModel XML model of the design.
+   *
+   * @return Interior product.
+   *
+   * @throws IOException if the design could not be read or fails its checks.
+   */
+  @Override
+  @NotNull
+  public Product readXmlModel( @NotNull final ZallavoRomModel<?> targetRomModel, @NotNull final Model xmlProductModel )
+  throws IOException
+  {
+    final Product result = super.readXmlModel( targetRomModel, xmlProductModel );
+    try
+    {
+      targetRomModel.check( result );
+    }
+    catch ( final RomException e )
+    {
+      throw new IOException( e.getMessage(), e );
+    }
+    return result;
   }
 
   @Override
