@@ -5,8 +5,17 @@
  */
 package com.zallavo.server;
 
+import com.zallavo.cabinet.plugin.CabinetPlugin;
+import com.zallavo.cabinet.plugin.CabinetPricePlugin;
+import com.zallavo.cabinet.plugin.DrawerProductPlugin;
+import com.zallavo.cabinet.plugin.DrawerProductPricePlugin;
+import com.zallavo.commons.BasicResourceProvider;
 import com.zallavo.commons.ModelData;
 import com.zallavo.commons.RecordNotFoundException;
+import com.zallavo.container.ContainerProductPlugin;
+import com.zallavo.container.ContainerProductPricePlugin;
+import com.zallavo.custom.plugin.CustomProductPlugin;
+import com.zallavo.custom.plugin.CustomProductPricePlugin;
 import com.zallavo.db.ArticleDSO;
 import com.zallavo.db.Board;
 import com.zallavo.db.BoardMaterial;
@@ -29,8 +38,17 @@ import com.zallavo.db.SettingsStorage;
 import com.zallavo.db.SideFinishingMethod;
 import com.zallavo.db.UnitOfMeasurement;
 import com.zallavo.db.client.ClientVirtualFileSystem;
+import com.zallavo.hardware.HardwareGeometryCache;
+import com.zallavo.interior.plugin.InteriorPlugin;
+import com.zallavo.interior.plugin.InteriorPricePlugin;
+import com.zallavo.layout.plugin.LayoutPlugin;
+import com.zallavo.layout.plugin.LayoutPricePlugin;
+import com.zallavo.panel.PanelPlugin;
+import com.zallavo.plugin.BasicPluginProvider;
+import com.zallavo.plugin.PluginContainer;
 import com.zallavo.product.MemoryProductDataStorage;
 import com.zallavo.product.ProductData;
+import com.zallavo.product.price.PanelPricePlugin;
 import com.zallavo.xml.geometry.Geometry;
 import com.rentario.oss.net.Packet;
 import com.rentario.oss.ui.explorer.MemoryFileSystem;
@@ -88,14 +106,48 @@ public class DatabaseRequests
 	MemorySettingsStorage _settings = null;
 
 	/**
+	 * Resources to read designs with, as the programs read them: the libraries
+	 * and settings above and the product and price plugins of the programs.
+	 */
+	final BasicResourceProvider _resources = createResources();
+
+	/**
 	 * Product data (designs).
 	 */
-	final MemoryProductDataStorage _productData = new MemoryProductDataStorage();
+	final MemoryProductDataStorage _productData = new MemoryProductDataStorage( _resources );
 
 	/**
 	 * Files (the designs stored as product data, and folders).
 	 */
 	final MemoryFileSystem _files = new MemoryFileSystem();
+
+	/**
+	 * Create the resources to read designs with.
+	 *
+	 * @return Resources.
+	 */
+	@NotNull
+	private BasicResourceProvider createResources()
+	{
+		final BasicResourceProvider result = new BasicResourceProvider();
+		result.addResource( _articles );
+		result.addResource( _decors );
+		result.addResource( _boardMaterials );
+		result.addResource( _edgebands );
+		result.addResource( _units );
+		result.addResource( new HardwareGeometryCache( _articles, _decors ) );
+		result.addResourceSupplier( SettingsStorage.class, () -> _settings );
+		result.addResource( new BasicPluginProvider( result ) );
+
+		final PluginContainer plugins = result.addResource( new PluginContainer() );
+		for ( final Class<?> plugin : Arrays.asList( CabinetPlugin.class, CabinetPricePlugin.class, DrawerProductPlugin.class, DrawerProductPricePlugin.class, PanelPlugin.class, PanelPricePlugin.class,
+		                                             InteriorPlugin.class, InteriorPricePlugin.class, ContainerProductPlugin.class, ContainerProductPricePlugin.class, CustomProductPlugin.class, CustomProductPricePlugin.class,
+		                                             LayoutPlugin.class, LayoutPricePlugin.class ) )
+		{
+			plugins.registerPlugin( plugin );
+		}
+		return result;
+	}
 
 	/**
 	 * Answer a request.

@@ -37,9 +37,16 @@ import org.w3c.dom.Node;
 public final class XMLTools
 {
 	/**
-	 * Shared StAX input factory (namespace aware).
+	 * Shared StAX input factory (namespace aware, coalescing: the text of an
+	 * element with escaped characters, such as an expression {@code a &gt; b}, is
+	 * read as one text event).
 	 */
 	private static final XMLInputFactory XML_INPUT_FACTORY = XMLInputFactory.newFactory();
+
+	static
+	{
+		XML_INPUT_FACTORY.setProperty( XMLInputFactory.IS_COALESCING, Boolean.TRUE );
+	}
 
 	/**
 	 * Utility class.
@@ -49,8 +56,8 @@ public final class XMLTools
 	}
 
 	/**
-	 * Returns the shared StAX input factory. It is namespace aware; it should not be
-	 * reconfigured.
+	 * Returns the shared StAX input factory. It is namespace aware and coalescing; it should not
+	 * be reconfigured.
 	 *
 	 * @return StAX input factory.
 	 */

@@ -89,6 +89,9 @@ public class ProductValidationReportUI
     final JTextPane textPane = _textPane;
     textPane.setText( message.toString() );
     textPane.setOpaque( false );
+    // The text is laid out at the preferred width, so the preferred height is that of the text
+    // as it is shown (a text pane without a size reports too little height).
+    if ( _preferredWidth != null ) textPane.setSize( _preferredWidth, Short.MAX_VALUE );
   }
 
   public void setPreferredWidth( final Integer preferredWidth )
