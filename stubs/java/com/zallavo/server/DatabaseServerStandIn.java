@@ -44,6 +44,8 @@ import org.jetbrains.annotations.Nullable;
  * <li>{@code /servlet/j_security_check}: the form login of the
  * {@code ServletLoginProvider}, checked against {@code users.properties} of
  * the data folder;</li>
+ * <li>{@code /rest/quotation}: the quotation service of the proposals (see
+ * {@link QuotationService});</li>
  * <li>everything else (home page, {@code zallavo-version}, {@code /images/},
  * {@code /objects/}) from the {@code www} folder of the data folder.</li>
  * </ul>
@@ -119,6 +121,7 @@ public class DatabaseServerStandIn
 		final HttpServer server = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), port ), 0 );
 		server.createContext( "/servlet/sodadb", this::handleDatabaseRequest );
 		server.createContext( "/servlet/j_security_check", this::handleLogin );
+		server.createContext( "/rest/quotation", new QuotationService( _requests._resources )::handle );
 		server.createContext( "/", this::handleFile );
 		server.start();
 		_server = server;
@@ -256,17 +259,7 @@ public class DatabaseServerStandIn
 	{
 		try ( exchange )
 		{
-			final Map<String, String> form = new HashMap<>();
-			final String body = new String( exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8 );
-			for ( final String pair : body.split( "&" ) )
-			{
-				final int equals = pair.indexOf( '=' );
-				if ( equals > 0 )
-				{
-					form.put( URLDecoder.decode( pair.substring( 0, equals ), StandardCharsets.UTF_8 ), URLDecoder.decode( pair.substring( equals + 1 ), StandardCharsets.UTF_8 ) );
-				}
-			}
-
+			final Map<String, String> form = parseForm( new String( exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8 ) );
 			final String user = form.get( "j_username" );
 			final String password = ( user != null ) ? _users.getProperty( user ) : null;
 			if ( ( password != null ) && password.equals( form.get( "j_password" ) ) )
@@ -284,6 +277,28 @@ public class DatabaseServerStandIn
 				send( exchange, 401, "text/plain", "Invalid user name or password".getBytes( StandardCharsets.UTF_8 ) );
 			}
 		}
+	}
+
+	/**
+	 * Parse form data or a query ('name=value' pairs joined by '&amp;').
+	 *
+	 * @param form Form data or query; {@code null} if there is none.
+	 *
+	 * @return Values by name.
+	 */
+	@NotNull
+	static Map<String, String> parseForm( @Nullable final String form )
+	{
+		final Map<String, String> result = new HashMap<>();
+		for ( final String pair : ( form != null ) ? form.split( "&" ) : new String[ 0 ] )
+		{
+			final int equals = pair.indexOf( '=' );
+			if ( equals > 0 )
+			{
+				result.put( URLDecoder.decode( pair.substring( 0, equals ), StandardCharsets.UTF_8 ), URLDecoder.decode( pair.substring( equals + 1 ), StandardCharsets.UTF_8 ) );
+			}
+		}
+		return result;
 	}
 
 	/**
@@ -328,7 +343,7 @@ public class DatabaseServerStandIn
 	 *
 	 * @throws IOException if the response could not be sent.
 	 */
-	private static void send( @NotNull final HttpExchange exchange, final int status, @NotNull final String contentType, final byte @NotNull [] body )
+	static void send( @NotNull final HttpExchange exchange, final int status, @NotNull final String contentType, final byte @NotNull [] body )
 	throws IOException
 	{
 		exchange.getResponseHeaders().set( "Content-Type", contentType );
