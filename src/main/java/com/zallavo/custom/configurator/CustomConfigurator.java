@@ -119,11 +119,12 @@ public class CustomConfigurator extends ProductConfigurator<CustomProduct>
 									  if ( event instanceof RomEvent )
 									  {
 										  final RomEvent romEvent = (RomEvent)event;
-										  // Event 202 only refreshes the preview; 101, 102 and 303 also refresh the property page.
+										  // Event 202 only refreshes the preview; 101, 102, 302 (undo) and 303 also refresh the property page.
 										  switch ( romEvent.getID() )
 										  {
 											  case 101:
 											  case 102:
+											  case 302:
 											  case 303:
 												  update( false );
 												  break;
