@@ -380,9 +380,7 @@ extends StandardDialog
       }
       else if ( RECTANGLE_CORNER_TYPE.equals( name ) )
       {
-        // The UI exchanges the corner type as an ordinal index, so reordering the enum constants
-        // changes which type an index selects.
-        _cornerType = RectangleCornerType.values()[ (Integer)value ];
+        _cornerType = (RectangleCornerType)value;
       }
     }
 
@@ -419,8 +417,7 @@ extends StandardDialog
       }
       else if ( RECTANGLE_CORNER_TYPE.equals( name ) )
       {
-        // Returned as an ordinal so it matches the index form read back in setTargetValue.
-        result = _cornerType.ordinal();
+        result = _cornerType;
       }
 
       return result;
