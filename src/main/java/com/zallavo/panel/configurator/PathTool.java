@@ -719,6 +719,12 @@ public abstract class PathTool
          final List<Segment3D> segments = path.getSegments();
          final int index = segments.indexOf( current );
 
+         // The side finish tied to the old segment is looked up while that segment is still in
+         // the outline, before a panel derives finishes for the changed outline (which would give
+         // the replacement one of its own as well).
+         final RomObject parent = path.getParent();
+         final SideFinish sideFinish = ( parent instanceof Panel ) ? ( (Panel)parent ).getSideFinish( current ) : null;
+
          // A close segment stays in the list and the replacement is inserted before it; any other
          // segment is removed and replaced at the same index.
          if ( !( current instanceof CloseSegment3D ) )
@@ -728,16 +734,10 @@ public abstract class PathTool
 
          segments.add( index, replacement );
 
-         final RomObject parent = path.getParent();
-         if ( parent instanceof Panel )
+         // The side finish tied to the old segment is moved to the replacement so it is not lost.
+         if ( sideFinish != null )
          {
-            final Panel panel = (Panel)parent;
-            // A side finish tied to the old segment is moved to the replacement so it is not lost.
-            final SideFinish sideFinish = panel.getSideFinish( current );
-            if ( sideFinish != null )
-            {
-               sideFinish.setSegment( replacement );
-            }
+            sideFinish.setSegment( replacement );
          }
       }
    }

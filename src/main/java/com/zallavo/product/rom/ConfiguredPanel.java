@@ -851,6 +851,17 @@ public class ConfiguredPanel
     final AugmentedList<Segment3D> segments = getOutline().getSegments();
     final Material material = getMaterial();
 
+    // Side finishes of segments that are no longer part of the outline (after the outline was
+    // replaced) are dropped.
+    final AugmentedList<SideFinish> sideFinishes = _sideFinishes;
+    for ( int i = sideFinishes.size() - 1; i >= 0; i-- )
+    {
+      if ( !segments.contains( sideFinishes.get( i ).getSegment() ) )
+      {
+        sideFinishes.remove( i );
+      }
+    }
+
     boolean supportsEdgeband = false;
     if ( material instanceof BoardAndEdgebandMaterial )
     {
