@@ -24,9 +24,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Input of a view. Each input event is offered first to the control under the mouse (a content
- * node's control or a plane control of the scene), then to the added controls in order. A
- * control that captures the mouse gets all input until every mouse button is released.
+ * Input of a view. Each input event is offered to the controls in order. The control under the
+ * mouse (a content node's control or a plane control of the scene) has its place in that order
+ * from the start: added controls come after it, inserted ones before it. A control that captures
+ * the mouse, or a control under the mouse that takes a press, gets the input that follows until
+ * every mouse button is released.
  */
 public class ViewControlInput
 {
@@ -36,9 +38,14 @@ public class ViewControlInput
 	private final View3D _view;
 
 	/**
+	 * Stands for the control under the mouse in {@link #_listeners}.
+	 */
+	private final ControlInputListener _sceneControls = event -> {};
+
+	/**
 	 * Controls, in the order they get input.
 	 */
-	private final List<ControlInputListener> _listeners = new ArrayList<>();
+	private final List<ControlInputListener> _listeners = new ArrayList<>( List.of( _sceneControls ) );
 
 	/**
 	 * Control that captured the mouse; {@code null} if none.
@@ -126,7 +133,8 @@ public class ViewControlInput
 	}
 
 	/**
-	 * Add control at the start of the list, so it gets input first.
+	 * Add control at the start of the list, so it gets input first (before the control under the
+	 * mouse).
 	 *
 	 * @param listener Control.
 	 */
@@ -188,6 +196,7 @@ public class ViewControlInput
 				_pressX = mouseEvent.getX();
 				_pressY = mouseEvent.getY();
 				_dragged = false;
+				_pressTaken = false;
 			}
 			else if ( ( id == MouseEvent.MOUSE_DRAGGED ) && ( ( mouseEvent.getX() != _pressX ) || ( mouseEvent.getY() != _pressY ) ) )
 			{
@@ -206,12 +215,22 @@ public class ViewControlInput
 				_captor = null;
 			}
 		}
-		else if ( !dispatchToContentNodeControl( event ) )
+		else
 		{
 			for ( final ControlInputListener listener : new ArrayList<>( _listeners ) )
 			{
-				listener.inputReceived( event );
-				if ( _captor != null )
+				final boolean taken;
+				if ( listener == _sceneControls )
+				{
+					taken = dispatchToContentNodeControl( event );
+				}
+				else
+				{
+					listener.inputReceived( event );
+					taken = ( _captor != null );
+				}
+
+				if ( taken )
 				{
 					break;
 				}

@@ -620,7 +620,14 @@ extends ProductConfigurator<Product>
                 // otherwise it fails loudly rather than leaving the views showing a stale panel.
                 if ( productModel instanceof DesignPanelModel )
                 {
+                    // Replacing the root commits a transaction, which marks the design changed;
+                    // a panel just loaded (or created) keeps the saved state the model gave it.
+                    final boolean saved = productModel.isSaved();
                     replaceRootObject( productModel.getRootObject() );
+                    if ( saved )
+                    {
+                        productModel.setSavedFlag();
+                    }
                 }
                 else
                 {
@@ -880,6 +887,9 @@ extends ProductConfigurator<Product>
         {
             final DesignPanelModel panelModel = (DesignPanelModel)model;
             replaceRootObject( createDefaultPanel( panelModel ) );
+            // Replacing the root commits a transaction, which marks the design changed; a new,
+            // untouched panel is not.
+            panelModel.setSavedFlag();
         }
         else
         {

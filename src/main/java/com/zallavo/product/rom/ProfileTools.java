@@ -240,10 +240,16 @@ class ProfileTools
         while ( true )
         {
             // Segments with no y extent are horizontal here, add no area, and are skipped; a
-            // profile ending in one throws NoSuchElementException.
+            // profile ending in one ends the caps.
             if ( start1.y == end1.y )
             {
-                trace.log( "Skip vertical segment 1" );
+                if ( !i1.hasNext() )
+                {
+                    trace.log( "No more segments from profile1" );
+                    break;
+                }
+
+                trace.log( "Skip horizontal segment 1" );
                 start1 = end1;
                 end1 = i1.next();
                 continue;
@@ -251,7 +257,13 @@ class ProfileTools
 
             if ( start2.y == end2.y )
             {
-                trace.log( "Skip vertical segment 2" );
+                if ( !i2.hasNext() )
+                {
+                    trace.log( "No more segments from profile2" );
+                    break;
+                }
+
+                trace.log( "Skip horizontal segment 2" );
                 start2 = end2;
                 end2 = i2.next();
                 continue;
