@@ -19,6 +19,7 @@ import java.awt.Stroke;
 import java.awt.font.FontRenderContext;
 import java.awt.font.GlyphVector;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.BufferedImageOp;
 import java.awt.image.ImageObserver;
@@ -35,7 +36,8 @@ import org.jetbrains.annotations.NotNull;
  * Graphics for drawing in the coordinates of a plane in a view: X and Y of the plane are mapped
  * to the view's image through the plane-to-view transform and the view's projector. The mapping
  * is exact for parallel projection; for perspective projection it is taken at the plane's
- * origin.
+ * origin. Text is placed at its point of the plane and drawn upright in the image, at its font
+ * size in pixels.
  */
 public class PlanarGraphics2D
 extends Graphics2D
@@ -47,6 +49,12 @@ extends Graphics2D
 	private final Graphics2D _graphics;
 
 	/**
+	 * Transform of the view's image graphics (before the plane is mapped to the image).
+	 */
+	@NotNull
+	private final AffineTransform _imageTransform;
+
+	/**
 	 * Create graphics for drawing in a plane.
 	 *
 	 * @param graphics   Graphics of the view's image (image coordinates).
@@ -55,7 +63,7 @@ extends Graphics2D
 	 */
 	public PlanarGraphics2D( @NotNull final Graphics2D graphics, @NotNull final Matrix3D plane2view, @NotNull final Projector projector )
 	{
-		this( (Graphics2D)graphics.create() );
+		this( (Graphics2D)graphics.create(), graphics.getTransform() );
 
 		final double[] image = new double[ 6 ];
 		projector.project( image, 0, plane2view.transform( 0.0, 0.0, 0.0 ) );
@@ -67,17 +75,38 @@ extends Graphics2D
 	/**
 	 * Create graphics that draws through the given graphics.
 	 *
-	 * @param graphics Graphics to draw through (owned by the new instance).
+	 * @param graphics       Graphics to draw through (owned by the new instance).
+	 * @param imageTransform Transform of the view's image graphics.
 	 */
-	private PlanarGraphics2D( @NotNull final Graphics2D graphics )
+	private PlanarGraphics2D( @NotNull final Graphics2D graphics, @NotNull final AffineTransform imageTransform )
 	{
 		_graphics = graphics;
+		_imageTransform = imageTransform;
 	}
 
 	@Override
 	public Graphics create()
 	{
-		return new PlanarGraphics2D( (Graphics2D)_graphics.create() );
+		return new PlanarGraphics2D( (Graphics2D)_graphics.create(), _imageTransform );
+	}
+
+	/**
+	 * Create graphics for text at a point of the plane: its origin is the point's place in the
+	 * image, its axes are those of the image.
+	 *
+	 * @param x X of the point in the plane.
+	 * @param y Y of the point in the plane.
+	 *
+	 * @return Graphics for the text (to be disposed by the caller).
+	 */
+	@NotNull
+	private Graphics2D createTextGraphics( final double x, final double y )
+	{
+		final Point2D point = _graphics.getTransform().transform( new Point2D.Double( x, y ), null );
+		final AffineTransform image = _imageTransform;
+		final Graphics2D result = (Graphics2D)_graphics.create();
+		result.setTransform( new AffineTransform( image.getScaleX(), image.getShearY(), image.getShearX(), image.getScaleY(), point.getX(), point.getY() ) );
+		return result;
 	}
 
 	@Override
@@ -119,25 +148,29 @@ extends Graphics2D
 	@Override
 	public void drawString( final String text, final int x, final int y )
 	{
-		_graphics.drawString( text, x, y );
+		drawString( text, (float)x, (float)y );
 	}
 
 	@Override
 	public void drawString( final String text, final float x, final float y )
 	{
-		_graphics.drawString( text, x, y );
+		final Graphics2D graphics = createTextGraphics( x, y );
+		graphics.drawString( text, 0.0f, 0.0f );
+		graphics.dispose();
 	}
 
 	@Override
 	public void drawString( final AttributedCharacterIterator text, final int x, final int y )
 	{
-		_graphics.drawString( text, x, y );
+		drawString( text, (float)x, (float)y );
 	}
 
 	@Override
 	public void drawString( final AttributedCharacterIterator text, final float x, final float y )
 	{
-		_graphics.drawString( text, x, y );
+		final Graphics2D graphics = createTextGraphics( x, y );
+		graphics.drawString( text, 0.0f, 0.0f );
+		graphics.dispose();
 	}
 
 	@Override
