@@ -241,9 +241,13 @@ public class MemorySettingsStorage
     }
 
     // Renaming a stored product line leaves its old name in the by-name map, which still points to
-    // the renamed object.
+    // the renamed object. A stored product line with the default's ID becomes the default.
     _productLineById.put( productLine.ID, productLine );
     _productLineByName.put( name, productLine );
+    if ( ( _defaultProductLine != null ) && ( _defaultProductLine.ID == productLine.ID ) )
+    {
+      _defaultProductLine = productLine;
+    }
   }
 
   @Override
