@@ -168,6 +168,7 @@ extends StandardDialog
 
         final JTabbedPane tabbedPane = (JTabbedPane)getContent();
         final ResourceBundle bundle = _res;
+        setTitle( ResourceBundleTools.format( bundle, "title", productLineName ) );
         // Each top-level tab is created lazily. Its page factory runs only when the tab is first
         // shown, and that factory in turn adds lazily built sub-tabs.
         addLazyTab( tabbedPane, bundle.getString( "materials" ), null, null, new MaterialSettingsPage() );
