@@ -32,6 +32,7 @@ import com.rentario.propertyeditors.PropertyInfo;
 import com.rentario.propertyeditors.swing.PropertyPage;
 import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
 import com.rentario.rom.FieldValue;
+import com.rentario.rom.RomException;
 import com.rentario.rom.RomModel;
 import com.rentario.rom.RomTools;
 import com.rentario.rom.RomTransaction;
@@ -353,7 +354,8 @@ extends StandardDialog
 
     /**
      * Copies every working clone back into the objects the dialog was opened with, inside one
-     * batch transaction. The dialog's own apply step runs only when the commit succeeds.
+     * batch transaction, when the product settings pass their checks. The dialog's own apply step
+     * runs only when the commit succeeds.
      */
     @Override
     protected void doApply()
@@ -362,12 +364,13 @@ extends StandardDialog
 
         try
         {
-            // A failed check is reported in an error dialog before the copy below.
+            // A failed check is reported in an error dialog, and then nothing is applied.
             rom.check( productSettings );
         }
-        catch ( Exception e )
+        catch ( RomException e )
         {
-            WindowTools.showErrorDialog( this, e, getClass() );
+            WindowTools.showErrorDialog( this, getTitle(), e.getHumanReadableMessage( getLocale() ) );
+            return;
         }
 
         // The values are copied into the existing saved objects rather than replacing them, so any
