@@ -12,7 +12,11 @@ import com.rentario.propertyeditors.PropertyUIFactory;
 import com.rentario.propertyeditors.swing.ListEditorUI;
 import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
 import com.rentario.rom.FieldValue;
+import com.rentario.rom.RomObject;
 import com.rentario.rom.editor.RomPropertyEditor;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Property editor for panel settings fields that uses a wizard for the fixed edgeband and a list
@@ -22,6 +26,12 @@ public class PanelSettingsPropertyEditor
 extends RomPropertyEditor
 {
 	private final ResourceProvider resourceProvider;
+
+	/**
+	 * Panel settings that hold the edited field.
+	 */
+	@NotNull
+	private final PanelSettings _panelSettings;
 
 	public PanelSettingsPropertyEditor( final FieldValue<?> fieldValue, final PropertyUIFactory uiFactory, final ResourceProvider resourceProvider )
 	{
@@ -36,6 +46,18 @@ extends RomPropertyEditor
 		);
 
 		this.resourceProvider = resourceProvider;
+		_panelSettings = (PanelSettings)fieldValue.getParent();
+	}
+
+	/**
+	 * The page's target is the product settings; the field is edited in the panel settings that
+	 * hold it.
+	 */
+	@Override
+	@Nullable
+	protected RomObject getTargetObject( @Nullable final Object target )
+	{
+		return ( target != null ) ? _panelSettings : null;
 	}
 
 	@Override
