@@ -1,0 +1,294 @@
+package com.zallavo.product.settings;
+
+import ab.j3d.awt.view.URLTextureLibrary;
+import ab.j3d.view.JOGLConfiguration;
+import ab.j3d.view.RenderEngineFactory;
+
+import com.zallavo.commons.BasicResourceProvider;
+import com.zallavo.db.ProductLine;
+import com.zallavo.db.SettingsStorage;
+import com.zallavo.db.client.ClientResourceProviderFactory;
+import com.zallavo.interior.plugin.InteriorPlugin;
+import com.zallavo.interior.rom.InteriorSettings;
+import com.zallavo.product.configurator.ProductConfiguratorLoader;
+import com.zallavo.product.rom.PanelSettings;
+import com.zallavo.product.rom.ProductSettings;
+import com.zallavo.product.rom.ProductSettingsIO;
+import com.zallavo.product.rom.ZallavoRomModel;
+import com.zallavo.server.DatabaseServerStandIn;
+import com.rentario.oss.net.HttpClient;
+import com.rentario.oss.net.ServletLoginProvider;
+import com.rentario.oss.net.SimpleHttpClient;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.jetbrains.annotations.NotNull;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+
+/**
+ * The product line editor against the database server stand-in (seeded from
+ * {@code stubs/data}): the product line it stores is the default one that a
+ * program started later reads, and each page of its settings dialog opens.
+ */
+class ProductLineEditorStandInTest
+{
+	/**
+	 * Database server stand-in.
+	 */
+	private DatabaseServerStandIn _server;
+
+	/**
+	 * Start the server stand-in.
+	 *
+	 * @throws Exception if the server could not be started.
+	 */
+	@BeforeEach
+	void startServer()
+	throws Exception
+	{
+		_server = new DatabaseServerStandIn( 0, new File( "stubs/data" ) );
+	}
+
+	/**
+	 * Stop the server stand-in.
+	 */
+	@AfterEach
+	void stopServer()
+	{
+		_server.stop();
+	}
+
+	/**
+	 * The product line stored by one program is the default product line that
+	 * another program, started later, reads.
+	 *
+	 * @throws Exception if the test fails.
+	 */
+	@Test
+	void storedProductLineIsTheDefault()
+	throws Exception
+	{
+		final BasicResourceProvider editorResources = createResourceProvider();
+		final ProductLine productLine = editorResources.getResource( SettingsStorage.class ).getDefaultProductLine();
+		final ProductSettings productSettings = ProductSettingsIO.readFromProductLine( createModel( editorResources ), productLine );
+		productSettings.setDefaultCabinetWidth( 900.0 );
+		ProductSettingsIO.writeToProductLine( productLine, productSettings );
+		editorResources.getResource( SettingsStorage.class ).storeProductLine( productLine );
+
+		final BasicResourceProvider laterResources = createResourceProvider();
+		final ProductSettings read = ProductSettingsIO.readFromProductLine( createModel( laterResources ), laterResources.getResource( SettingsStorage.class ).getDefaultProductLine() );
+		assertEquals( 900.0, read.getDefaultCabinetWidth( null ), 0.0 );
+	}
+
+	/**
+	 * Every page (tab) of the settings dialog of the default product line
+	 * opens, without an error.
+	 *
+	 * @throws Exception if the test fails.
+	 */
+	@Test
+	void everySettingsPageOpens()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final BasicResourceProvider resourceProvider = createResourceProvider();
+		final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
+		final ZallavoRomModel<?> model = createModel( resourceProvider );
+		final ProductSettings productSettings = ProductSettingsIO.readFromProductLine( model, productLine );
+		final PanelSettings panelSettings = ProductSettingsIO.readFromProductLineSettings( model, productLine.getName(), PanelSettings.class );
+		final InteriorSettings interiorSettings = ProductSettingsIO.readFromProductLineSettings( model, productLine.getName(), InteriorSettings.class );
+
+		final URL imagesUrl = getUrl( "/images/" );
+		final ProductSettingsEditor[] editor = new ProductSettingsEditor[ 1 ];
+		SwingUtilities.invokeAndWait( () -> {
+			editor[ 0 ] = new ProductSettingsEditor( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() ),
+			                                         RenderEngineFactory.createJOGLEngine( new URLTextureLibrary( imagesUrl ), JOGLConfiguration.createSafeInstance() ),
+			                                         productLine.getName(), productSettings, panelSettings, interiorSettings );
+			editor[ 0 ].setVisible( true );
+		} );
+		try
+		{
+			final List<String> failed = new ArrayList<>();
+			openPages( editor[ 0 ], (JTabbedPane)editor[ 0 ].getContent(), "", failed );
+			assertEquals( List.of(), failed );
+		}
+		finally
+		{
+			SwingUtilities.invokeAndWait( editor[ 0 ]::dispose );
+		}
+	}
+
+	/**
+	 * Open each page of a tabbed pane, and the pages of the tabbed panes on
+	 * it.
+	 *
+	 * @param editor     Settings dialog.
+	 * @param tabbedPane Tabbed pane.
+	 * @param path       Titles of the pages that hold the tabbed pane.
+	 * @param failed     Gets the path and error of each page that did not open.
+	 *
+	 * @throws Exception if the event thread could not be used.
+	 */
+	private static void openPages( @NotNull final Window editor, @NotNull final JTabbedPane tabbedPane, @NotNull final String path, @NotNull final List<String> failed )
+	throws Exception
+	{
+		for ( int i = 0; i < tabbedPane.getTabCount(); i++ )
+		{
+			final int index = i;
+			final String page = path + '/' + tabbedPane.getTitleAt( index );
+			SwingUtilities.invokeAndWait( () -> tabbedPane.setSelectedIndex( index ) );
+			// A page is made by an event that showing it queues; its own pages are queued when it is shown.
+			for ( int flush = 0; flush < 3; flush++ )
+			{
+				SwingUtilities.invokeAndWait( () -> { } );
+			}
+
+			final List<String> errors = new ArrayList<>();
+			SwingUtilities.invokeAndWait( () -> {
+				for ( final Window window : Window.getWindows() )
+				{
+					if ( ( window != editor ) && ( window instanceof Dialog ) && window.isShowing() )
+					{
+						errors.add( texts( window ) );
+						window.dispose();
+					}
+				}
+			} );
+			if ( !errors.isEmpty() )
+			{
+				failed.add( page + ": " + errors );
+			}
+
+			final Component content = tabbedPane.getComponentAt( index );
+			if ( content instanceof JTabbedPane )
+			{
+				openPages( editor, (JTabbedPane)content, page, failed );
+			}
+			else if ( content instanceof Container )
+			{
+				for ( final JTabbedPane pages : tabbedPanes( (Container)content ) )
+				{
+					openPages( editor, pages, page, failed );
+				}
+			}
+		}
+	}
+
+	/**
+	 * Get the tabbed panes in a container, not those within them.
+	 *
+	 * @param container Container.
+	 *
+	 * @return Tabbed panes.
+	 */
+	@NotNull
+	private static List<JTabbedPane> tabbedPanes( @NotNull final Container container )
+	{
+		final List<JTabbedPane> result = new ArrayList<>();
+		for ( final Component component : container.getComponents() )
+		{
+			if ( component instanceof JTabbedPane )
+			{
+				result.add( (JTabbedPane)component );
+			}
+			else if ( component instanceof Container )
+			{
+				result.addAll( tabbedPanes( (Container)component ) );
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Get the label texts of a window.
+	 *
+	 * @param container Window or part of it.
+	 *
+	 * @return Texts.
+	 */
+	@NotNull
+	private static String texts( @NotNull final Container container )
+	{
+		final StringBuilder result = new StringBuilder();
+		for ( final Component component : container.getComponents() )
+		{
+			if ( component instanceof JLabel )
+			{
+				result.append( ( (JLabel)component ).getText() ).append( ' ' );
+			}
+			else if ( component instanceof Container )
+			{
+				result.append( texts( (Container)component ) );
+			}
+		}
+		return result.toString();
+	}
+
+	/**
+	 * Create the resources of a program, as it does for {@code --domain
+	 * localhost:port}.
+	 *
+	 * @return Resource provider.
+	 *
+	 * @throws Exception if the URL is bad.
+	 */
+	@NotNull
+	private BasicResourceProvider createResourceProvider()
+	throws Exception
+	{
+		final SimpleHttpClient httpClient = new SimpleHttpClient();
+		httpClient.addLoginProvider( new ServletLoginProvider( "demo", "demo" ) );
+		return ClientResourceProviderFactory.createResourceProvider( Locale.US, new HttpClient( httpClient, getUrl( "/servlet/sodadb" ) ), getUrl( "/images/" ) );
+	}
+
+	/**
+	 * Get a URL of the server stand-in.
+	 *
+	 * @param path Path.
+	 *
+	 * @return URL.
+	 *
+	 * @throws MalformedURLException if the URL is bad.
+	 */
+	@NotNull
+	private URL getUrl( @NotNull final String path )
+	throws MalformedURLException
+	{
+		return new URL( "http://localhost:" + _server.getPort() + path );
+	}
+
+	/**
+	 * Create a settings model as the product line editor does.
+	 *
+	 * @param resourceProvider Resources of the model.
+	 *
+	 * @return Model.
+	 */
+	@NotNull
+	private static ZallavoRomModel<?> createModel( @NotNull final BasicResourceProvider resourceProvider )
+	{
+		final ZallavoRomModel<?> result = new ZallavoRomModel<>( resourceProvider );
+		new InteriorPlugin().registerTypes( result );
+		return result;
+	}
+}
