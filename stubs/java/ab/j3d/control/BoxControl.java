@@ -264,8 +264,10 @@ implements ContentNodeControl
 	@Override
 	public Double getDepth( final Ray3D pointerRay )
 	{
+		// The box is under the mouse only where it would take a press: on a side with an enabled
+		// delegate, or anywhere when it has its own listener.
 		final BoxSide side = getNearestSide( pointerRay );
-		final Vector3D hit = ( side != null ) ? side.getHit( pointerRay ) : null;
+		final Vector3D hit = ( ( side != null ) && ( side.hasEnabledDelegate() || ( _listener != null ) ) ) ? side.getHit( pointerRay ) : null;
 		return ( hit != null ) ? hit.z : null;
 	}
 

@@ -15,6 +15,8 @@ import ab.j3d.model.Scene;
 
 import com.zallavo.cabinet.rom.BoundedKastObject;
 import com.zallavo.cabinet.rom.DrawerArea;
+import com.zallavo.cabinet.rom.FrontObject;
+import com.zallavo.cabinet.rom.FrontRuimte;
 import com.zallavo.cabinet.rom.ObjectRuimte;
 import com.zallavo.cabinet.rom.VerdeelRuimte;
 import com.zallavo.commons.ResourceProvider;
@@ -267,6 +269,20 @@ public class InteriorViewControl
 		{
 			if ( action.isValidTarget( object ) )
 				createOrUpdateBoundedKastObject( object, nodeIds, cabinet2scene, 1.01, 0.10, action );
+		}
+
+		// The fronts on the front side of the space (doors, flaps) are targets as well, e.g. of
+		// the remove action; the rear panel is not.
+		for ( final FrontRuimte frontArea : space.getFrontRuimtes() )
+		{
+			if ( frontArea.isAanVoorkant() )
+			{
+				for ( final FrontObject front : frontArea.getObjects() )
+				{
+					if ( action.isValidTarget( front ) )
+						createOrUpdateBoundedKastObject( front, nodeIds, cabinet2scene, 1.01, 0.10, action );
+				}
+			}
 		}
 
 		// Child spaces are visited depth-first and share the same cabinet transform, because
