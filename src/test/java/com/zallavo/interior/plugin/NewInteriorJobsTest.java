@@ -1,0 +1,178 @@
+package com.zallavo.interior.plugin;
+
+import ab.j3d.Vector3D;
+import com.zallavo.cabinet.rom.ObjectRuimte;
+import com.zallavo.cabinet.rom.VerdeelRuimte;
+import com.zallavo.commons.BasicResourceProvider;
+import com.zallavo.container.ContainerProductConstructorPlugin;
+import com.zallavo.container.ContainerProductPlugin;
+import com.zallavo.container.ContainerProductPricePlugin;
+import com.zallavo.db.ProductLine;
+import com.zallavo.db.SettingsStorage;
+import com.zallavo.db.client.ClientResourceProviderFactory;
+import com.zallavo.interior.configurator.action.InteriorViewActionsFactory;
+import com.zallavo.interior.configurator.action.ViewAction;
+import com.zallavo.interior.rom.CabinetLayout;
+import com.zallavo.interior.rom.InteriorLayout;
+import com.zallavo.interior.rom.InteriorModel;
+import com.zallavo.interior.rom.InteriorSection;
+import com.zallavo.interior.rom.LayoutCabinet;
+import com.zallavo.interior.rom.LayoutCabinetShelf;
+import com.zallavo.panel.PanelPlugin;
+import com.zallavo.plugin.PluginContainer;
+import com.zallavo.price.ProductLinePriceHelper;
+import com.zallavo.product.constructor.PanelProductConstructorPlugin;
+import com.zallavo.product.price.PanelPricePlugin;
+import com.zallavo.product.price.ProductPricePluginTools;
+import com.zallavo.server.DatabaseServerStandIn;
+import com.rentario.oss.net.HttpClient;
+import com.rentario.oss.net.ServletLoginProvider;
+import com.rentario.oss.net.SimpleHttpClient;
+import com.rentario.rom.RomTransaction;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.URL;
+import java.util.Locale;
+
+import org.jetbrains.annotations.NotNull;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The jobs behind the interior configurator, joined as the program joins them:
+ * resources from the database server stand-in (seeded from {@code stubs/data}),
+ * the plugins that {@code InteriorConfiguratorLoader} registers, a new interior
+ * made from a template of the new-interior wizard; then a part placed by a view
+ * action of the cabinet parts tab, and a depth change as the dimensions tab
+ * makes it, each priced as the price field prices it.
+ */
+class NewInteriorJobsTest
+{
+	/**
+	 * Database server stand-in.
+	 */
+	private DatabaseServerStandIn _server;
+
+	/**
+	 * Resource provider of the program.
+	 */
+	private BasicResourceProvider _resourceProvider;
+
+	/**
+	 * Default product line.
+	 */
+	private ProductLine _productLine;
+
+	/**
+	 * Model of the new interior.
+	 */
+	private InteriorModel _model;
+
+	/**
+	 * Start the server stand-in and set up the resources and plugins as the
+	 * program does.
+	 *
+	 * @throws Exception if the set-up fails.
+	 */
+	@BeforeEach
+	void startServer()
+	throws Exception
+	{
+		_server = new DatabaseServerStandIn( 0, new File( "stubs/data" ) );
+		final SimpleHttpClient httpClient = new SimpleHttpClient();
+		httpClient.addLoginProvider( new ServletLoginProvider( "demo", "demo" ) );
+		final HttpClient client = new HttpClient( httpClient, new URL( "http://localhost:" + _server.getPort() + "/servlet/sodadb" ) );
+
+		final BasicResourceProvider resourceProvider = ClientResourceProviderFactory.createResourceProvider( Locale.US, client, new URL( "http://localhost:" + _server.getPort() + "/images/" ) );
+		final PluginContainer pluginContainer = resourceProvider.getResource( PluginContainer.class );
+		pluginContainer.registerPlugin( InteriorPlugin.class );
+		pluginContainer.registerPlugin( InteriorPricePlugin.class );
+		pluginContainer.registerPlugin( InteriorProductConstructorPlugin.class );
+		pluginContainer.registerPlugin( ContainerProductPlugin.class );
+		pluginContainer.registerPlugin( ContainerProductPricePlugin.class );
+		pluginContainer.registerPlugin( ContainerProductConstructorPlugin.class );
+		pluginContainer.registerPlugin( PanelPlugin.class );
+		pluginContainer.registerPlugin( PanelPricePlugin.class );
+		pluginContainer.registerPlugin( PanelProductConstructorPlugin.class );
+		_resourceProvider = resourceProvider;
+
+		_productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
+		_model = new InteriorModel( resourceProvider );
+		_model.doCreateModel( _productLine );
+	}
+
+	/**
+	 * Stop the server stand-in.
+	 */
+	@AfterEach
+	void stopServer()
+	{
+		_server.stop();
+	}
+
+	/**
+	 * The Shelf action of the cabinet parts tab places a shelf in the chosen
+	 * space of the second cabinet of a new "Cabinets" interior; the shelf is
+	 * held by its connection system and priced.
+	 */
+	@Test
+	void shelfIsPlacedAndPriced()
+	{
+		InteriorModel.createTemplate( InteriorModel.CABINETS ).accept( _model );
+		final InteriorLayout interiorLayout = _model.getRootObject();
+		final BigDecimal before = price();
+
+		final ViewAction shelfAction = InteriorViewActionsFactory.createInteriorActions( Locale.US, _resourceProvider, interiorLayout, _resourceProvider.getResource( SettingsStorage.class ).getProgramFeatures( _productLine.name ) ).get( 0 );
+		final LayoutCabinet cabinet = interiorLayout.getSections().get( 0 ).getCabinetLayout().getCabinets().get( 1 );
+		final VerdeelRuimte space = cabinet.getRootRuimte();
+		assertTrue( shelfAction.isValidTarget( space ), "the empty cabinet is a target of " + shelfAction.getName() );
+
+		// Pressed at the centre of the space, as the view passes its target's point (WCS).
+		final Vector3D point = cabinet.getCombinedP2p().transform( space.getKcsBounds().center() );
+		shelfAction.performAction( space, ViewAction.DEFAULT_ORIENTATION, point, true );
+
+		final ObjectRuimte shelf = assertInstanceOf( LayoutCabinetShelf.class, space.getObjecten().get( 0 ) );
+		assertEquals( space.getKcsBounds().center().z, shelf.getKcsBounds().minZ(), 0.001, "the shelf lies at the height pressed" );
+		assertDoesNotThrow( () -> _model.check(), "the shelf's connections find their connection system" );
+		// 0.372 m² of board at 12.50 and 0.643 m of front edgeband at 0.40, as the price field shows it.
+		assertEquals( new BigDecimal( "4.91" ), price().subtract( before ).setScale( 2, RoundingMode.HALF_UP ), "price of the shelf" );
+	}
+
+	/**
+	 * A depth of 700 mm typed for a new "Sliding doors and cabinets" interior
+	 * (620 mm deep) makes its cabinets deeper and the interior dearer.
+	 */
+	@Test
+	void depthChangeResizesCabinets()
+	{
+		InteriorModel.createTemplate( InteriorModel.DOORS_AND_CABINETS ).accept( _model );
+		final InteriorSection section = _model.getRootObject().getSections().get( 0 );
+		final CabinetLayout cabinetLayout = section.getCabinetLayout();
+		final double cabinetDepth = cabinetLayout.getDy();
+		final BigDecimal before = price();
+
+		_model.startTransaction( RomTransaction.Type.PROPERTY, "dy" );
+		section.changeDy( 700.0 );
+		assertTrue( _model.commitTransaction(), "the deeper interior passes the model checks" );
+
+		assertEquals( 700.0, section.getDy(), 0.001 );
+		assertEquals( cabinetDepth + 80.0, cabinetLayout.getDy(), 0.001, "the cabinets take the 80 mm" );
+		assertTrue( price().compareTo( before ) > 0, "deeper cabinets cost more" );
+	}
+
+	/**
+	 * Price of the interior as the price field computes it.
+	 *
+	 * @return Sale price.
+	 */
+	@NotNull
+	private BigDecimal price()
+	{
+		return ProductPricePluginTools.createCalculation( Locale.US, _resourceProvider, _model.getRootObject() ).getTotal( "salePrice", ProductLinePriceHelper.parsePriceAspectsData( _productLine.getPriceAspects() ) );
+	}
+}
