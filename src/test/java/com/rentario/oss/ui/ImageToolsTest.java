@@ -40,8 +40,8 @@ class ImageToolsTest
 		assertSame( image, ImageTools.getImage( "hardware/grip.png" ), "kept" );
 		assertNotSame( image, ImageTools.load( "hardware/grip.png" ), "load reads anew" );
 
-		assertNull( ImageTools.getImage( "hardware/none.jpg" ) );
-		assertNull( ImageTools.getImageIcon( ImageToolsTest.class, "/layout/door-32x32.png" ) );
+		assertNull( ImageTools.getImage( "hardware/missing.jpg" ) );
+		assertNull( ImageTools.getImageIcon( ImageToolsTest.class, "/layout/missing-32x32.png" ) );
 
 		final BufferedImage scaled = ImageTools.createScaledInstance( image, 64, 64, ImageTools.ScaleMode.CONTAIN, Color.WHITE );
 		assertEquals( 64, scaled.getWidth() );
