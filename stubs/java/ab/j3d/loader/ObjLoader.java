@@ -120,6 +120,8 @@ public class ObjLoader
 							}
 							if ( vertices.size() > 2 )
 							{
+								// OBJ faces are counter-clockwise seen from the front.
+								Collections.reverse( vertices.subList( 1 , vertices.size() ) );
 								result.getFaceGroup( appearance , smooth , false ).addFace( new Face3D( vertices , null ) );
 							}
 							break;

@@ -95,11 +95,11 @@ extends Object3D
 		final Vector3D lbt = new Vector3D( x1 , y2 , z2 );
 
 		final Object3DBuilder builder = new Object3DBuilder( this );
-		builder.addQuad( lfb , rfb , rft , lft , frontAppearance , frontMap , false , twoSided );
-		builder.addQuad( rbb , lbb , lbt , rbt , rearAppearance , rearMap , false , twoSided );
-		builder.addQuad( rfb , rbb , rbt , rft , rightAppearance , rightMap , false , twoSided );
-		builder.addQuad( lbb , lfb , lft , lbt , leftAppearance , leftMap , false , twoSided );
-		builder.addQuad( lft , rft , rbt , lbt , topAppearance , topMap , false , twoSided );
-		builder.addQuad( lbb , rbb , rfb , lfb , bottomAppearance , bottomMap , false , twoSided );
+		builder.addQuad( lfb , lft , rft , rfb , frontAppearance , frontMap , false , twoSided );
+		builder.addQuad( rbb , rbt , lbt , lbb , rearAppearance , rearMap , false , twoSided );
+		builder.addQuad( rfb , rft , rbt , rbb , rightAppearance , rightMap , false , twoSided );
+		builder.addQuad( lbb , lbt , lft , lfb , leftAppearance , leftMap , false , twoSided );
+		builder.addQuad( lft , lbt , rbt , rft , topAppearance , topMap , false , twoSided );
+		builder.addQuad( lbb , lfb , rfb , rbb , bottomAppearance , bottomMap , false , twoSided );
 	}
 }

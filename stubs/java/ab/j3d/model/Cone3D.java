@@ -113,7 +113,8 @@ extends Object3D
 	 * Add a polygon face.
 	 *
 	 * @param builder     Builder to add to.
-	 * @param corners     Corners (counter-clockwise seen from outside).
+	 * @param corners     Corners (counter-clockwise seen from outside, so reversed for a face
+	 *                    that faces outside).
 	 * @param appearance  Appearance.
 	 * @param uvMap       UV map.
 	 * @param smooth      Whether the face is shaded smoothly.
@@ -122,7 +123,7 @@ extends Object3D
 	private static void addPolygon( @NotNull final Object3DBuilder builder , @NotNull final List<Vector3D> corners , @Nullable final Appearance appearance , @Nullable final UVMap uvMap , final boolean smooth , final boolean flipNormals )
 	{
 		final List<Vector3D> points = new ArrayList<>( corners );
-		if ( flipNormals )
+		if ( !flipNormals )
 		{
 			Collections.reverse( points );
 		}

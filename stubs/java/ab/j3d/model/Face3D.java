@@ -51,7 +51,7 @@ public class Face3D
 	/**
 	 * Create face whose plane is derived from its vertices.
 	 *
-	 * @param vertices     Vertices of the face, counter-clockwise seen from the front.
+	 * @param vertices     Vertices of the face, clockwise seen from the front.
 	 * @param tessellation Tessellation; {@code null} to fill the polygon of the vertices.
 	 */
 	public Face3D( @NotNull final List<Vertex3D> vertices , @Nullable final Tessellation tessellation )
@@ -292,8 +292,8 @@ public class Face3D
 	}
 
 	/**
-	 * Calculate the normal of a polygon (Newell's method), so that its vertices are
-	 * counter-clockwise seen from the side the normal points to.
+	 * Calculate the normal of a polygon (Newell's method), so that its vertices are clockwise
+	 * seen from the side the normal points to.
 	 *
 	 * @param vertices Vertices of the polygon.
 	 *
@@ -317,7 +317,7 @@ public class Face3D
 		}
 
 		final double length = Math.sqrt( x * x + y * y + z * z );
-		return ( length > 1.0e-12 ) ? new Vector3D( x / length , y / length , z / length ) : new Vector3D( Double.NaN , Double.NaN , Double.NaN );
+		return ( length > 1.0e-12 ) ? new Vector3D( -x / length , -y / length , -z / length ) : new Vector3D( Double.NaN , Double.NaN , Double.NaN );
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class Face3D
 
 	/**
 	 * Project the vertices to 2D, dropping the axis the normal points most along, such that the
-	 * polygon is counter-clockwise in 2D.
+	 * polygon (clockwise seen from its front) is counter-clockwise in 2D.
 	 *
 	 * @param normal Face normal.
 	 * @param xs     Receives X coordinates.
@@ -386,17 +386,17 @@ public class Face3D
 			if ( ( az >= ax ) && ( az >= ay ) )
 			{
 				xs[ i ] = point.x;
-				ys[ i ] = ( normal.z >= 0.0 ) ? point.y : -point.y;
+				ys[ i ] = ( normal.z >= 0.0 ) ? -point.y : point.y;
 			}
 			else if ( ax >= ay )
 			{
 				xs[ i ] = point.y;
-				ys[ i ] = ( normal.x >= 0.0 ) ? point.z : -point.z;
+				ys[ i ] = ( normal.x >= 0.0 ) ? -point.z : point.z;
 			}
 			else
 			{
 				xs[ i ] = point.z;
-				ys[ i ] = ( normal.y >= 0.0 ) ? point.x : -point.x;
+				ys[ i ] = ( normal.y >= 0.0 ) ? -point.x : point.x;
 			}
 		}
 	}

@@ -262,7 +262,7 @@ extends Node3D
 	 *
 	 * @param origin    Ray origin.
 	 * @param direction Ray direction.
-	 * @param a         First corner (counter-clockwise seen from the front).
+	 * @param a         First corner (clockwise seen from the front).
 	 * @param b         Second corner.
 	 * @param c         Third corner.
 	 * @param twoSided  Whether the back of the triangle may be hit.
@@ -279,8 +279,8 @@ extends Node3D
 		final double determinant = Vector3D.dot( edge1 , p );
 		final double scale = edge1.length() * edge2.length() * direction.length();
 
-		// A negative determinant means the ray comes from behind the triangle.
-		if ( ( determinant > EPSILON * scale ) || ( twoSided && ( determinant < -EPSILON * scale ) ) )
+		// A positive determinant means the ray comes from behind the triangle.
+		if ( ( determinant < -EPSILON * scale ) || ( twoSided && ( determinant > EPSILON * scale ) ) )
 		{
 			final Vector3D s = origin.minus( a );
 			final double u = Vector3D.dot( s , p ) / determinant;

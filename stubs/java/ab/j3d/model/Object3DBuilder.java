@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
  * Stand-in for the toolkit's object builder: adds lines, polygons, quads, rotated profiles and
  * extruded or filled 2D shapes to an {@link Object3D}, sharing vertex coordinates between faces.
  *
- * Faces are counter-clockwise seen from the side their normal points to. Primitives are always
+ * Faces are clockwise seen from the side their normal points to. Primitives are always
  * made as triangle lists; whether to triangulate a shape changes nothing here.
  */
 public class Object3DBuilder
@@ -90,7 +90,7 @@ public class Object3DBuilder
 	/**
 	 * Create vertices for points, with texture coordinates from a UV map when one is given.
 	 *
-	 * @param points      Points (counter-clockwise seen from the front).
+	 * @param points      Points (clockwise seen from the front).
 	 * @param appearance  Appearance whose color map the texture coordinates are for.
 	 * @param uvMap       UV map; {@code null} for no texture coordinates.
 	 * @param flipTexture Whether to mirror the texture.
@@ -149,7 +149,7 @@ public class Object3DBuilder
 	/**
 	 * Add a polygon face without texture coordinates.
 	 *
-	 * @param points     Corners (counter-clockwise seen from the front).
+	 * @param points     Corners (clockwise seen from the front).
 	 * @param appearance Appearance of the face.
 	 * @param smooth     Whether the face is shaded smoothly.
 	 * @param twoSided   Whether the face is seen from both sides.
@@ -162,7 +162,7 @@ public class Object3DBuilder
 	/**
 	 * Add a polygon face.
 	 *
-	 * @param points      Corners (counter-clockwise seen from the front).
+	 * @param points      Corners (clockwise seen from the front).
 	 * @param appearance  Appearance of the face.
 	 * @param uvMap       UV map; {@code null} for no texture coordinates.
 	 * @param flipTexture Whether to mirror the texture.
@@ -190,7 +190,7 @@ public class Object3DBuilder
 	/**
 	 * Add a quad without texture coordinates.
 	 *
-	 * @param point1     First corner (counter-clockwise seen from the front).
+	 * @param point1     First corner (clockwise seen from the front).
 	 * @param point2     Second corner.
 	 * @param point3     Third corner.
 	 * @param point4     Fourth corner.
@@ -205,7 +205,7 @@ public class Object3DBuilder
 	/**
 	 * Add a quad.
 	 *
-	 * @param point1      First corner (counter-clockwise seen from the front).
+	 * @param point1      First corner (clockwise seen from the front).
 	 * @param point2      Second corner.
 	 * @param point3      Third corner.
 	 * @param point4      Fourth corner.
@@ -222,7 +222,7 @@ public class Object3DBuilder
 	/**
 	 * Add a quad with given texture coordinates.
 	 *
-	 * @param point1     First corner (counter-clockwise seen from the front).
+	 * @param point1     First corner (clockwise seen from the front).
 	 * @param uv1        Texture coordinates of first corner.
 	 * @param point2     Second corner.
 	 * @param uv2        Texture coordinates of second corner.
@@ -246,7 +246,7 @@ public class Object3DBuilder
 	/**
 	 * Add a quad divided into a grid of smaller quads.
 	 *
-	 * @param point1      First corner (counter-clockwise seen from the front).
+	 * @param point1      First corner (clockwise seen from the front).
 	 * @param point2      Second corner.
 	 * @param point3      Third corner.
 	 * @param point4      Fourth corner.
@@ -321,7 +321,7 @@ public class Object3DBuilder
 				final Vector3D p3 = transform.transform( ringPoint( radii[ i + 1 ] , zs[ i + 1 ] , j + 1 , detail ) );
 				final Vector3D p4 = transform.transform( ringPoint( radii[ i + 1 ] , zs[ i + 1 ] , j , detail ) );
 				final boolean upward = zs[ i + 1 ] >= zs[ i ];
-				addPolygon( upward ? new Vector3D[] { p1 , p2 , p3 , p4 } : new Vector3D[] { p4 , p3 , p2 , p1 } , appearance , smooth );
+				addPolygon( upward ? new Vector3D[] { p4 , p3 , p2 , p1 } : new Vector3D[] { p1 , p2 , p3 , p4 } , appearance , smooth );
 			}
 		}
 
@@ -367,7 +367,7 @@ public class Object3DBuilder
 			final Vector3D[] points = new Vector3D[ detail ];
 			for ( int j = 0; j < detail; j++ )
 			{
-				points[ up ? j : detail - 1 - j ] = transform.transform( ringPoint( radius , z , j , detail ) );
+				points[ up ? detail - 1 - j : j ] = transform.transform( ringPoint( radius , z , j , detail ) );
 			}
 			addFace( points , appearance , false , false );
 		}
@@ -572,7 +572,7 @@ public class Object3DBuilder
 					final Vector3D p4 = toPoint( topTransform , shapePoints.get( from ) );
 					if ( !p1.equals( p2 ) )
 					{
-						final List<Vector3D> corners = flipNormals ? Arrays.asList( p4 , p3 , p2 , p1 ) : Arrays.asList( p1 , p2 , p3 , p4 );
+						final List<Vector3D> corners = flipNormals ? Arrays.asList( p1 , p2 , p3 , p4 ) : Arrays.asList( p4 , p3 , p2 , p1 );
 						final List<Vertex3D> vertices = createVertices( corners , sideAppearance , sideMap , flipSideTexture );
 						final Tessellation tessellation = new Tessellation( sideOutlines ? Collections.singletonList( new int[] { 0 , 1 , 2 , 3 , 0 } ) : Collections.emptyList(),
 						                                                    Collections.singletonList( new TriangleList( new int[] { 0 , 1 , 2 , 0 , 2 , 3 } ) ) );
@@ -639,8 +639,8 @@ public class Object3DBuilder
 			for ( int i = 0; i + 2 < primitiveTriangles.length; i += 3 )
 			{
 				triangles.add( primitiveTriangles[ i ] );
-				triangles.add( primitiveTriangles[ flipNormals ? i + 2 : i + 1 ] );
 				triangles.add( primitiveTriangles[ flipNormals ? i + 1 : i + 2 ] );
+				triangles.add( primitiveTriangles[ flipNormals ? i + 2 : i + 1 ] );
 			}
 		}
 

@@ -33,9 +33,9 @@ extends Object3D
 			{
 				final List<Vector3D> corners = new ArrayList<>( 4 );
 				addDistinct( corners , point( radius , p , q , segment , ring ) );
-				addDistinct( corners , point( radius , p , q , segment + 1 , ring ) );
-				addDistinct( corners , point( radius , p , q , segment + 1 , ring + 1 ) );
 				addDistinct( corners , point( radius , p , q , segment , ring + 1 ) );
+				addDistinct( corners , point( radius , p , q , segment + 1 , ring + 1 ) );
+				addDistinct( corners , point( radius , p , q , segment + 1 , ring ) );
 				if ( corners.size() > 2 )
 				{
 					final List<Vertex3D> vertices = builder.createVertices( corners , appearance , null , false );

@@ -58,7 +58,7 @@ class WallObject3DTest
 
 		final Face3D triangle = object.getFaceGroups().get( 1 ).getFaces().get( 0 );
 		assertEquals( 0, triangle.getVertex( 0 ).vertexCoordinateIndex );
-		assertEquals( 4, triangle.getVertex( 2 ).vertexCoordinateIndex );
+		assertEquals( 4, triangle.getVertex( 1 ).vertexCoordinateIndex );
 
 		final Bounds3D bounds = object.getOrientedBoundingBox();
 		assertNotNull( bounds );

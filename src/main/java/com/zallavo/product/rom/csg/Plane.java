@@ -61,8 +61,8 @@ public class Plane {
     }
 
     /**
-     * Create plane through the given points, whose normal follows the counter-clockwise order of
-     * the points (Newell's method, so any planar polygon will do).
+     * Create plane through the given points, whose normal follows the clockwise order of the
+     * points, as that of a face (Newell's method, so any planar polygon will do).
      *
      * @param points Points of a planar polygon.
      *
@@ -83,7 +83,7 @@ public class Plane {
             z += (current.x - next.x) * (current.y + next.y);
         }
         final double length = Math.sqrt(x * x + y * y + z * z);
-        final Vector3D normal = new Vector3D(x / length, y / length, z / length);
+        final Vector3D normal = new Vector3D(-x / length, -y / length, -z / length);
         return new Plane(normal, Vector3D.dot(normal, points.get(0)));
     }
 

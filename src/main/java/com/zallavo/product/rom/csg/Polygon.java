@@ -11,14 +11,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Convex planar polygon of the CSG code, with its vertices counter-clockwise seen from the front,
+ * Convex planar polygon of the CSG code, with its vertices clockwise seen from the front,
  * and the appearance it is shown with. The flag {@link Vertex#outline} of a vertex says whether
  * the edge from that vertex to the next is an outline edge.
  */
 public class Polygon {
 
     /**
-     * Vertices, counter-clockwise seen from the front.
+     * Vertices, clockwise seen from the front.
      */
     @NotNull
     public final List<Vertex> vertices;
@@ -38,7 +38,7 @@ public class Polygon {
     /**
      * Create polygon; its plane is derived from its vertices.
      *
-     * @param vertices Vertices (at least three), counter-clockwise seen from the front.
+     * @param vertices Vertices (at least three), clockwise seen from the front.
      * @param shared   Appearance of the polygon.
      */
     public Polygon(@NotNull final List<Vertex> vertices, @Nullable final Appearance shared) {
@@ -48,7 +48,7 @@ public class Polygon {
     /**
      * Create polygon with a known plane.
      *
-     * @param vertices Vertices (at least three), counter-clockwise seen from the front.
+     * @param vertices Vertices (at least three), clockwise seen from the front.
      * @param shared   Appearance of the polygon.
      * @param plane    Plane of the polygon.
      */
