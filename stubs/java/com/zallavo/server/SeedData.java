@@ -5,6 +5,7 @@
  */
 package com.zallavo.server;
 
+import com.zallavo.commons.ModelData;
 import com.zallavo.db.ArticleDSO;
 import com.zallavo.db.Board;
 import com.zallavo.db.BoardMaterial;
@@ -19,8 +20,11 @@ import com.zallavo.db.MemorySettingsStorage;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SideFinishingMethod;
 import com.zallavo.db.UnitOfMeasurement;
+import com.zallavo.product.ProductData;
 import com.rentario.oss.LocalizedString;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -36,6 +40,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.function.Consumer;
+import java.util.zip.GZIPOutputStream;
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -53,7 +61,10 @@ import org.jetbrains.annotations.NotNull;
  * {@code edgebands/}: one {@code .properties} file per record, whose keys
  * name the record's public fields (a localized text field takes
  * {@code field.LOCALE} keys, a properties field {@code field.NAME}, binary
- * data a {@code field.base64} key).</li>
+ * data a {@code field.base64} key);</li>
+ * <li>{@code designs/PATH.xml}: the design (product data of the default
+ * product line) stored at {@code PATH}, its model data as XML whose root
+ * names the model's type and version.</li>
  * </ul>
  */
 public class SeedData
@@ -93,6 +104,58 @@ public class SeedData
 		readAll( new File( dataFolder, "sideFinishingMethods" ), SideFinishingMethod.class, requests._edgebands::storeSideFinishingMethod );
 		readAll( new File( dataFolder, "edgebandMaterials" ), EdgebandMaterial.class, requests._edgebands::storeEdgebandMaterial );
 		readAll( new File( dataFolder, "edgebands" ), Edgeband.class, requests._edgebands::storeEdgeband );
+		readDesigns( requests, new File( dataFolder, "designs" ), "", productLine.name );
+	}
+
+	/**
+	 * Store the designs of a folder and its subfolders.
+	 *
+	 * @param requests    Libraries to seed.
+	 * @param folder      Folder with a {@code NAME.xml} file (model data as XML)
+	 *                    per design and a folder per subfolder.
+	 * @param folderPath  Path of the designs of the folder ({@code ""} or ending
+	 *                    with a slash).
+	 * @param productLine Name of the product line of the designs.
+	 *
+	 * @throws IOException if a design could not be read.
+	 */
+	private static void readDesigns( @NotNull final DatabaseRequests requests, @NotNull final File folder, @NotNull final String folderPath, @NotNull final String productLine )
+	throws IOException
+	{
+		final File[] files = folder.listFiles();
+		if ( files != null )
+		{
+			Arrays.sort( files );
+			for ( final File file : files )
+			{
+				final String name = file.getName();
+				if ( file.isDirectory() )
+				{
+					readDesigns( requests, file, folderPath + name + '/', productLine );
+				}
+				else if ( name.endsWith( ".xml" ) )
+				{
+					final byte[] xml = Files.readAllBytes( file.toPath() );
+					final ByteArrayOutputStream data = new ByteArrayOutputStream();
+					try ( final GZIPOutputStream gzip = new GZIPOutputStream( data ) )
+					{
+						gzip.write( xml );
+					}
+
+					try
+					{
+						final XMLStreamReader reader = XMLInputFactory.newInstance().createXMLStreamReader( new ByteArrayInputStream( xml ) );
+						reader.nextTag();
+						final ModelData modelData = new ModelData( reader.getAttributeValue( null, "type" ), Integer.parseInt( reader.getAttributeValue( null, "version" ) ), data.toByteArray() );
+						requests.writeProductData( folderPath + name.substring( 0, name.length() - 4 ), new ProductData( modelData, productLine, new Properties() ) );
+					}
+					catch ( final XMLStreamException | RuntimeException e )
+					{
+						throw new IOException( "Bad design in " + file + ": " + e, e );
+					}
+				}
+			}
+		}
 	}
 
 	/**

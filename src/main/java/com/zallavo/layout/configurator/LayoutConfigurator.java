@@ -38,6 +38,7 @@ import com.zallavo.layout.rom.Light;
 import com.zallavo.layout.rom.ProductElement;
 import com.zallavo.layout.rom.ProductView;
 import com.zallavo.layout.rom.Wall;
+import com.zallavo.layout.rom.WallArea;
 import com.zallavo.layout.rom.WallObject;
 import com.zallavo.panel.DesignPanelModel;
 import com.zallavo.panel.PanelPlugin;
@@ -1152,8 +1153,8 @@ extends ProductConfigurator<Layout>
 				final AugmentedList<InteriorElement> interiorElements = floorPlan.getInteriorElements();
 				layoutModel.startTransaction( RomTransaction.Type.REMOVE, "interiorElement" );
 				// Removing an interior element also removes every dimension line among the floor
-				// plan's elements from its dimensions, then clears all floor plan elements, all in
-				// one transaction.
+				// plan's elements from its dimensions, and the element from the floor plan's
+				// elements, all in one transaction.
 				interiorElements.remove( interiorElement );
 				final AugmentedList<Element> floorPlanElements = floorPlan.getElements();
 				final AugmentedList<DimensionLine> floorPlanDimensions = floorPlan.getDimensions();
@@ -1166,14 +1167,35 @@ extends ProductConfigurator<Layout>
 						floorPlanDimensions.remove( dimensionLine );
 					}
 				}
-				floorPlanElements.clear();
+				//noinspection element-type-mismatch
+				floorPlanElements.remove( interiorElement );
+				layoutModel.commitTransaction();
+			}
+		}
+		else if ( object instanceof WallObject )
+		{
+			final WallObject wallObject = (WallObject)object;
+			final WallArea wallArea = wallObject.getParent();
+			if ( wallArea != null )
+			{
+				layoutModel.startTransaction( RomTransaction.Type.REMOVE, "wallObject" );
+				wallArea.getObjects().remove( wallObject );
+				layoutModel.commitTransaction();
+			}
+		}
+		else if ( object instanceof DimensionLine )
+		{
+			final DimensionLine dimensionLine = (DimensionLine)object;
+			final FloorPlan floorPlan = dimensionLine.getParent();
+			if ( floorPlan != null )
+			{
+				layoutModel.startTransaction( RomTransaction.Type.REMOVE, "dimensionLine" );
+				floorPlan.getDimensions().remove( dimensionLine );
 				layoutModel.commitTransaction();
 			}
 		}
 		else
 		{
-			// Objects of other types, such as wall objects and dimension lines, are only reported
-			// and left in the model.
 			System.err.println( "Don't know how to remove: " + object );
 		}
 	}
@@ -1308,10 +1330,8 @@ extends ProductConfigurator<Layout>
 											);
 										}
 
-										// Only choice 0 creates a product here, so choices 1 and 2
-										// and a closed dialog add nothing, and the cases 1 and 2
-										// in the switch below are never reached.
-										if ( choice == 0 ) // Left side
+										// A closed dialog (-1) adds nothing.
+										if ( choice >= 0 )
 										{
 											/*
 											 * Place new product next to the interior element.
