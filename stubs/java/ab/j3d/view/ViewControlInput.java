@@ -12,7 +12,11 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.swing.Action;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 
+import ab.j3d.awt.view.ContentNodeContextMenu;
 import ab.j3d.control.ControlInputEvent;
 import ab.j3d.geom.Ray3D;
 import ab.j3d.model.ContentNode;
@@ -26,7 +30,9 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Input of a view. Each input event is offered first to the control under the mouse (a content
  * node's control or a plane control of the scene), then to the added controls in order. A
- * control that captures the mouse gets all input until every mouse button is released.
+ * control that captures the mouse gets all input until every mouse button is released. A right
+ * click that opens no menu of a control opens the context menu of the content node under the
+ * mouse.
  */
 public class ViewControlInput
 {
@@ -215,6 +221,35 @@ public class ViewControlInput
 				{
 					break;
 				}
+			}
+		}
+
+		if ( ( id == MouseEvent.MOUSE_CLICKED ) && ( ( (MouseEvent)inputEvent ).getButton() == MouseEvent.BUTTON3 ) && ( MenuSelectionManager.defaultManager().getSelectedPath().length == 0 ) )
+		{
+			showContextMenu( event );
+		}
+	}
+
+	/**
+	 * Show the context menu of the first content node under the mouse that has context actions.
+	 *
+	 * @param event Input event (a click).
+	 */
+	private void showContextMenu( @NotNull final ControlInputEvent event )
+	{
+		final Scene scene = _view.getScene();
+		for ( final Face3DIntersection intersection : event.getIntersections() )
+		{
+			final ContentNode node = scene.getContentNode( intersection.getObjectID() );
+			if ( ( node != null ) && !node.getContextActions().isEmpty() )
+			{
+				final JPopupMenu menu = new ContentNodeContextMenu( null, event, node, intersection );
+				for ( final Action action : node.getContextActions() )
+				{
+					menu.add( action );
+				}
+				menu.show( event.getSourceComponent(), event.getX(), event.getY() );
+				break;
 			}
 		}
 	}

@@ -1436,9 +1436,9 @@ extends ProductConfigurator<Layout>
 
 				case "panel":
 					final PanelPlugin panelPlugin = new PanelPlugin();
-					final DesignPanelModel designPanelModel = new DesignPanelModel( resourceProvider, null, null, getLocale() );
+					final DesignPanelModel designPanelModel = new DesignPanelModel( resourceProvider, getEventDispatcher(), null, getLocale() );
 					final DesignPanel designPanel = (DesignPanel)panelPlugin.readModelData( designPanelModel, modelData );
-					designPanelModel.setLoadedModel( designPanel );
+					designPanelModel.setRootObject( designPanel );
 
 					final RomEditorApplication<?> configurator = new EmbeddedPanelConfigurator( this, designPanel );
 					configurator.doStart();

@@ -1,6 +1,7 @@
 package com.zallavo.panel.configurator;
 
 import com.zallavo.commons.ResourceProvider;
+import com.zallavo.db.ProductLine;
 import com.zallavo.product.configurator.ProductConfigurator;
 import com.zallavo.product.configurator.ProductConfiguratorParameters;
 import com.zallavo.product.rom.DesignPanel;
@@ -43,7 +44,8 @@ public class EmbeddedPanelConfigurator
 	 * @param eventBus       The global event bus for broadcasting notifications.
 	 * @param parameters     Configurator settings.
 	 * @param httpClient     The HTTP client to use for requests.
-	 * @param designPanel    Initial design panel.
+	 * @param productLine    Product line of a new panel.
+	 * @param designPanel    Initial design panel; {@code null} for a new panel.
 	 */
 	public EmbeddedPanelConfigurator( @NotNull final SwingPropertyUIFactory uiFactory,
 	                                  @NotNull final ResourceProvider resProvider,
@@ -51,9 +53,10 @@ public class EmbeddedPanelConfigurator
 	                                  final EventDispatcher eventBus,
 	                                  @NotNull final ProductConfiguratorParameters parameters,
 	                                  @NotNull final SimpleHttpClient httpClient,
-	                                  @NotNull final DesignPanel designPanel )
+	                                  @NotNull final ProductLine productLine,
+	                                  @Nullable final DesignPanel designPanel )
 	{
-		super( uiFactory, resProvider, baseFolderPath, eventBus, designPanel.getProductLine(), parameters, httpClient, designPanel );
+		super( uiFactory, resProvider, baseFolderPath, eventBus, productLine, parameters, httpClient, designPanel );
 		// This is application modal, so the rest of the owning application is blocked while it is
 		// shown.
 		final JDialog dialog = new JDialog( uiFactory.getDialogOwner(), _res.getString( "title" ), Dialog.ModalityType.APPLICATION_MODAL );
@@ -106,7 +109,8 @@ public class EmbeddedPanelConfigurator
 	 * Construct embedded panel configurator.
 	 *
 	 * @param productConfigurator Product configurator.
-	 * @param designPanel         Initial design panel.
+	 * @param designPanel         Initial design panel; {@code null} for a new panel of the
+	 *                            product line of the configurator's product.
 	 */
 	public EmbeddedPanelConfigurator( final ProductConfigurator<?> productConfigurator, final DesignPanel designPanel )
 	{
@@ -118,6 +122,7 @@ public class EmbeddedPanelConfigurator
 		      productConfigurator.getEventDispatcher(),
 		      productConfigurator.getParameters(),
 		      productConfigurator.getHttpClient(),
+		      productConfigurator.getROM().getRootObject().getProductLine(),
 		      designPanel
 		);
 	}
