@@ -16,6 +16,7 @@ import com.rentario.oss.ui.ImageTools;
 import com.rentario.oss.ui.explorer.Explorer;
 import com.rentario.oss.ui.explorer.VirtualFile;
 import com.rentario.oss.ui.explorer.VirtualFileSystem;
+import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
 
 import java.awt.BorderLayout;
 import java.util.Locale;
@@ -191,8 +192,12 @@ extends InteriorElementTool
                 public void run()
                 {
                     final LayoutConfigurator layoutConfigurator = getLayoutConfigurator();
+                    // The new panel is saved in the folder shown, as a new cabinet is.
                     final ProductConfigurator<?> panelConfigurator =
-                            new EmbeddedPanelConfigurator( layoutConfigurator, null );
+                            new EmbeddedPanelConfigurator( new SwingPropertyUIFactory( layoutConfigurator.getUIFactory() ), layoutConfigurator.getResourceProvider(),
+                                    explorer.getCurrentFolder(),
+                                    layoutConfigurator.getEventDispatcher(), layoutConfigurator.getParameters(),
+                                    layoutConfigurator.getHttpClient(), layoutConfigurator.getROM().getRootObject().getProductLine(), null );
 
                     panelConfigurator.doStart();
                     explorer.refresh();

@@ -109,8 +109,7 @@ public class EmbeddedPanelConfigurator
 	 * Construct embedded panel configurator.
 	 *
 	 * @param productConfigurator Product configurator.
-	 * @param designPanel         Initial design panel; {@code null} for a new panel of the
-	 *                            product line of the configurator's product.
+	 * @param designPanel         Initial design panel.
 	 */
 	public EmbeddedPanelConfigurator( final ProductConfigurator<?> productConfigurator, final DesignPanel designPanel )
 	{
@@ -122,7 +121,7 @@ public class EmbeddedPanelConfigurator
 		      productConfigurator.getEventDispatcher(),
 		      productConfigurator.getParameters(),
 		      productConfigurator.getHttpClient(),
-		      productConfigurator.getROM().getRootObject().getProductLine(),
+		      designPanel.getProductLine(),
 		      designPanel
 		);
 	}
