@@ -324,7 +324,6 @@ extends JDialog
             }
 
             // The unit price is rounded to two decimals here and fixed for this row.
-            // getPricePerUnit reads the element's current price instead.
             _pricePerUnit = BigDecimalTools.toBigDecimal( interiorElement.getPrice(), 2 );
             _interiorElement = interiorElement;
         }
@@ -385,7 +384,7 @@ extends JDialog
 
         public double getPricePerUnit()
         {
-            return _interiorElement.getPrice();
+            return _pricePerUnit.doubleValue();
         }
 
         public void setDiscount( final double discount )
