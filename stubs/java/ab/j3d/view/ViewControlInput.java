@@ -12,7 +12,11 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.swing.Action;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 
+import ab.j3d.awt.view.ContentNodeContextMenu;
 import ab.j3d.control.ControlInputEvent;
 import ab.j3d.geom.Ray3D;
 import ab.j3d.model.ContentNode;
@@ -28,7 +32,8 @@ import org.jetbrains.annotations.Nullable;
  * mouse (a content node's control or a plane control of the scene) has its place in that order
  * from the start: added controls come after it, inserted ones before it. A control that captures
  * the mouse, or a control under the mouse that takes a press, gets the input that follows until
- * every mouse button is released.
+ * every mouse button is released. A right click that opens no menu of a control opens the
+ * context menu of the content node under the mouse.
  */
 public class ViewControlInput
 {
@@ -234,6 +239,35 @@ public class ViewControlInput
 				{
 					break;
 				}
+			}
+		}
+
+		if ( ( id == MouseEvent.MOUSE_CLICKED ) && ( ( (MouseEvent)inputEvent ).getButton() == MouseEvent.BUTTON3 ) && ( MenuSelectionManager.defaultManager().getSelectedPath().length == 0 ) )
+		{
+			showContextMenu( event );
+		}
+	}
+
+	/**
+	 * Show the context menu of the first content node under the mouse that has context actions.
+	 *
+	 * @param event Input event (a click).
+	 */
+	private void showContextMenu( @NotNull final ControlInputEvent event )
+	{
+		final Scene scene = _view.getScene();
+		for ( final Face3DIntersection intersection : event.getIntersections() )
+		{
+			final ContentNode node = scene.getContentNode( intersection.getObjectID() );
+			if ( ( node != null ) && !node.getContextActions().isEmpty() )
+			{
+				final JPopupMenu menu = new ContentNodeContextMenu( null, event, node, intersection );
+				for ( final Action action : node.getContextActions() )
+				{
+					menu.add( action );
+				}
+				menu.show( event.getSourceComponent(), event.getX(), event.getY() );
+				break;
 			}
 		}
 	}
