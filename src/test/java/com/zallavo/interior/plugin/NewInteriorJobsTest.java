@@ -9,7 +9,7 @@ import com.zallavo.container.ContainerProductPlugin;
 import com.zallavo.container.ContainerProductPricePlugin;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
-import com.zallavo.db.client.ClientResourceProviderFactory;
+import com.zallavo.db.client.StandInResources;
 import com.zallavo.interior.configurator.action.InteriorViewActionsFactory;
 import com.zallavo.interior.configurator.action.ViewAction;
 import com.zallavo.interior.rom.CabinetLayout;
@@ -25,15 +25,11 @@ import com.zallavo.product.constructor.PanelProductConstructorPlugin;
 import com.zallavo.product.price.PanelPricePlugin;
 import com.zallavo.product.price.ProductPricePluginTools;
 import com.zallavo.server.DatabaseServerStandIn;
-import com.rentario.oss.net.HttpClient;
-import com.rentario.oss.net.ServletLoginProvider;
-import com.rentario.oss.net.SimpleHttpClient;
 import com.rentario.rom.RomTransaction;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.URL;
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
@@ -84,11 +80,7 @@ class NewInteriorJobsTest
 	throws Exception
 	{
 		_server = new DatabaseServerStandIn( 0, new File( "stubs/data" ) );
-		final SimpleHttpClient httpClient = new SimpleHttpClient();
-		httpClient.addLoginProvider( new ServletLoginProvider( "demo", "demo" ) );
-		final HttpClient client = new HttpClient( httpClient, new URL( "http://localhost:" + _server.getPort() + "/servlet/sodadb" ) );
-
-		final BasicResourceProvider resourceProvider = ClientResourceProviderFactory.createResourceProvider( Locale.US, client, new URL( "http://localhost:" + _server.getPort() + "/images/" ) );
+		final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( _server );
 		final PluginContainer pluginContainer = resourceProvider.getResource( PluginContainer.class );
 		pluginContainer.registerPlugin( InteriorPlugin.class );
 		pluginContainer.registerPlugin( InteriorPricePlugin.class );

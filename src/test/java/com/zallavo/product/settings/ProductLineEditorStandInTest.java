@@ -7,7 +7,7 @@ import ab.j3d.view.RenderEngineFactory;
 import com.zallavo.commons.BasicResourceProvider;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
-import com.zallavo.db.client.ClientResourceProviderFactory;
+import com.zallavo.db.client.StandInResources;
 import com.zallavo.interior.plugin.InteriorPlugin;
 import com.zallavo.interior.rom.InteriorSettings;
 import com.zallavo.product.configurator.ProductConfiguratorLoader;
@@ -16,9 +16,6 @@ import com.zallavo.product.rom.ProductSettings;
 import com.zallavo.product.rom.ProductSettingsIO;
 import com.zallavo.product.rom.ZallavoRomModel;
 import com.zallavo.server.DatabaseServerStandIn;
-import com.rentario.oss.net.HttpClient;
-import com.rentario.oss.net.ServletLoginProvider;
-import com.rentario.oss.net.SimpleHttpClient;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -87,14 +84,14 @@ class ProductLineEditorStandInTest
 	void storedProductLineIsTheDefault()
 	throws Exception
 	{
-		final BasicResourceProvider editorResources = createResourceProvider();
+		final BasicResourceProvider editorResources = StandInResources.createResourceProvider( _server );
 		final ProductLine productLine = editorResources.getResource( SettingsStorage.class ).getDefaultProductLine();
 		final ProductSettings productSettings = ProductSettingsIO.readFromProductLine( createModel( editorResources ), productLine );
 		productSettings.setDefaultCabinetWidth( 900.0 );
 		ProductSettingsIO.writeToProductLine( productLine, productSettings );
 		editorResources.getResource( SettingsStorage.class ).storeProductLine( productLine );
 
-		final BasicResourceProvider laterResources = createResourceProvider();
+		final BasicResourceProvider laterResources = StandInResources.createResourceProvider( _server );
 		final ProductSettings read = ProductSettingsIO.readFromProductLine( createModel( laterResources ), laterResources.getResource( SettingsStorage.class ).getDefaultProductLine() );
 		assertEquals( 900.0, read.getDefaultCabinetWidth( null ), 0.0 );
 	}
@@ -111,7 +108,7 @@ class ProductLineEditorStandInTest
 	{
 		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
 
-		final BasicResourceProvider resourceProvider = createResourceProvider();
+		final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( _server );
 		final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
 		final ZallavoRomModel<?> model = createModel( resourceProvider );
 		final ProductSettings productSettings = ProductSettingsIO.readFromProductLine( model, productLine );
@@ -242,23 +239,6 @@ class ProductLineEditorStandInTest
 			}
 		}
 		return result.toString();
-	}
-
-	/**
-	 * Create the resources of a program, as it does for {@code --domain
-	 * localhost:port}.
-	 *
-	 * @return Resource provider.
-	 *
-	 * @throws Exception if the URL is bad.
-	 */
-	@NotNull
-	private BasicResourceProvider createResourceProvider()
-	throws Exception
-	{
-		final SimpleHttpClient httpClient = new SimpleHttpClient();
-		httpClient.addLoginProvider( new ServletLoginProvider( "demo", "demo" ) );
-		return ClientResourceProviderFactory.createResourceProvider( Locale.US, new HttpClient( httpClient, getUrl( "/servlet/sodadb" ) ), getUrl( "/images/" ) );
 	}
 
 	/**
