@@ -1265,6 +1265,10 @@ extends ProductConfigurator<Product>
             final ArticleLibrary articleLibrary = resourceProvider.getResource( ArticleLibrary.class );
             final DecorLibrary decorLibrary = resourceProvider.getResource( DecorLibrary.class );
 
+            // The parse runs in a transaction, so a refused document is rolled back and leaves the
+            // panel as it was.
+            final ZallavoRomModel<Product> model = getROM();
+            model.startTransaction( RomTransaction.Type.BATCH, "panel" );
             try
             {
                 // The parsed data goes into the current design panel, and that same panel is
@@ -1274,6 +1278,7 @@ extends ProductConfigurator<Product>
             }
             catch ( final SAXException e )
             {
+                model.undo( false );
                 throw new IOException( e.getMessage(), e );
             }
 

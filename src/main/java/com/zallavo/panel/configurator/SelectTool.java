@@ -131,11 +131,21 @@ extends SnappingPlanarTool
   {
     if ( event.isMouseButton1Down() )
     {
-      super.mousePressed( event );
-      // Selection is redone on every left-button press, so pressing on a hole or path also picks
-      // it up for dragging.
+      // Selection is redone on every left-button press, before the press reaches the plane, so
+      // pressing on a hole or path picks it up for dragging.
       doSelect( event, _panelConfigurator );
+      super.mousePressed( event );
     }
+  }
+
+  /**
+   * The tool takes the press (and the drag that follows) only when it selected something it can
+   * drag; other presses go on to the view's other controls (e.g. sizing the panel by its edges).
+   */
+  @Override
+  protected boolean mousePressed( final ControlInputEvent event, final double x, final double y )
+  {
+    return super.mousePressed( event, x, y ) && ( getSelectedDraggableObject() != null );
   }
 
   @Override

@@ -1,6 +1,9 @@
 package com.zallavo.panel.configurator;
 
 import ab.j3d.Vector3D;
+import ab.j3d.model.Scene;
+import ab.j3d.view.RenderEngine;
+import ab.j3d.view.View3D;
 import com.rentario.oss.AugmentedList;
 import com.rentario.oss.net.HttpClient;
 import com.rentario.oss.net.ServletLoginProvider;
@@ -32,16 +35,23 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -54,8 +64,8 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 /**
  * Jobs of the panel configurator, against the database server stand-in
- * (seeded from {@code stubs/data}): the rectangle tool's dialog and path, and
- * the Panel XML export and import.
+ * (seeded from {@code stubs/data}): the rectangle tool's dialog and path,
+ * sizing the panel by its edge, and the Panel XML export and import.
  */
 class PanelConfiguratorJobsTest
 {
@@ -147,6 +157,115 @@ class PanelConfiguratorJobsTest
 	}
 
 	/**
+	 * With the select tool (the first one), dragging the panel's right edge
+	 * from 800 to 900 mm in the schematic view makes the panel 900 mm wide.
+	 *
+	 * @throws Exception if a step fails.
+	 */
+	@Test
+	void selectToolLetsRightEdgeBeDragged()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final JFrame frame = new JFrame();
+		frame.setSize( 1200, 800 );
+		final List<View3D> views = new ArrayList<>();
+		final PanelConfigurator[] configurator = { null };
+		assertTimeoutPreemptively( Duration.ofSeconds( 60 ), () -> {
+			SwingUtilities.invokeAndWait( () -> {
+				configurator[ 0 ] = new PanelConfigurator( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, _resourceProvider, _productLine.name ), _resourceProvider, "~demo/", null, _productLine, name -> null, _httpClient, null )
+				{
+					@Override
+					public RenderEngine createDefaultRenderEngine()
+					{
+						final RenderEngine engine = super.createDefaultRenderEngine();
+						return new RenderEngine()
+						{
+							@Override
+							public View3D createView( final Scene scene )
+							{
+								final View3D view = engine.createView( scene );
+								views.add( view );
+								return view;
+							}
+
+							@Override
+							public void dispose()
+							{
+								engine.dispose();
+							}
+						};
+					}
+				};
+				configurator[ 0 ].doStart( frame );
+			} );
+			// The drag follows once the started program shows its panel.
+			SwingUtilities.invokeAndWait( () -> {
+				final View3D schematic = views.get( 0 );
+				final Component component = schematic.getComponent();
+				final double dz = configurator[ 0 ].getDesignPanel().getDz();
+				final int[] edge = toImage( schematic, new Vector3D( 800.0, 200.0, dz ) );
+				final int[] to = toImage( schematic, new Vector3D( 900.0, 200.0, dz ) );
+				final long when = System.currentTimeMillis();
+				component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_PRESSED, when, InputEvent.BUTTON1_DOWN_MASK, edge[ 0 ], edge[ 1 ], 1, false, MouseEvent.BUTTON1 ) );
+				component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_DRAGGED, when, InputEvent.BUTTON1_DOWN_MASK, to[ 0 ], to[ 1 ], 0, false, MouseEvent.NOBUTTON ) );
+				component.dispatchEvent( new MouseEvent( component, MouseEvent.MOUSE_RELEASED, when, 0, to[ 0 ], to[ 1 ], 1, false, MouseEvent.BUTTON1 ) );
+				assertEquals( 900.0, configurator[ 0 ].getDesignPanel().getDx(), 2.0 );
+				frame.dispose();
+			} );
+		} );
+	}
+
+	/**
+	 * A Panel XML document that File > Import refuses leaves the open panel
+	 * as it was.
+	 *
+	 * @throws Exception if a step fails.
+	 */
+	@Test
+	void refusedPanelXmlImportLeavesPanel()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final JFrame frame = new JFrame();
+		frame.setSize( 1200, 800 );
+		final String[] message = { null };
+		assertTimeoutPreemptively( Duration.ofSeconds( 60 ), () -> SwingUtilities.invokeAndWait( () -> {
+			final PanelConfigurator configurator = new PanelConfigurator( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, _resourceProvider, _productLine.name ), _resourceProvider, "~demo/", null, _productLine, name -> null, _httpClient, null );
+			configurator.doStart( frame );
+			final ConfiguredPanel panel = (ConfiguredPanel)configurator.getDesignPanel();
+			panel.getROM().startTransaction( RomTransaction.Type.PROPERTY, "panel" );
+			panel.setDx( 900.0 );
+			final PanelHole hole = new PanelHole( panel.getROM(), null );
+			hole.setStart( new Vector3D( 200.0, 200.0, 18.0 ) );
+			hole.setDirection( Vector3D.NEGATIVE_Z_AXIS );
+			hole.setDepth( 12.0 );
+			hole.setDiameter( 10.0 );
+			panel.getOperations().add( hole );
+			assertTrue( panel.getROM().commitTransaction() );
+
+			SwingUtilities.invokeLater( () -> {
+				final Window dialog = getDialog( frame );
+				find( dialog, JTextArea.class ).setText( "<PanelSpecification xmlns=\"http://www.rentario.com/xml/PanelSpecification-1.5\"><Outlines/></PanelSpecification>" );
+				SwingUtilities.invokeLater( () -> {
+					final Window error = getDialog( frame );
+					message[ 0 ] = find( error, JOptionPane.class ).getMessage().toString();
+					error.dispose();
+				} );
+				find( dialog, JButton.class, "Import" ).doClick();
+			} );
+			configurator.runAction( PanelConfigurator.IMPORT_PANEL_XML );
+
+			assertEquals( 900.0, panel.getDx(), 0.0 );
+			assertEquals( 1, panel.getOperations().size() );
+			frame.dispose();
+		} ) );
+		assertTrue( message[ 0 ].contains( "Outlines" ), message[ 0 ] );
+	}
+
+	/**
 	 * A panel with a hole, a groove and edgebands exported as Panel XML and
 	 * imported again into the panel (as the program's importer does) is the
 	 * same panel; a broken document is refused.
@@ -210,7 +329,7 @@ class PanelConfiguratorJobsTest
 	}
 
 	/**
-	 * Get the dialog that shows over a frame.
+	 * Get the dialog that shows over a frame (the last one opened).
 	 *
 	 * @param frame Frame.
 	 *
@@ -218,14 +337,16 @@ class PanelConfiguratorJobsTest
 	 */
 	private static Window getDialog( final JFrame frame )
 	{
+		Window result = null;
 		for ( final Window window : Window.getWindows() )
 		{
 			if ( ( window != frame ) && window.isShowing() )
 			{
-				return window;
+				result = window;
 			}
 		}
-		throw new AssertionError( "no dialog" );
+		assertNotNull( result, "no dialog" );
+		return result;
 	}
 
 	/**
@@ -239,15 +360,30 @@ class PanelConfiguratorJobsTest
 	 */
 	private static <T> T find( final Container container, final Class<T> type )
 	{
+		return find( container, type, null );
+	}
+
+	/**
+	 * Find a component of a type, with a text if given, in a container.
+	 *
+	 * @param container Container to look in.
+	 * @param type      Type of component.
+	 * @param text      Text of the button; {@code null} for any component.
+	 * @param <T>       Type of component.
+	 *
+	 * @return First such component; {@code null} if none.
+	 */
+	private static <T> T find( final Container container, final Class<T> type, final String text )
+	{
 		for ( final Component component : container.getComponents() )
 		{
-			if ( type.isInstance( component ) )
+			if ( type.isInstance( component ) && ( ( text == null ) || text.equals( ( (AbstractButton)component ).getText() ) ) )
 			{
 				return type.cast( component );
 			}
 			if ( component instanceof Container )
 			{
-				final T result = find( (Container)component, type );
+				final T result = find( (Container)component, type, text );
 				if ( result != null )
 				{
 					return result;
@@ -255,5 +391,21 @@ class PanelConfiguratorJobsTest
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Get the pixel a scene point is shown at.
+	 *
+	 * @param view  View.
+	 * @param point Point in scene coordinates.
+	 *
+	 * @return Pixel X and Y.
+	 */
+	private static int[] toImage( final View3D view, final Vector3D point )
+	{
+		final Vector3D viewPoint = view.getScene2View().transform( point );
+		final int[] result = new int[ 2 ];
+		view.getProjector().project( result, 0, viewPoint.x, viewPoint.y, viewPoint.z );
+		return result;
 	}
 }
