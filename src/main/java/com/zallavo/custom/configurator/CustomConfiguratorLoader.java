@@ -4,6 +4,7 @@ import com.zallavo.commons.BasicResourceProvider;
 import com.zallavo.custom.plugin.CustomProductConstructorPlugin;
 import com.zallavo.custom.plugin.CustomProductPlugin;
 import com.zallavo.custom.plugin.CustomProductPricePlugin;
+import com.zallavo.panel.PanelPlugin;
 import com.zallavo.plugin.PluginContainer;
 import com.zallavo.product.configurator.ProductConfigurator;
 import com.zallavo.product.configurator.ProductConfiguratorLoader;
@@ -40,6 +41,7 @@ public class CustomConfiguratorLoader extends ProductConfiguratorLoader
 		pluginContainer.registerPlugin( CustomProductPlugin.class );
 		pluginContainer.registerPlugin( CustomProductPricePlugin.class );
 		pluginContainer.registerPlugin( CustomProductConstructorPlugin.class );
+		pluginContainer.registerPlugin( PanelPlugin.class );
 
 		super.initializeApplication( executorService );
 	}
