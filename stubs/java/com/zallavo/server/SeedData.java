@@ -15,6 +15,7 @@ import com.zallavo.db.Edgeband;
 import com.zallavo.db.EdgebandMaterial;
 import com.zallavo.db.HardwareArticle;
 import com.zallavo.db.HardwareGeometryData;
+import com.zallavo.db.HardwareSpecification;
 import com.zallavo.db.Material;
 import com.zallavo.db.MemorySettingsStorage;
 import com.zallavo.db.ProductLine;
@@ -56,7 +57,8 @@ import org.jetbrains.annotations.NotNull;
  * <li>{@code settings/NAME.EXT}: global settings, by name;</li>
  * <li>{@code units/}, {@code decors/}, {@code materials/}, {@code articles/},
  * {@code hardwareArticles/}, {@code hardwareGeometryData/},
- * {@code boardMaterialTypes/}, {@code boardMaterials/}, {@code boards/},
+ * {@code hardwareSpecifications/}, {@code boardMaterialTypes/},
+ * {@code boardMaterials/}, {@code boards/},
  * {@code sideFinishingMethods/}, {@code edgebandMaterials/},
  * {@code edgebands/}: one {@code .properties} file per record, whose keys
  * name the record's public fields (a localized text field takes
@@ -98,6 +100,7 @@ public class SeedData
 		readAll( new File( dataFolder, "articles" ), ArticleDSO.class, requests._articles::storeArticle );
 		readAll( new File( dataFolder, "hardwareArticles" ), HardwareArticle.class, requests._articles::storeHardwareArticle );
 		readAll( new File( dataFolder, "hardwareGeometryData" ), HardwareGeometryData.class, requests._articles::storeHardwareGeometryData );
+		readAll( new File( dataFolder, "hardwareSpecifications" ), HardwareSpecification.class, requests._articles::storeSpecification );
 		readAll( new File( dataFolder, "boardMaterialTypes" ), BoardMaterialType.class, requests._boardMaterials::storeBoardMaterialType );
 		readAll( new File( dataFolder, "boardMaterials" ), BoardMaterial.class, requests._boardMaterials::storeBoardMaterial );
 		readAll( new File( dataFolder, "boards" ), Board.class, requests._boardMaterials::storeBoard );
