@@ -43,7 +43,8 @@ public class StandardDialog
 	private boolean _cancelled = false;
 
 	/**
-	 * Whether the dialog's settings were applied.
+	 * Whether the dialog's settings were applied (by the last "ok" or
+	 * "apply").
 	 */
 	private boolean _applied = false;
 
@@ -113,7 +114,8 @@ public class StandardDialog
 	}
 
 	/**
-	 * Tells whether the dialog's settings were applied ("ok" or "apply").
+	 * Tells whether the dialog's settings were applied by the last "ok" or
+	 * "apply".
 	 *
 	 * @return {@code true} if the settings were applied.
 	 */
@@ -141,6 +143,7 @@ public class StandardDialog
 		}
 		else if ( "apply".equals( command ) )
 		{
+			_applied = false;
 			doApply();
 		}
 	}
@@ -150,6 +153,7 @@ public class StandardDialog
 	 */
 	protected void doOk()
 	{
+		_applied = false;
 		doApply();
 		if ( _applied )
 		{

@@ -115,9 +115,13 @@ extends RomEditorApplication<ZallavoRomModel<?>>
 					@Override
 					protected void doApply()
 					{
-						// The dialog's own apply runs first, then the settings objects are stored.
-						// A failure is reported to the user instead of being thrown.
+						// The dialog's own apply runs first, then the settings objects are stored if
+						// it applied them. A failure is reported to the user instead of being thrown.
 						super.doApply();
+						if ( !isApplied() )
+						{
+							return;
+						}
 
 						try
 						{

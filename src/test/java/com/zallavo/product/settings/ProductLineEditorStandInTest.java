@@ -9,6 +9,7 @@ import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
 import com.zallavo.db.client.ClientResourceProviderFactory;
 import com.zallavo.interior.plugin.InteriorPlugin;
+import com.zallavo.interior.rom.DoorSystem;
 import com.zallavo.interior.rom.InteriorSettings;
 import com.zallavo.product.configurator.ProductConfiguratorLoader;
 import com.zallavo.product.rom.PanelSettings;
@@ -31,12 +32,14 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -47,7 +50,8 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 /**
  * The product line editor against the database server stand-in (seeded from
  * {@code stubs/data}): the product line it stores is the default one that a
- * program started later reads, and each page of its settings dialog opens.
+ * program started later reads, each page of its settings dialog opens, and
+ * settings that fail their checks are not stored.
  */
 class ProductLineEditorStandInTest
 {
@@ -136,6 +140,100 @@ class ProductLineEditorStandInTest
 		{
 			SwingUtilities.invokeAndWait( editor[ 0 ]::dispose );
 		}
+	}
+
+	/**
+	 * Settings that fail their checks are not applied: the product line
+	 * editor then stores nothing, not even a door system edited with them.
+	 *
+	 * @throws Exception if the test fails.
+	 */
+	@Test
+	void failedCheckStoresNothing()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final BasicResourceProvider resourceProvider = createResourceProvider();
+		final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
+		final double trackWidth = readSlidingDoorSystem().getTrackWidth();
+		new ProductLineEditor( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() ), resourceProvider, null, productLine ).doStart();
+
+		ProductSettingsEditor editor = null;
+		for ( int wait = 0; ( editor == null ) && ( wait < 100 ); wait++ )
+		{
+			Thread.sleep( 100 );
+			editor = (ProductSettingsEditor)findWindow( window -> window instanceof ProductSettingsEditor );
+		}
+		assertNotNull( editor, "settings dialog" );
+		final ProductSettingsEditor dialog = editor;
+		try
+		{
+			SwingUtilities.invokeAndWait( () -> {
+				dialog.getDoorSystem( "sliding" ).setTrackWidth( trackWidth + 10.0 );
+				dialog.getProductSettings().setDefaultShelfCarrierCount( 0 );
+			} );
+			SwingUtilities.invokeLater( dialog::doApply );
+
+			Window error = null;
+			for ( int wait = 0; ( error == null ) && ( wait < 100 ); wait++ )
+			{
+				Thread.sleep( 100 );
+				error = findWindow( window -> ( window != dialog ) && ( window instanceof Dialog ) );
+			}
+			assertNotNull( error, "error dialog of the failed check" );
+			SwingUtilities.invokeAndWait( error::dispose );
+			SwingUtilities.invokeAndWait( () -> { } );
+
+			assertEquals( trackWidth, readSlidingDoorSystem().getTrackWidth(), 0.0 );
+		}
+		finally
+		{
+			SwingUtilities.invokeAndWait( dialog::dispose );
+		}
+	}
+
+	/**
+	 * Read the door system "sliding" of the default product line from the
+	 * server, as a program started now does.
+	 *
+	 * @return Door system.
+	 *
+	 * @throws Exception if the door system could not be read.
+	 */
+	@NotNull
+	private DoorSystem readSlidingDoorSystem()
+	throws Exception
+	{
+		final BasicResourceProvider resourceProvider = createResourceProvider();
+		final String productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine().getName();
+		return ProductSettingsIO.readFromProductLineSettings( createModel( resourceProvider ), productLine, DoorSystem.class, "doorSystem[sliding]" );
+	}
+
+	/**
+	 * Find a showing window.
+	 *
+	 * @param filter Tells which window to find.
+	 *
+	 * @return Window; {@code null} if none is showing.
+	 *
+	 * @throws Exception if the event thread could not be used.
+	 */
+	@Nullable
+	private static Window findWindow( @NotNull final Predicate<Window> filter )
+	throws Exception
+	{
+		final Window[] result = new Window[ 1 ];
+		SwingUtilities.invokeAndWait( () -> {
+			for ( final Window window : Window.getWindows() )
+			{
+				if ( window.isShowing() && filter.test( window ) )
+				{
+					result[ 0 ] = window;
+				}
+			}
+		} );
+		return result[ 0 ];
 	}
 
 	/**
