@@ -118,10 +118,14 @@ extends BasicAction
 				protected void doApply()
 				{
 					super.doApply();
+					if ( !isApplied() )
+					{
+						return;
+					}
 
 					/*
 					 * Store changes on the product line & settings, and copy the
-					 * settings to the real ROM.
+					 * settings to the real ROM, if the dialog applied them.
 					 */
 					try
 					{
