@@ -151,7 +151,7 @@ class ProductLineEditorStandInTest
 	{
 		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
 
-		final BasicResourceProvider resourceProvider = createResourceProvider();
+		final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( _server );
 		final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
 		final double trackWidth = readSlidingDoorSystem().getTrackWidth();
 		new ProductLineEditor( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() ), resourceProvider, null, productLine ).doStart();
@@ -202,7 +202,7 @@ class ProductLineEditorStandInTest
 	private DoorSystem readSlidingDoorSystem()
 	throws Exception
 	{
-		final BasicResourceProvider resourceProvider = createResourceProvider();
+		final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( _server );
 		final String productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine().getName();
 		return ProductSettingsIO.readFromProductLineSettings( createModel( resourceProvider ), productLine, DoorSystem.class, "doorSystem[sliding]" );
 	}
