@@ -181,6 +181,29 @@ class NewCabinetJobsTest
 	}
 
 	/**
+	 * Wall mounting on the space between the cabinet's sides hangs it on
+	 * suspension laths; each lath's cabinet and wall part are the seeded
+	 * articles that the laths look up by their internal references, and they
+	 * are priced with the cabinet.
+	 */
+	@Test
+	void wallMountingIsPriced()
+	{
+		final Kast cabinet = (Kast)_model.getRootObject();
+		_model.setSelection( cabinet.getRootRuimte().getOpenruimtes().get( 1 ) );
+		assertTrue( new CabinetController( _model, null, null ).doCreateWallMounting(), "wall mounting is created" );
+
+		final PriceCalculationGroup calculation = ProductPricePluginTools.createCalculation( Locale.US, _resourceProvider, cabinet );
+		final StringBuilder tree = new StringBuilder();
+		new PriceCalculationTextTreeWriter( tree, Locale.US ).printTree( calculation );
+
+		// The new cabinet's 67.3824 and two laths, each a cabinet part at 3.20 and a wall part at 2.90: the
+		// cabinet's mass with as much extra load needs two laths of the 764 mm wide mounting at 90 kg/m.
+		final BigDecimal total = calculation.getTotal( "salePrice", ProductLinePriceHelper.parsePriceAspectsData( _productLine.getPriceAspects() ) );
+		assertEquals( 0, new BigDecimal( "79.5824" ).compareTo( total ), tree.toString() );
+	}
+
+	/**
 	 * Production data of the new cabinet: its five panels, cut to the
 	 * cabinet's measures, each routed through the factory.
 	 *
