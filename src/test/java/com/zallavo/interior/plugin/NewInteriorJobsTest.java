@@ -18,6 +18,8 @@ import com.zallavo.interior.rom.InteriorModel;
 import com.zallavo.interior.rom.InteriorSection;
 import com.zallavo.interior.rom.LayoutCabinet;
 import com.zallavo.interior.rom.LayoutCabinetShelf;
+import com.zallavo.interior.rom.SlidingDoor;
+import com.zallavo.interior.rom.SlidingDoorConfiguration;
 import com.zallavo.panel.PanelPlugin;
 import com.zallavo.plugin.PluginContainer;
 import com.zallavo.price.ProductLinePriceHelper;
@@ -137,7 +139,7 @@ class NewInteriorJobsTest
 
 	/**
 	 * A depth of 700 mm typed for a new "Sliding doors and cabinets" interior
-	 * (620 mm deep) makes its cabinets deeper and the interior dearer.
+	 * (660 mm deep) makes its cabinets deeper and the interior dearer.
 	 */
 	@Test
 	void depthChangeResizesCabinets()
@@ -153,8 +155,49 @@ class NewInteriorJobsTest
 		assertTrue( _model.commitTransaction(), "the deeper interior passes the model checks" );
 
 		assertEquals( 700.0, section.getDy(), 0.001 );
-		assertEquals( cabinetDepth + 80.0, cabinetLayout.getDy(), 0.001, "the cabinets take the 80 mm" );
+		assertEquals( cabinetDepth + 40.0, cabinetLayout.getDy(), 0.001, "the cabinets take the 40 mm" );
 		assertTrue( price().compareTo( before ) > 0, "deeper cabinets cost more" );
+	}
+
+	/**
+	 * The sliding doors of a new "Sliding doors and cabinets" interior cover its
+	 * 2000 mm opening, each overlapping the one before; typed 2400 mm wide, the
+	 * doors cover the wider opening and the interior is dearer.
+	 */
+	@Test
+	void slidingDoorsCoverOpening()
+	{
+		InteriorModel.createTemplate( InteriorModel.DOORS_AND_CABINETS ).accept( _model );
+		final InteriorSection section = _model.getRootObject().getSections().get( 0 );
+		final SlidingDoorConfiguration doors = assertInstanceOf( SlidingDoorConfiguration.class, section.getDoorConfiguration() );
+		assertCovers( doors, 2000.0 );
+		final BigDecimal before = price();
+
+		_model.startTransaction( RomTransaction.Type.PROPERTY, "widthBottom" );
+		section.setWidthBottom( 2400.0 );
+		assertTrue( _model.commitTransaction(), "the wider interior passes the model checks" );
+
+		assertCovers( doors, 2400.0 );
+		assertTrue( price().compareTo( before ) > 0, "wider doors cost more" );
+	}
+
+	/**
+	 * Assert that the sliding doors, from left to right, cover the opening
+	 * without a gap and with an overlap between neighbours.
+	 *
+	 * @param configuration Sliding door configuration.
+	 * @param width         Width of the opening.
+	 */
+	private static void assertCovers( @NotNull final SlidingDoorConfiguration configuration, final double width )
+	{
+		assertTrue( configuration.getDoorCount() > 1, "more than one door" );
+		double end = 0.0;
+		for ( final SlidingDoor door : configuration.getDoors() )
+		{
+			assertTrue( ( end == 0.0 ) ? ( door.getPosition() == 0.0 ) : ( door.getPosition() < end ), "door at " + door.getPosition() + " starts the opening or overlaps the door ending at " + end );
+			end = door.getPosition() + door.getWidth();
+		}
+		assertEquals( width, end, 0.001, "the doors reach the right side of the opening" );
 	}
 
 	/**
