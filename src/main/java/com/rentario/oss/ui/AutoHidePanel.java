@@ -2,10 +2,6 @@ package com.rentario.oss.ui;
 
 import java.awt.Component;
 import java.awt.LayoutManager;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
-import java.awt.event.ContainerEvent;
-import java.awt.event.ContainerListener;
 import javax.swing.JPanel;
 
 import org.jetbrains.annotations.Nullable;
@@ -18,24 +14,6 @@ public class AutoHidePanel
 	extends JPanel
 {
 	/**
-	 * Updates the visibility when a component is shown or hidden.
-	 */
-	private final ComponentAdapter _componentListener = new ComponentAdapter()
-	{
-		@Override
-		public void componentShown( final ComponentEvent event )
-		{
-			updateVisibility();
-		}
-
-		@Override
-		public void componentHidden( final ComponentEvent event )
-		{
-			updateVisibility();
-		}
-	};
-
-	/**
 	 * Construct panel.
 	 *
 	 * @param layout Layout of the panel; {@code null} for none.
@@ -43,42 +21,30 @@ public class AutoHidePanel
 	public AutoHidePanel( @Nullable final LayoutManager layout )
 	{
 		super( layout );
-		addContainerListener( new ContainerListener()
-		{
-			@Override
-			public void componentAdded( final ContainerEvent event )
-			{
-				event.getChild().addComponentListener( _componentListener );
-				updateVisibility();
-			}
-
-			@Override
-			public void componentRemoved( final ContainerEvent event )
-			{
-				event.getChild().removeComponentListener( _componentListener );
-				updateVisibility();
-			}
-		} );
-		updateVisibility();
 	}
 
 	/**
-	 * Show the panel if any of its components is visible, otherwise hide it.
+	 * Tells whether the panel is visible: it is not hidden itself and one of
+	 * its components is visible. This is asked each time, so the panel also
+	 * follows components whose visibility follows their own components.
+	 *
+	 * @return {@code true} if the panel is visible.
 	 */
-	private void updateVisibility()
+	@Override
+	public boolean isVisible()
 	{
-		boolean visible = false;
-		for ( final Component component : getComponents() )
+		boolean result = false;
+		if ( super.isVisible() )
 		{
-			if ( component.isVisible() )
+			for ( final Component component : getComponents() )
 			{
-				visible = true;
-				break;
+				if ( component.isVisible() )
+				{
+					result = true;
+					break;
+				}
 			}
 		}
-		if ( visible != isVisible() )
-		{
-			setVisible( visible );
-		}
+		return result;
 	}
 }
