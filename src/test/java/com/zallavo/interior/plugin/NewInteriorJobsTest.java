@@ -10,8 +10,11 @@ import com.zallavo.container.ContainerProductPricePlugin;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
 import com.zallavo.db.client.StandInResources;
+import com.zallavo.interior.configurator.InteriorRowPropertyContainer;
 import com.zallavo.interior.configurator.action.InteriorViewActionsFactory;
 import com.zallavo.interior.configurator.action.ViewAction;
+import com.zallavo.interior.configurator.propertyeditors.InteriorConfiguratorProperties;
+import com.zallavo.interior.configurator.propertyeditors.InteriorLayoutOptionPropertyEditor;
 import com.zallavo.interior.rom.CabinetLayout;
 import com.zallavo.interior.rom.InteriorLayout;
 import com.zallavo.interior.rom.InteriorModel;
@@ -23,10 +26,15 @@ import com.zallavo.interior.rom.SlidingDoorConfiguration;
 import com.zallavo.panel.PanelPlugin;
 import com.zallavo.plugin.PluginContainer;
 import com.zallavo.price.ProductLinePriceHelper;
+import com.zallavo.product.configurator.ProductConfiguratorLoader;
 import com.zallavo.product.constructor.PanelProductConstructorPlugin;
 import com.zallavo.product.price.PanelPricePlugin;
 import com.zallavo.product.price.ProductPricePluginTools;
+import com.zallavo.product.rom.Option;
 import com.zallavo.server.DatabaseServerStandIn;
+import com.rentario.propertyeditors.PropertyEditor;
+import com.rentario.propertyeditors.swing.GridPropertyContainer;
+import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
 import com.rentario.rom.RomTransaction;
 
 import java.io.File;
@@ -198,6 +206,32 @@ class NewInteriorJobsTest
 			end = door.getPosition() + door.getWidth();
 		}
 		assertEquals( width, end, 0.001, "the doors reach the right side of the opening" );
+	}
+
+	/**
+	 * The Options tab, built as {@code createOptionsTab} builds it (its section
+	 * first, then a row for the option of the interior settings once a template
+	 * is applied), is shown with its row, and its check box keeps the choice in
+	 * the design.
+	 */
+	@Test
+	void optionsTabShowsOption()
+	{
+		InteriorModel.createTemplate( InteriorModel.CABINETS ).accept( _model );
+		final InteriorLayout interiorLayout = _model.getRootObject();
+		final SwingPropertyUIFactory uiFactory = ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, _resourceProvider, _productLine.name );
+		final InteriorRowPropertyContainer properties = new InteriorRowPropertyContainer( uiFactory.getProgramFeatures() );
+		final GridPropertyContainer options = (GridPropertyContainer)properties.addSection( null, new GridPropertyContainer( uiFactory.getProgramFeatures() ) );
+
+		final Option option = interiorLayout.getInteriorSettings().getInteriorProductOptions().get( 0 );
+		final PropertyEditor editor = InteriorConfiguratorProperties.createInteriorSettingsOptionPropertyEditors( interiorLayout.getInteriorSettings(), uiFactory ).get( InteriorLayoutOptionPropertyEditor.getName( option ) );
+		options.addRow( option.getDisplayName().get( Locale.US, option.getName() ) );
+		options.addEditor( editor );
+		assertTrue( properties.containsEditableProperties( interiorLayout ), "the tab's button stays" );
+		assertTrue( properties.getComponent().isVisible(), "the tab shows the row added after its section" );
+
+		editor.setTargetValue( interiorLayout, "true" );
+		assertTrue( interiorLayout.hasOption( option.getName() ), "the design keeps the choice" );
 	}
 
 	/**
