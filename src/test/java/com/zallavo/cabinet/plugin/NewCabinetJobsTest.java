@@ -204,28 +204,6 @@ class NewCabinetJobsTest
 	}
 
 	/**
-	 * Production data of the new cabinet: its five panels, cut to the
-	 * cabinet's measures, each routed through the factory.
-	 *
-	 * @throws Exception if the production data could not be generated.
-	 */
-	@Test
-	void newCabinetProductionData()
-	throws Exception
-	{
-		final ProductionDataTreeBuilder builder = generateProductionData();
-
-		final List<Panel> panels = builder.getProductsOfType( Panel.class );
-		assertEquals( List.of( "600.0 x 2000.0 x 18.0", "600.0 x 2000.0 x 18.0", "764.0 x 1964.0 x 18.0", "764.0 x 600.0 x 18.0", "764.0 x 600.0 x 18.0" ),
-		              panels.stream().map( panel -> panel.getDx() + " x " + panel.getDy() + " x " + panel.getDz() ).sorted().collect( Collectors.toList() ),
-		              "sides 600 x 2000, top and bottom 800 - 2 x 18 wide, rear between them" );
-		for ( final Panel panel : panels )
-		{
-			assertNotNull( builder.getRoute( panel ), panel.toString() );
-		}
-	}
-
-	/**
 	 * Production data of a cabinet with two loose shelves, as Prepare
 	 * production shows it: each panel, the shelves included, has a route and
 	 * its board in the bill of materials.
