@@ -23,6 +23,7 @@ import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
 import com.zallavo.db.client.ClientResourceProviderFactory;
 import com.zallavo.layout.plugin.LayoutPlugin;
+import com.zallavo.layout.plugin.LayoutPricePlugin;
 import com.zallavo.layout.rom.FloorPlan;
 import com.zallavo.layout.rom.LayoutModel;
 import com.zallavo.layout.rom.ProductElement;
@@ -31,6 +32,8 @@ import com.zallavo.layout.rom.WallArea;
 import com.zallavo.layout.rom.WallObject;
 import com.zallavo.panel.PanelPlugin;
 import com.zallavo.plugin.PluginContainer;
+import com.zallavo.price.PriceCalculation;
+import com.zallavo.price.PriceCalculationGroup;
 import com.zallavo.price.ProductLinePriceHelper;
 import com.zallavo.product.ProductDataStorage;
 import com.zallavo.product.ProductPluginTools;
@@ -88,6 +91,7 @@ class LayoutRoomJobsTest
 		final BasicResourceProvider resourceProvider = ClientResourceProviderFactory.createResourceProvider( Locale.US, client, new URL( "http://localhost:" + _server.getPort() + "/images/" ), new URL( "http://localhost:" + _server.getPort() + "/objects/" ) );
 		final PluginContainer pluginContainer = resourceProvider.getResource( PluginContainer.class );
 		pluginContainer.registerPlugin( LayoutPlugin.class );
+		pluginContainer.registerPlugin( LayoutPricePlugin.class );
 		pluginContainer.registerPlugin( CabinetPlugin.class );
 		pluginContainer.registerPlugin( CabinetPricePlugin.class );
 		pluginContainer.registerPlugin( PanelPlugin.class );
@@ -144,6 +148,35 @@ class LayoutRoomJobsTest
 
 		new PriceOverviewDialog( _configurator ).dispose();
 		assertEquals( cabinetPrice.doubleValue(), element.getPrice(), 0.005, "price in the overview, in cents" );
+	}
+
+	/**
+	 * A layout with the seeded catalogue cabinet and panel prices as the sum
+	 * that the price overview shows, with a described line for each.
+	 */
+	@Test
+	void layoutWithCabinetAndPanelIsPriced()
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+		final LayoutModel model = _configurator.getROM();
+		model.startTransaction( RomTransaction.Type.CREATE, "interiorElement" );
+		for ( final String name : new String[] { "base-cabinet", "shelf-panel" } )
+		{
+			final ProductElement element = new ProductElement( model, _configurator.getFloorPlan() );
+			element.setName( name );
+			element.setPath( "/catalog/" + name );
+			_configurator.getFloorPlan().getInteriorElements().add( element );
+		}
+		model.commitTransaction();
+
+		new PriceOverviewDialog( _configurator ).dispose();
+		final PriceCalculationGroup price = _configurator.calculatePrice();
+		assertNotNull( price );
+		assertEquals( "Cabinet 'base-cabinet'", price.getElement( 0 ).getDescription( Locale.US ) );
+		assertEquals( "Panel 'shelf-panel'", price.getElement( 1 ).getDescription( Locale.US ) );
+		final double overviewSum = _configurator.getFloorPlan().getInteriorElements().stream().mapToDouble( element -> element.getPrice() ).sum();
+		assertTrue( overviewSum > 0.0 );
+		assertEquals( overviewSum, price.getTotal( PriceCalculation.SALE_PRICE, _configurator.getPriceAspects() ).doubleValue(), 0.01, "in cents, each line rounded" );
 	}
 
 	/**
