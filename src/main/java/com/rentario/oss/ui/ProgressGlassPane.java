@@ -6,9 +6,9 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Window;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -90,7 +90,7 @@ public class ProgressGlassPane
 	}
 
 	/**
-	 * Once the window has opened, show this glass pane on it (after the given
+	 * When the window is next shown, show this glass pane on it (after the given
 	 * delay, unless the work is done by then) and start the work; when the
 	 * work is done (or cancelled), the glass pane is hidden again.
 	 *
@@ -102,12 +102,12 @@ public class ProgressGlassPane
 	 */
 	public <W extends Window & RootPaneContainer> void executeWhenOpened( @NotNull final W window, @NotNull final SwingWorker<?, ?> worker, final int delay )
 	{
-		window.addWindowListener( new WindowAdapter()
+		window.addComponentListener( new ComponentAdapter()
 		{
 			@Override
-			public void windowOpened( final WindowEvent event )
+			public void componentShown( final ComponentEvent event )
 			{
-				window.removeWindowListener( this );
+				window.removeComponentListener( this );
 				window.setGlassPane( ProgressGlassPane.this );
 
 				worker.addPropertyChangeListener( change -> {

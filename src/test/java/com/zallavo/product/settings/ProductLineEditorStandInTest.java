@@ -11,12 +11,15 @@ import com.zallavo.db.client.StandInResources;
 import com.zallavo.interior.plugin.InteriorPlugin;
 import com.zallavo.interior.rom.DoorSystem;
 import com.zallavo.interior.rom.InteriorSettings;
+import com.zallavo.product.configurator.HardwareSearchDialog;
 import com.zallavo.product.configurator.ProductConfiguratorLoader;
+import com.zallavo.product.rom.HardwareSet;
 import com.zallavo.product.rom.PanelSettings;
 import com.zallavo.product.rom.ProductSettings;
 import com.zallavo.product.rom.ProductSettingsIO;
 import com.zallavo.product.rom.ZallavoRomModel;
 import com.zallavo.server.DatabaseServerStandIn;
+import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -31,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -47,8 +51,9 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 /**
  * The product line editor against the database server stand-in (seeded from
  * {@code stubs/data}): the product line it stores is the default one that a
- * program started later reads, each page of its settings dialog opens, and
- * settings that fail their checks are not stored.
+ * program started later reads, each page of its settings dialog opens,
+ * settings that fail their checks are not stored, and each "Add..." of a
+ * hardware set lists its articles.
  */
 class ProductLineEditorStandInTest
 {
@@ -186,6 +191,45 @@ class ProductLineEditorStandInTest
 		}
 		finally
 		{
+			SwingUtilities.invokeAndWait( dialog::dispose );
+		}
+	}
+
+	/**
+	 * Each "Add..." of a hardware set, also a second one in the same session
+	 * (with the search dialog reused), lists the seeded article.
+	 *
+	 * @throws Exception if the test fails.
+	 */
+	@Test
+	void secondAddListsTheArticle()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( _server );
+		final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
+		final ZallavoRomModel<?> model = createModel( resourceProvider );
+		final HardwareSet hardwareSet = ProductSettingsIO.readFromProductLine( model, productLine ).getWallMountingSystem();
+		final SwingPropertyUIFactory uiFactory = ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() );
+		uiFactory.setDialogOwner( new JFrame() );
+		final HardwareSetEditor editor = new HardwareSetEditor( uiFactory, model );
+		for ( int add = 1; add <= 2; add++ )
+		{
+			SwingUtilities.invokeLater( () -> editor.addHardware( hardwareSet ) );
+			final List<String> listed = new ArrayList<>();
+			HardwareSearchDialog dialog = null;
+			for ( int wait = 0; listed.isEmpty() && ( wait < 100 ); wait++ )
+			{
+				Thread.sleep( 100 );
+				dialog = (HardwareSearchDialog)findWindow( window -> window instanceof HardwareSearchDialog );
+				if ( dialog != null )
+				{
+					final HardwareSearchDialog shown = dialog;
+					SwingUtilities.invokeAndWait( () -> shown.getArticleTable().getModel().getArticles().forEach( article -> listed.add( article.getArticleReference() ) ) );
+				}
+			}
+			assertEquals( List.of( "HW_SUSPENSION_BRACKET" ), listed, "Add " + add );
 			SwingUtilities.invokeAndWait( dialog::dispose );
 		}
 	}
