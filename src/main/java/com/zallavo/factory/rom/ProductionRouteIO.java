@@ -90,6 +90,7 @@ public class ProductionRouteIO
 	 */
 	public static byte[] writeJob( final @NotNull Job project )
 	{
+		RomMetaInfo.registerTypes( project.getROM() );
 		// The stored version is always DATA_VERSION, which is what update() later accepts as
 		// current.
 		return RomModelXML.createBinaryData( PRODUCTION_JOB, String.valueOf( DATA_VERSION ), project );
