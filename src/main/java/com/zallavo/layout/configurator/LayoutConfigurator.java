@@ -1183,19 +1183,10 @@ extends ProductConfigurator<Layout>
 				layoutModel.commitTransaction();
 			}
 		}
-		else if ( object instanceof DimensionLine )
-		{
-			final DimensionLine dimensionLine = (DimensionLine)object;
-			final FloorPlan floorPlan = dimensionLine.getParent();
-			if ( floorPlan != null )
-			{
-				layoutModel.startTransaction( RomTransaction.Type.REMOVE, "dimensionLine" );
-				floorPlan.getDimensions().remove( dimensionLine );
-				layoutModel.commitTransaction();
-			}
-		}
 		else
 		{
+			// Objects of other types, such as dimension lines, are only reported and left in the
+			// model.
 			System.err.println( "Don't know how to remove: " + object );
 		}
 	}
