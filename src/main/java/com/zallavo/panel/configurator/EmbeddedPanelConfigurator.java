@@ -57,62 +57,52 @@ public class EmbeddedPanelConfigurator
 	                                  @Nullable final DesignPanel designPanel )
 	{
 		super( uiFactory, resProvider, baseFolderPath, eventBus, productLine, parameters, httpClient, designPanel );
-		try
+		// This is application modal, so the rest of the owning application is blocked while it is
+		// shown.
+		final JDialog dialog = new JDialog( uiFactory.getDialogOwner(), _res.getString( "title" ), Dialog.ModalityType.APPLICATION_MODAL );
+		// Closing the window does nothing by itself. The listener below sends it through the
+		// "close" action, so disposal and listener removal always happen together.
+		dialog.setDefaultCloseOperation( WindowConstants.DO_NOTHING_ON_CLOSE );
+		WindowTools.center( dialog, 1000, 800 );
+		dialog.addWindowListener( new WindowAdapter()
 		{
-			// This is application modal, so the rest of the owning application is blocked while it is
-			// shown.
-			final JDialog dialog = new JDialog( uiFactory.getDialogOwner(), _res.getString( "title" ), Dialog.ModalityType.APPLICATION_MODAL );
-			// Closing the window does nothing by itself. The listener below sends it through the
-			// "close" action, so disposal and listener removal always happen together.
-			dialog.setDefaultCloseOperation( WindowConstants.DO_NOTHING_ON_CLOSE );
-			WindowTools.center( dialog, 1000, 800 );
-			dialog.addWindowListener( new WindowAdapter()
+			@Override
+			public void windowClosing( final WindowEvent e )
 			{
-				@Override
-				public void windowClosing( final WindowEvent e )
-				{
-					runAction( "close" );
-				}
-			} );
-			_dialog = dialog;
+				runAction( "close" );
+			}
+		} );
+		_dialog = dialog;
 
-			// This replaces any "close" action set up by the base class. It disposes the dialog and
-			// then detaches this configurator from the shared event dispatcher, so events stop
-			// reaching it after it is closed.
-			registerAction( new BasicAction( _res, "close" )
-			{
-				@Override
-				public void run()
-				{
-					_dialog.dispose();
-
-					final EventDispatcher eventDispatcher = getEventDispatcher();
-					eventDispatcher.removeListener( EmbeddedPanelConfigurator.this );
-				}
-			} );
-
-			// File, import, export, settings, quit and price actions are removed, so the host
-			// application keeps control of those tasks.
-			unregisterAction( "newFile" );
-			unregisterAction( "open" );
-			unregisterAction( "saveAs" );
-			unregisterAction( "quit" );
-			unregisterAction( "settings" );
-			unregisterAction( "importXML" );
-			unregisterAction( "importRomXML" );
-			unregisterAction( "importDXF" );
-			unregisterAction( "exportXML" );
-			unregisterAction( "exportRomXML" );
-			unregisterAction( "exportDXF" );
-			unregisterAction( "calculatePrice" );
-		}
-		catch ( final RuntimeException e )
+		// This replaces any "close" action set up by the base class. It disposes the dialog and
+		// then detaches this configurator from the shared event dispatcher, so events stop
+		// reaching it after it is closed.
+		registerAction( new BasicAction( _res, "close" )
 		{
-			// The base class subscribed this configurator to the shared dispatcher; an editor
-			// that fails to build must not stay subscribed.
-			getEventDispatcher().removeListener( this );
-			throw e;
-		}
+			@Override
+			public void run()
+			{
+				_dialog.dispose();
+
+				final EventDispatcher eventDispatcher = getEventDispatcher();
+				eventDispatcher.removeListener( EmbeddedPanelConfigurator.this );
+			}
+		} );
+
+		// File, import, export, settings, quit and price actions are removed, so the host
+		// application keeps control of those tasks.
+		unregisterAction( "newFile" );
+		unregisterAction( "open" );
+		unregisterAction( "saveAs" );
+		unregisterAction( "quit" );
+		unregisterAction( "settings" );
+		unregisterAction( "importXML" );
+		unregisterAction( "importRomXML" );
+		unregisterAction( "importDXF" );
+		unregisterAction( "exportXML" );
+		unregisterAction( "exportRomXML" );
+		unregisterAction( "exportDXF" );
+		unregisterAction( "calculatePrice" );
 	}
 
 	/**
