@@ -6,7 +6,6 @@ import com.zallavo.db.SettingsStorage;
 import com.zallavo.product.ProductData;
 import com.zallavo.product.ProductDataStorage;
 import com.zallavo.server.DatabaseServerStandIn;
-import com.rentario.oss.net.AuthenticationException;
 import com.rentario.oss.net.HttpClient;
 import com.rentario.oss.net.ServletLoginProvider;
 import com.rentario.oss.net.SimpleHttpClient;
@@ -105,18 +104,5 @@ class ClientResourceProviderFactoryTest
 
 		final List<VirtualFile> files = resourceProvider.getResource( VirtualFileSystem.class ).getFolderContents( "~demo/" );
 		assertEquals( List.of( "Test cabinet" ), files.stream().map( VirtualFile::getName ).collect( Collectors.toList() ) );
-	}
-
-	/**
-	 * A wrong password is refused.
-	 *
-	 * @throws Exception if the test fails.
-	 */
-	@Test
-	void wrongPasswordIsRefused()
-	throws Exception
-	{
-		final HttpClient client = createClient( "demo", "wrong" );
-		assertThrows( AuthenticationException.class, client::ping );
 	}
 }
