@@ -233,6 +233,36 @@ class NewCabinetJobsTest
 	}
 
 	/**
+	 * Production data of a cabinet with loose shelves beside a drawer, as
+	 * Prepare production shows it: the drawer's runners sit inside its
+	 * compartment, clear of the shelf carriers drilled into the partition
+	 * from the other compartment, so all panels and the runner set are listed.
+	 *
+	 * @throws Exception if the production data could not be generated.
+	 */
+	@Test
+	void drawerBesideLooseShelvesProductionData()
+	throws Exception
+	{
+		final ProductSettings productSettings = _model.getExternalObject( ProductSettings.class, _productLine.ID );
+		final CabinetController controller = new CabinetController( _model, null, null );
+		assertTrue( controller.doCreateModel( _productLine, 2, 550.0, 1900.0, 550.0, null, null, null, 2, productSettings.getDefaultCabinetConstruction(), true, null, false ) );
+		final Kast cabinet = (Kast)_model.getRootObject();
+		_model.startTransaction( RomTransaction.Type.PROPERTY, "cabinet" );
+		cabinet.setDefaultGrip( ( (HardwareCatalogFileSystem.ArticleFile)new HardwareCatalogFileSystem( _resourceProvider, cabinet.getProductSettings().getHardwareCatalogs() ).getFile( "/GRIP/400" ) ).getArticle() );
+		_model.commitTransaction();
+
+		// The top space of the right compartment.
+		_model.setSelection( cabinet.getRootRuimte().getOpenruimtes().get( 2 ).getOpenruimtes().get( 3 ) );
+		assertTrue( controller.doCreateDrawer(), "drawer is created" );
+
+		final ProductionDataTreeBuilder builder = generateProductionData();
+		assertEquals( List.of( "CEILING", "CEILING", "DRAWER_BACK", "DRAWER_FLOOR", "DRAWER_FRONT", "FIXED_SHELF", "FLOOR", "FLOOR", "FREE_SHELF", "FREE_SHELF", "FREE_SHELF", "REAR", "REAR", "WALL", "WALL_LEFT", "WALL_RIGHT" ),
+		              builder.getProductsOfType( Panel.class ).stream().map( panel -> panel.getPanelType().name() ).sorted().collect( Collectors.toList() ) );
+		assertEquals( List.of( 1 ), builder.getBillOfMaterials().stream().filter( material -> material.getArticleId() == 404 ).map( material -> material.getQuantity() ).collect( Collectors.toList() ), "one drawer runner set" );
+	}
+
+	/**
 	 * Generate the production data of the model's cabinet as
 	 * {@link PrepareProductionAction} does, with its factory.
 	 *
