@@ -196,14 +196,20 @@ public class ResourceBundleTools
 	 * @param key          Key of the integer.
 	 * @param defaultValue Value to return if there is no such entry.
 	 *
-	 * @return Integer from the bundle; {@code defaultValue} if not found.
-	 *
-	 * @throws NumberFormatException if the entry is not an integer.
+	 * @return Integer from the bundle; {@code defaultValue} if not found or
+	 * if the entry is not an integer (e.g. a label under the same key).
 	 */
 	public static int getInt( @Nullable final ResourceBundle bundle, @NotNull final String key, final int defaultValue )
 	{
 		final String value = getString( bundle, key, null );
-		return ( value != null ) ? Integer.parseInt( value.trim() ) : defaultValue;
+		try
+		{
+			return ( value != null ) ? Integer.parseInt( value.trim() ) : defaultValue;
+		}
+		catch ( final NumberFormatException ignored )
+		{
+			return defaultValue;
+		}
 	}
 
 	/**
