@@ -152,6 +152,8 @@ public class CustomConfigurator extends ProductConfigurator<CustomProduct>
 
 		if ( !preview )
 		{
+			// Undo and redo clear the selection; the one product is selected again so the page keeps its fields.
+			productModel.setSelection( product );
 			updateProductPropertyPage();
 		}
 	}
