@@ -572,7 +572,6 @@ public abstract class PathTool
 
          // The dialog is document-modal, so showDialog blocks until the user closes it.
          final StandardDialog dialog = new StandardDialog( parentUIFactory.getDialogOwner(), Dialog.ModalityType.DOCUMENT_MODAL, locale, 3 );
-         dialog.setTitle( page.getTitle() );
 
          // A child factory is used so that editor popups are owned by this dialog instead of the
          // main window.
@@ -580,6 +579,7 @@ public abstract class PathTool
          uiFactory.setDialogOwner( dialog );
 
          createPropertyEditors( page, uiFactory );
+         dialog.setTitle( page.getTitle() );
          page.updateValues();
 
          final StandardContentPane contentPane = dialog.getStandardContentPane();
