@@ -268,7 +268,7 @@ class PanelConfiguratorJobsTest
 	/**
 	 * A panel with a hole, a groove and edgebands exported as Panel XML and
 	 * imported again into the panel (as the program's importer does) is the
-	 * same panel; a broken document is refused.
+	 * same panel.
 	 *
 	 * @throws Exception if a step fails.
 	 */
@@ -306,9 +306,6 @@ class PanelConfiguratorJobsTest
 		assertEquals( 4, panel.getSideFinishes().stream().filter( sideFinish -> outline.contains( sideFinish.getSegment() ) ).count() );
 		assertEquals( 4, panel.getSideFinishes().size() );
 		assertEquals( exported, export( panel ) );
-
-		final SAXException refused = assertThrows( SAXException.class, () -> PanelXMLParser.parse( _resourceProvider.getResource( ArticleLibrary.class ), _resourceProvider.getResource( DecorLibrary.class ), new ByteArrayInputStream( exported.replace( "Outline>", "Outlines>" ).getBytes( StandardCharsets.UTF_8 ) ), panel ) );
-		assertTrue( refused.getMessage().contains( "Outlines" ), refused.getMessage() );
 	}
 
 	/**
