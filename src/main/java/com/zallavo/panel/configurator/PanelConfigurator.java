@@ -59,9 +59,13 @@ import com.rentario.rom.geom.Segment3D;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -1266,7 +1270,7 @@ extends ProductConfigurator<Product>
             final DecorLibrary decorLibrary = resourceProvider.getResource( DecorLibrary.class );
 
             // The parse runs in a transaction, so a refused document is rolled back and leaves the
-            // panel as it was.
+            // panel as it was, and an imported one is one step to undo.
             final ZallavoRomModel<Product> model = getROM();
             model.startTransaction( RomTransaction.Type.BATCH, "panel" );
             try
@@ -1282,7 +1286,26 @@ extends ProductConfigurator<Product>
                 throw new IOException( e.getMessage(), e );
             }
 
+            model.commitAndSelect( PanelConfigurator.this.getDesignPanel() );
             return PanelConfigurator.this.getDesignPanel();
+        }
+
+        @Override
+        public void readFromString( final String string )
+        throws IOException
+        {
+            // The panel is read in place, so no root replacement (another transaction) follows.
+            read( new ByteArrayInputStream( string.getBytes( StandardCharsets.UTF_8 ) ) );
+        }
+
+        @Override
+        public void readFromFile( final File file )
+        throws IOException
+        {
+            try ( final FileInputStream in = new FileInputStream( file ) )
+            {
+                read( in );
+            }
         }
     }
 

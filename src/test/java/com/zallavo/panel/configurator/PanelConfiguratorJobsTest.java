@@ -8,6 +8,7 @@ import com.rentario.oss.AugmentedList;
 import com.rentario.oss.net.HttpClient;
 import com.rentario.oss.net.ServletLoginProvider;
 import com.rentario.oss.net.SimpleHttpClient;
+import com.rentario.oss.ui.SwingTools;
 import com.rentario.rom.RomTransaction;
 import com.rentario.rom.geom.ArcSegment3D;
 import com.rentario.rom.geom.Path3D;
@@ -263,6 +264,42 @@ class PanelConfiguratorJobsTest
 			frame.dispose();
 		} ) );
 		assertTrue( message[ 0 ].contains( "Outlines" ), message[ 0 ] );
+	}
+
+	/**
+	 * One Undo after File > Import of a Panel XML document restores the panel.
+	 *
+	 * @throws Exception if a step fails.
+	 */
+	@Test
+	void undoAfterPanelXmlImportRestoresPanel()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final JFrame frame = new JFrame();
+		frame.setSize( 1200, 800 );
+		final PanelConfigurator configurator = SwingTools.callOnEDT( () -> new PanelConfigurator( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, _resourceProvider, _productLine.name ), _resourceProvider, "~demo/", null, _productLine, name -> null, _httpClient, null ) );
+		SwingUtilities.invokeAndWait( () -> configurator.doStart( frame ) );
+		final ConfiguredPanel panel = (ConfiguredPanel)configurator.getDesignPanel();
+		final String exported = export( panel );
+		assertTimeoutPreemptively( Duration.ofSeconds( 60 ), () -> SwingUtilities.invokeAndWait( () -> {
+			panel.getROM().startTransaction( RomTransaction.Type.PROPERTY, "panel" );
+			panel.setDx( 900.0 );
+			assertTrue( panel.getROM().commitTransaction() );
+
+			SwingUtilities.invokeLater( () -> {
+				final Window dialog = getDialog( frame );
+				find( dialog, JTextArea.class ).setText( exported );
+				find( dialog, JButton.class, "Import" ).doClick();
+			} );
+			configurator.runAction( PanelConfigurator.IMPORT_PANEL_XML );
+			assertEquals( 800.0, panel.getDx(), 0.0 );
+
+			configurator.runAction( PanelConfigurator.UNDO_ACTION );
+			assertEquals( 900.0, panel.getDx(), 0.0 );
+			frame.dispose();
+		} ) );
 	}
 
 	/**
