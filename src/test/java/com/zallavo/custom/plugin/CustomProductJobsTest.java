@@ -3,31 +3,44 @@ package com.zallavo.custom.plugin;
 import ab.j3d.Vector3D;
 import ab.j3d.model.ContentNode;
 import ab.j3d.model.Scene;
+import com.rentario.oss.net.SimpleHttpClient;
+import com.rentario.oss.ui.SwingTools;
 import com.rentario.rom.RomTransaction;
 import com.zallavo.commons.BasicResourceProvider;
 import com.zallavo.commons.ModelData;
+import com.zallavo.custom.configurator.CustomConfigurator;
 import com.zallavo.custom.rom.CustomProduct;
+import com.zallavo.db.ProductLine;
+import com.zallavo.db.SettingsStorage;
 import com.zallavo.db.client.StandInResources;
 import com.zallavo.panel.PanelPlugin;
 import com.zallavo.plugin.PluginContainer;
 import com.zallavo.price.ProductLinePriceHelper;
 import com.zallavo.product.ProductDataStorage;
 import com.zallavo.product.ProductViewOptions;
+import com.zallavo.product.configurator.ProductConfiguratorLoader;
 import com.zallavo.product.price.ProductPricePluginTools;
 import com.zallavo.product.rom.ZallavoRomModel;
 import com.zallavo.server.DatabaseServerStandIn;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.util.Locale;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 /**
  * The seeded catalogue's custom product (custom-box, of the seeded custom
  * product system "standard"), read from the database server stand-in with
- * the plug-ins the custom configurator registers.
+ * the plug-ins the custom configurator registers; the custom configurator's
+ * page after Undo.
  */
 class CustomProductJobsTest
 {
@@ -70,6 +83,66 @@ class CustomProductJobsTest
 		{
 			server.stop();
 		}
+	}
+
+	/**
+	 * After Undo of a width change, the custom configurator's page shows the
+	 * product's restored width.
+	 *
+	 * @throws Exception if a step fails.
+	 */
+	@Test
+	void pageShowsRestoredWidthAfterUndo()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+		final DatabaseServerStandIn server = new DatabaseServerStandIn( 0, new File( "stubs/data" ) );
+		final JFrame frame = new JFrame();
+		try
+		{
+			final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( server );
+			resourceProvider.getResource( PluginContainer.class ).registerPlugin( CustomProductPlugin.class );
+			resourceProvider.getResource( PluginContainer.class ).registerPlugin( PanelPlugin.class );
+			final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
+
+			final JTextField width = SwingTools.callOnEDT( () -> {
+				final CustomConfigurator configurator = new CustomConfigurator( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() ), resourceProvider, "~demo/", null, productLine, name -> null, new SimpleHttpClient() );
+				configurator.doStart( frame );
+				configurator.runAction( "newFile" );
+				final CustomProduct product = configurator.getROM().getRootObject();
+				product.getROM().startTransaction( RomTransaction.Type.PROPERTY, "width" );
+				product.setDx( 900.0 );
+				product.getROM().commitTransaction();
+				configurator.runAction( CustomConfigurator.UNDO_ACTION );
+				return findTextField( frame );
+			} );
+			assertEquals( "800", width.getText() );
+		}
+		finally
+		{
+			frame.dispose();
+			server.stop();
+		}
+	}
+
+	/**
+	 * Find the first text field that shows in a container.
+	 *
+	 * @param container Container to look in.
+	 *
+	 * @return First showing text field; {@code null} if none.
+	 */
+	private static JTextField findTextField( final Container container )
+	{
+		for ( final Component component : container.getComponents() )
+		{
+			final JTextField result = ( component instanceof JTextField ) && component.isShowing() ? (JTextField)component : ( component instanceof Container ) ? findTextField( (Container)component ) : null;
+			if ( result != null )
+			{
+				return result;
+			}
+		}
+		return null;
 	}
 
 	/**
