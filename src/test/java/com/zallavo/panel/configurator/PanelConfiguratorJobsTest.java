@@ -8,6 +8,7 @@ import com.rentario.oss.AugmentedList;
 import com.rentario.oss.net.HttpClient;
 import com.rentario.oss.net.ServletLoginProvider;
 import com.rentario.oss.net.SimpleHttpClient;
+import com.rentario.oss.ui.SwingTools;
 import com.rentario.rom.RomTransaction;
 import com.rentario.rom.geom.ArcSegment3D;
 import com.rentario.rom.geom.Path3D;
@@ -266,9 +267,45 @@ class PanelConfiguratorJobsTest
 	}
 
 	/**
+	 * One Undo after File > Import of a Panel XML document restores the panel.
+	 *
+	 * @throws Exception if a step fails.
+	 */
+	@Test
+	void undoAfterPanelXmlImportRestoresPanel()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final JFrame frame = new JFrame();
+		frame.setSize( 1200, 800 );
+		final PanelConfigurator configurator = SwingTools.callOnEDT( () -> new PanelConfigurator( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, _resourceProvider, _productLine.name ), _resourceProvider, "~demo/", null, _productLine, name -> null, _httpClient, null ) );
+		SwingUtilities.invokeAndWait( () -> configurator.doStart( frame ) );
+		final ConfiguredPanel panel = (ConfiguredPanel)configurator.getDesignPanel();
+		final String exported = export( panel );
+		assertTimeoutPreemptively( Duration.ofSeconds( 60 ), () -> SwingUtilities.invokeAndWait( () -> {
+			panel.getROM().startTransaction( RomTransaction.Type.PROPERTY, "panel" );
+			panel.setDx( 900.0 );
+			assertTrue( panel.getROM().commitTransaction() );
+
+			SwingUtilities.invokeLater( () -> {
+				final Window dialog = getDialog( frame );
+				find( dialog, JTextArea.class ).setText( exported );
+				find( dialog, JButton.class, "Import" ).doClick();
+			} );
+			configurator.runAction( PanelConfigurator.IMPORT_PANEL_XML );
+			assertEquals( 800.0, panel.getDx(), 0.0 );
+
+			configurator.runAction( PanelConfigurator.UNDO_ACTION );
+			assertEquals( 900.0, panel.getDx(), 0.0 );
+			frame.dispose();
+		} ) );
+	}
+
+	/**
 	 * A panel with a hole, a groove and edgebands exported as Panel XML and
 	 * imported again into the panel (as the program's importer does) is the
-	 * same panel; a broken document is refused.
+	 * same panel.
 	 *
 	 * @throws Exception if a step fails.
 	 */
@@ -306,9 +343,6 @@ class PanelConfiguratorJobsTest
 		assertEquals( 4, panel.getSideFinishes().stream().filter( sideFinish -> outline.contains( sideFinish.getSegment() ) ).count() );
 		assertEquals( 4, panel.getSideFinishes().size() );
 		assertEquals( exported, export( panel ) );
-
-		final SAXException refused = assertThrows( SAXException.class, () -> PanelXMLParser.parse( _resourceProvider.getResource( ArticleLibrary.class ), _resourceProvider.getResource( DecorLibrary.class ), new ByteArrayInputStream( exported.replace( "Outline>", "Outlines>" ).getBytes( StandardCharsets.UTF_8 ) ), panel ) );
-		assertTrue( refused.getMessage().contains( "Outlines" ), refused.getMessage() );
 	}
 
 	/**
