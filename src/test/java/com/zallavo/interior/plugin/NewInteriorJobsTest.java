@@ -15,6 +15,7 @@ import com.zallavo.interior.configurator.action.InteriorViewActionsFactory;
 import com.zallavo.interior.configurator.action.ViewAction;
 import com.zallavo.interior.configurator.propertyeditors.InteriorConfiguratorProperties;
 import com.zallavo.interior.configurator.propertyeditors.InteriorLayoutOptionPropertyEditor;
+import com.zallavo.interior.configurator.propertyeditors.InteriorSectionPropertyEditor;
 import com.zallavo.interior.rom.CabinetLayout;
 import com.zallavo.interior.rom.InteriorLayout;
 import com.zallavo.interior.rom.InteriorModel;
@@ -35,6 +36,7 @@ import com.zallavo.server.DatabaseServerStandIn;
 import com.rentario.propertyeditors.PropertyEditor;
 import com.rentario.propertyeditors.swing.GridPropertyContainer;
 import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
+import com.rentario.rom.RomException;
 import com.rentario.rom.RomTransaction;
 
 import java.io.File;
@@ -143,6 +145,43 @@ class NewInteriorJobsTest
 		assertDoesNotThrow( () -> _model.check(), "the shelf's connections find their connection system" );
 		// 0.372 m² of board at 12.50 and 0.643 m of front edgeband at 0.40, as the price field shows it.
 		assertEquals( new BigDecimal( "4.91" ), price().subtract( before ).setScale( 2, RoundingMode.HALF_UP ), "price of the shelf" );
+	}
+
+	/**
+	 * An inset flap placed by its view action over the whole space of a cabinet
+	 * of a new "Cabinets" interior is refused; the refusal reads as its text
+	 * with its arguments, as the error dialog shows it.
+	 */
+	@Test
+	void refusedPartReadsAsText()
+	{
+		InteriorModel.createTemplate( InteriorModel.CABINETS ).accept( _model );
+		final InteriorLayout interiorLayout = _model.getRootObject();
+		final ViewAction flapAction = InteriorViewActionsFactory.createInteriorActions( Locale.US, _resourceProvider, interiorLayout, _resourceProvider.getResource( SettingsStorage.class ).getProgramFeatures( _productLine.name ) ).stream().filter( action -> "Inset flap".equals( action.getName() ) ).findFirst().orElseThrow();
+		final LayoutCabinet cabinet = interiorLayout.getSections().get( 0 ).getCabinetLayout().getCabinets().get( 0 );
+		final VerdeelRuimte space = cabinet.getRootRuimte();
+		flapAction.performAction( space, ViewAction.DEFAULT_ORIENTATION, cabinet.getCombinedP2p().transform( space.getKcsBounds().center() ), true );
+
+		final RomException refusal = assertThrows( RomException.class, () -> _model.check() );
+		assertEquals( "The door may be at most 800 mm high; it is 2161 mm.", refusal.getHumanReadableMessage( Locale.US ) );
+	}
+
+	/**
+	 * Twenty compartments typed on the dimensions tab of a new 2000 mm wide
+	 * "Cabinets" interior give only as many cabinets as the seeded inside
+	 * widths of 300 to 1000 mm allow.
+	 */
+	@Test
+	void compartmentCountHeldToWidths()
+	{
+		InteriorModel.createTemplate( InteriorModel.CABINETS ).accept( _model );
+		final InteriorLayout interiorLayout = _model.getRootObject();
+		final SwingPropertyUIFactory uiFactory = ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, _resourceProvider, _productLine.name );
+		InteriorConfiguratorProperties.createDimensionsTabPropertyEditors( _model, uiFactory, 1 ).get( InteriorSectionPropertyEditor.getName( 0, "numberOfCompartments" ) ).setTargetValue( interiorLayout, "20" );
+
+		final CabinetLayout cabinetLayout = interiorLayout.getSections().get( 0 ).getCabinetLayout();
+		assertEquals( 6, cabinetLayout.getCabinets().size(), "(2000 - 18) / (300 + 18) cabinets" );
+		assertEquals( 312.3, cabinetLayout.getCabinets().get( 0 ).getInteriorWidth(), 0.05 );
 	}
 
 	/**
