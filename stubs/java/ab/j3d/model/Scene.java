@@ -6,6 +6,7 @@ package ab.j3d.model;
 import java.util.*;
 
 import ab.j3d.*;
+import ab.j3d.view.View3D;
 import ab.j3d.view.control.planar.ScenePlaneControl;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -35,6 +36,11 @@ public class Scene
 	 * Controls on the scene as a whole.
 	 */
 	private final List<ScenePlaneControl> _planeControls = new ArrayList<>();
+
+	/**
+	 * Views made on this scene, told to update when its content changes.
+	 */
+	private final List<View3D> _views = new ArrayList<>();
 
 	/**
 	 * Create empty scene.
@@ -119,6 +125,26 @@ public class Scene
 	}
 
 	/**
+	 * Add a view made on this scene, to be told to update when the scene's content changes.
+	 *
+	 * @param view View to add.
+	 */
+	public void addView( @NotNull final View3D view )
+	{
+		_views.add( view );
+	}
+
+	/**
+	 * Remove a view, so that it is no longer told about changes of the scene's content.
+	 *
+	 * @param view View to remove.
+	 */
+	public void removeView( @NotNull final View3D view )
+	{
+		_views.remove( view );
+	}
+
+	/**
 	 * Add content, replacing any content node with the same ID.
 	 *
 	 * @param id        Application-defined ID.
@@ -145,6 +171,7 @@ public class Scene
 		removeContentNode( contentNode.getID() );
 		_contentNodes.put( contentNode.getID() , contentNode );
 		contentNode.setScene( this );
+		fireContentNodeContentUpdated( contentNode );
 	}
 
 	/**
@@ -193,6 +220,7 @@ public class Scene
 		if ( removed != null )
 		{
 			removed.setScene( null );
+			fireContentNodeContentUpdated( removed );
 		}
 	}
 
@@ -208,13 +236,17 @@ public class Scene
 	}
 
 	/**
-	 * Report that the content of a content node changed. Nothing follows the changes of
-	 * this stand-in's scene, so there is nobody to tell.
+	 * Report that the content of a content node changed (or that the node was added or removed):
+	 * tell the views made on this scene to update.
 	 *
 	 * @param contentNode Content node that changed.
 	 */
 	public void fireContentNodeContentUpdated( @NotNull final ContentNode contentNode )
 	{
+		for ( final View3D view : new ArrayList<>( _views ) )
+		{
+			view.update();
+		}
 	}
 
 	/**

@@ -129,6 +129,7 @@ public abstract class View3D
 	protected View3D( @NotNull final Scene scene )
 	{
 		_scene = scene;
+		scene.addView( this );
 	}
 
 	/**
@@ -195,6 +196,7 @@ public abstract class View3D
 			overlay.removeView( this );
 		}
 		_overlays.clear();
+		_scene.removeView( this );
 	}
 
 	/**
