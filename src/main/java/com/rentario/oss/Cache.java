@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Map used as a cache of objects by key. Indices can be attached to it
  * ({@link #addIndex}) to find cached objects by another of their properties;
  * every change to the cache is passed on to its indices, and clearing the
- * cache clears them too. One index may be shared by several caches.
+ * cache removes its entries from them. One index may be shared by several caches.
  *
  * @param <K> Key type.
  * @param <V> Value type.
@@ -62,6 +62,15 @@ public class Cache<K, V>
 	}
 
 	@Override
+	public void putAll( final Map<? extends K, ? extends V> map )
+	{
+		for ( final Map.Entry<? extends K, ? extends V> entry : map.entrySet() )
+		{
+			put( entry.getKey(), entry.getValue() );
+		}
+	}
+
+	@Override
 	public V remove( final Object key )
 	{
 		final V old = super.remove( key );
@@ -78,11 +87,17 @@ public class Cache<K, V>
 	@Override
 	public void clear()
 	{
-		super.clear();
 		for ( final OneToOneIndex<K, V, ?> index : _indices )
 		{
-			index.clear();
+			for ( final Map.Entry<K, V> entry : entrySet() )
+			{
+				if ( entry.getValue() != null )
+				{
+					index.remove( entry.getKey(), entry.getValue() );
+				}
+			}
 		}
+		super.clear();
 	}
 
 	/**
