@@ -278,7 +278,7 @@ class SqlParser
 		if ( type.getParameters().isEmpty() )
 		{
 			// Matched case-sensitively, which works because column lines are already uppercased;
-			// INT gets 11 and SMALLINT gets 3.
+			// INT gets 11 and SMALLINT gets 6.
 			switch ( type.getId() )
 			{
 				case "INT":
@@ -287,7 +287,7 @@ class SqlParser
 				}
 				case "SMALLINT":
 				{
-					return new SqlDataType( type.getId(), Collections.singletonList( "3" ) );
+					return new SqlDataType( type.getId(), Collections.singletonList( "6" ) );
 				}
 			}
 		}
