@@ -2,6 +2,7 @@ package com.rentario.oss.ui;
 
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.event.ItemEvent;
 import javax.swing.Icon;
 import javax.swing.JCheckBox;
 import javax.swing.UIManager;
@@ -48,6 +49,18 @@ public class TristateCheckBox
 		_indeterminate = false;
 		super.setSelected( selected );
 		repaint();
+	}
+
+	/**
+	 * A change of the selection (also by a click) ends the indeterminate state.
+	 *
+	 * @param event Item event.
+	 */
+	@Override
+	protected void fireItemStateChanged( final ItemEvent event )
+	{
+		_indeterminate = false;
+		super.fireItemStateChanged( event );
 	}
 
 	/**
