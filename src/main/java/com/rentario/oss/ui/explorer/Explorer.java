@@ -193,10 +193,12 @@ implements ItemSelectable
 	public void setFileSystem( @NotNull final VirtualFileSystem fileSystem, @Nullable final String folderPath )
 	{
 		final String folder = ( folderPath != null ) ? folderPath : "/";
+		final String oldFolder = _currentFolder;
 		_fileSystem = fileSystem;
 		_baseFolder = folder;
 		_currentFolder = folder;
 		refresh();
+		firePropertyChange( "currentFolder", oldFolder, folder );
 	}
 
 	/**
