@@ -41,6 +41,10 @@ implements CompoundUIDelegate
         // Only the calendar date is taken from the date delegate; the time of day is overwritten
         // below.
         Date date = (Date)_date.getValue( compoundUI );
+        if ( date == null )
+        {
+            return null;
+        }
         final Date time = (Date)_time.getValue( compoundUI );
 
         final Calendar timeCalendar = Calendar.getInstance();
