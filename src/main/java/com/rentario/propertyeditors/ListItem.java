@@ -125,7 +125,7 @@ public class ListItem
         _properties = null;
 
         final String enumName = value.name();
-        final String simpleEnumKey = value.getClass().getSimpleName() + '.' + enumName;
+        final String simpleEnumKey = value.getDeclaringClass().getSimpleName() + '.' + enumName;
         _value = value;
 
         // The display value finally falls back to the enum constant name itself, so it is never
