@@ -1169,7 +1169,7 @@ public class BinaryExpression
         }
         else if ((left instanceof Number) && (right instanceof BigRational))
         {
-            result = bigRationalMinus((BigRational)right, (Number)left);
+            result = evaluateTimes(bigRationalMinus((BigRational)right, (Number)left), -1);
         }
         else if ((left instanceof BigInteger) && (right instanceof Number))
         {
@@ -1177,7 +1177,9 @@ public class BinaryExpression
         }
         else if ((left instanceof Number) && (right instanceof BigInteger))
         {
-            result = bigIntegerMinus((BigInteger)right, (Number)left);
+            result = ((left instanceof Integer) || (left instanceof Long)) ?
+                     bigIntegerMinus(BigInteger.valueOf(((Number)left).longValue()), (Number)right) :
+                     Double.valueOf(((Number)left).doubleValue() - ((BigInteger)right).doubleValue());
         }
         else if (((left instanceof Long) && (right instanceof Integer)) || ((left instanceof Integer) && (right instanceof Long)))
         {
@@ -1427,7 +1429,9 @@ public class BinaryExpression
         }
         else if ((left instanceof Number) && (right instanceof BigRational))
         {
-            result = bigRationalDivide((BigRational)right, (Number)left);
+            result = ((left instanceof BigInteger) || (left instanceof Integer) || (left instanceof Long)) ?
+                     bigIntegerDivide((left instanceof BigInteger) ? (BigInteger)left : BigInteger.valueOf(((Number)left).longValue()), (Number)right) :
+                     BigDecimalTools.toBigDecimal(((Number)left).doubleValue()).divide(BigDecimalTools.toBigDecimal((BigRational)right), RoundingMode.HALF_UP);
         }
         else if ((left instanceof BigInteger) && (right instanceof Number))
         {
@@ -1435,7 +1439,9 @@ public class BinaryExpression
         }
         else if ((left instanceof Number) && (right instanceof BigInteger))
         {
-            result = bigIntegerDivide((BigInteger)right, (Number)left);
+            result = ((left instanceof Integer) || (left instanceof Long)) ?
+                     bigIntegerDivide(BigInteger.valueOf(((Number)left).longValue()), (Number)right) :
+                     Double.valueOf(((Number)left).doubleValue() / ((BigInteger)right).doubleValue());
         }
         else if (((left instanceof Long) && (right instanceof Integer)) || ((left instanceof Integer) && (right instanceof Long)))
         {
