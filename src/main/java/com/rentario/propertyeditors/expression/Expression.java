@@ -712,7 +712,7 @@ public abstract class Expression
         else
         {
             //noinspection unchecked
-            final Class<T> enumClass = (Class<T>)defaultResult.getClass();
+            final Class<T> enumClass = (Class<T>)(Class<?>)defaultResult.getDeclaringClass();
             if ( enumClass.isInstance( object ) )
             {
                 result = enumClass.cast( object );
