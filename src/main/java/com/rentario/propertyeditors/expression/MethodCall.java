@@ -905,7 +905,7 @@ public class MethodCall extends Expression
 			{
 				if ( type == char.class )
 				{
-					if ( ( value instanceof Integer ) || ( value instanceof Short ) || ( value instanceof Byte ) || ( value instanceof Character ) )
+					if ( value instanceof Character )
 					{
 						result = 2;
 					}
