@@ -51,6 +51,7 @@ public class SwitchExpression
 
         final List<SwitchCase> cases = _cases;
         final List<SwitchCase> optimizedCases = new ArrayList<>( cases.size() );
+        boolean foldable = true;
         for ( final SwitchCase switchCase : cases )
         {
             final Expression switchValue = switchCase.getValue();
@@ -59,9 +60,10 @@ public class SwitchExpression
             final Expression switchResult = switchCase.getResult();
             final Expression optimizedSwitchResult = switchResult.optimize();
 
-            // When both the switched value and a case value fold to equal constants, the whole
-            // switch reduces to that case's result and later cases are dropped.
-            if ( ( optimizedExpression instanceof ConstantExpression )
+            // When both the switched value and a case value fold to equal constants, and all
+            // earlier case values are constants too, the whole switch reduces to that case's
+            // result and later cases are dropped.
+            if ( foldable && ( optimizedExpression instanceof ConstantExpression )
                  && ( optimizedSwitchValue instanceof ConstantExpression )
                  && ( BinaryExpression.evaluateEqual(
                     ( (ConstantExpression) optimizedExpression ).getValue(),
@@ -72,6 +74,8 @@ public class SwitchExpression
                 // is not used when a match is returned.
                 break;
             }
+
+            foldable &= optimizedSwitchValue instanceof ConstantExpression;
 
             if ( ( optimizedSwitchValue != switchValue ) || ( optimizedSwitchResult != switchResult ) )
             {
