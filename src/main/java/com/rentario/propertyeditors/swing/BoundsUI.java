@@ -14,6 +14,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.JComponent;
@@ -228,14 +230,26 @@ implements SwingPropertyUI, ActionListener, FocusListener, DocumentListener
 		final Bounds3D result;
 		try
 		{
-			result = new Bounds3D( Double.parseDouble( _textFieldMinX.getText() ) , Double.parseDouble( _textFieldMinY.getText() ) , Double.parseDouble( _textFieldMinZ.getText() ) ,
-			                       Double.parseDouble( _textFieldMaxX.getText() ) , Double.parseDouble( _textFieldMaxY.getText() ) , Double.parseDouble( _textFieldMaxZ.getText() ) );
+			result = parseBounds();
 		}
 		catch ( final NumberFormatException ignored )
 		{
 			return Bounds3D.EMPTY;
 		}
 		return result;
+	}
+
+	/**
+	 * Parses the six text fields into a {@link Bounds3D}.
+	 *
+	 * @return X, Y and Z values.
+	 *
+	 * @throws NumberFormatException if any field does not parse.
+	 */
+	private Bounds3D parseBounds()
+	{
+		return new Bounds3D( Double.parseDouble( _textFieldMinX.getText() ) , Double.parseDouble( _textFieldMinY.getText() ) , Double.parseDouble( _textFieldMinZ.getText() ) ,
+		                     Double.parseDouble( _textFieldMaxX.getText() ) , Double.parseDouble( _textFieldMaxY.getText() ) , Double.parseDouble( _textFieldMaxZ.getText() ) );
 	}
 
 	/**
@@ -250,7 +264,7 @@ implements SwingPropertyUI, ActionListener, FocusListener, DocumentListener
 		// 3.456 shows as "3.46" and 3.0 as "3".
 		if ( decimals < 1 )
 		{
-			format = new DecimalFormat( "0" );
+			format = new DecimalFormat( "0" , DecimalFormatSymbols.getInstance( Locale.ROOT ) );
 		}
 		else
 		{
@@ -260,7 +274,7 @@ implements SwingPropertyUI, ActionListener, FocusListener, DocumentListener
 			{
 				sb.append( '#' );
 			}
-			format = new DecimalFormat( sb.toString() );
+			format = new DecimalFormat( sb.toString() , DecimalFormatSymbols.getInstance( Locale.ROOT ) );
 		}
 
 		_format = format;
@@ -274,9 +288,8 @@ implements SwingPropertyUI, ActionListener, FocusListener, DocumentListener
 	{
 		try
 		{
-			// getBoundsValue already turns parse errors into Bounds3D.EMPTY, so bad input is
-			// reported as a change to EMPTY instead of reaching the catch below.
-			firePropertyChangeIfChanged( getBoundsValue() );
+			// parseBounds lets parse errors reach the catch below, so bad input is reverted.
+			firePropertyChangeIfChanged( parseBounds() );
 		}
 		catch ( final NumberFormatException e )
 		{
