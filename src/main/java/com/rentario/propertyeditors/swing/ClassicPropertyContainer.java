@@ -808,8 +808,8 @@ public class ClassicPropertyContainer extends PropertyContainer
             }
             else
             {
-                // Each call after the first adds a 5 pixel strut, including calls made only to
-                // remove or insert the check box.
+                // Each call after the first adds a 5 pixel strut, so removing or inserting the
+                // check box uses the existing panel directly.
                 buttonPanel.add( Box.createHorizontalStrut( 5 ) );
             }
 
@@ -867,13 +867,13 @@ public class ClassicPropertyContainer extends PropertyContainer
             final JCheckBox oldCheckBox = _expertCheckBox;
             if ( oldCheckBox != null )
             {
-                final Box buttonPanel = getButtonPanel();
+                final Box buttonPanel = _buttonPanel;
                 buttonPanel.remove( oldCheckBox );
             }
 
             if ( checkBox != null )
             {
-                final Box buttonPanel = getButtonPanel();
+                final Box buttonPanel = ( _buttonPanel != null ) ? _buttonPanel : getButtonPanel();
                 // Index 0 puts the check box before the glue, at the far left, apart from the
                 // right-aligned buttons.
                 buttonPanel.add( checkBox, 0 );
