@@ -16,6 +16,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Locale;
@@ -466,7 +467,7 @@ public class MatrixUI
 		// optional. For example, 2 decimals gives "0.##", which shows 1.5 as "1.5" and 2.0 as "2".
 		if (decimals < 1)
 		{
-			_format = new DecimalFormat("0");
+			_format = new DecimalFormat("0", new DecimalFormatSymbols(Locale.ROOT));
 		}
 		else
 		{
@@ -476,7 +477,7 @@ public class MatrixUI
 			for (int i = 0; i < decimals; i++)
 				sb.append('#');
 
-			_format = new DecimalFormat(sb.toString());
+			_format = new DecimalFormat(sb.toString(), new DecimalFormatSymbols(Locale.ROOT));
 		}
 	}
 
