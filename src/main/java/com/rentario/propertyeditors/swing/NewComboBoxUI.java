@@ -260,9 +260,8 @@ public class NewComboBoxUI
             _wrapText = Boolean.TRUE.equals(propertyInfo.get(WRAP_TEXT, _wrapText));
             _autoPopup = Boolean.TRUE.equals(propertyInfo.get(AUTO_POPUP, _autoPopup));
             _alwaysEnabled = Boolean.TRUE.equals(propertyInfo.get(ALWAYS_ENABLED, _alwaysEnabled));
-            // Only the field is assigned here; the key selection manager installed by
-            // setKeySelectionMode is not set up, so a non-STANDARD mode from property info affects
-            // rendered keys but not key handling.
+            // Only the field is assigned here; the matching key selection manager is installed
+            // below, once the combo box exists.
             _keySelectionMode = propertyInfo.get(KEY_SELECTION_MODE, _keySelectionMode);
         }
 
@@ -275,6 +274,10 @@ public class NewComboBoxUI
 
         _comboBoxListener = comboBoxListener;
         _comboBox = comboBox;
+        if ( _keySelectionMode != KeySelectionMode.STANDARD )
+        {
+            comboBox.setKeySelectionManager(new DigitKeySelectionManager());
+        }
         _warningLabel = SwingPropertyUIFactory.createWarningLabel();
         // Must run last, because createEditorComponent reads the combo box and warning label
         // through their getters and would get null if called earlier.
@@ -1368,9 +1371,12 @@ public class NewComboBoxUI
 
             final Toolkit toolkit = getToolkit();
             // Applies the desktop's text antialiasing hints so the text area matches other Swing
-            // text.
+            // text; a platform without them (null) gets none.
             final Map<?, ?> desktopHints = (Map<?, ?>)toolkit.getDesktopProperty("awt.font.desktophints");
-            g2.addRenderingHints(desktopHints);
+            if ( desktopHints != null )
+            {
+                g2.addRenderingHints(desktopHints);
+            }
 
             // Relies on setBounds having been called first, since _textArea is created only by
             // updateTextArea.
