@@ -179,16 +179,7 @@ public class RadioUI
 		{
 			while (nrRadios < nrValues)
 			{
-				final JRadioButton radioButton = new JRadioButton()
-				{
-					@Override
-					public void setEnabled(final boolean enabled)
-					{
-						// A button can only be enabled while some choice is selected; this is
-						// checked only when setEnabled is called.
-						super.setEnabled(enabled && (getChoiceIndex() >= 0));
-					}
-				};
+				final JRadioButton radioButton = new JRadioButton();
 				radioButton.addItemListener(this);
 				_radioButtonPanel.add(radioButton);
 				_radioButtonGroup.add(radioButton);
