@@ -115,13 +115,15 @@ implements SwingPropertyUI, RangeUI, FocusListener, ChangeListener
 	@Override
 	public int getMinValue()
 	{
-		return (Integer)( (SpinnerNumberModel)getSpinner().getModel() ).getMinimum();
+		final Comparable<?> minimum = ( (SpinnerNumberModel)getSpinner().getModel() ).getMinimum();
+		return ( minimum == null ) ? Integer.MIN_VALUE : (Integer)minimum;
 	}
 
 	@Override
 	public int getMaxValue()
 	{
-		return (Integer)( (SpinnerNumberModel)getSpinner().getModel() ).getMaximum();
+		final Comparable<?> maximum = ( (SpinnerNumberModel)getSpinner().getModel() ).getMaximum();
+		return ( maximum == null ) ? Integer.MAX_VALUE : (Integer)maximum;
 	}
 
 	@Override
