@@ -805,6 +805,7 @@ public class RomAggregation<E>
                 {
                     // Compacts the retained elements toward the front while keeping their order.
                     // setLength then trims the tail and resets it to the default element.
+                    handleUpdate(true, true, _isExplicit);
                     elements[newIndex] = elements[oldIndex];
                 }
                 newIndex++;
