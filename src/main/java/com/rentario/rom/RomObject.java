@@ -159,9 +159,10 @@ public class RomObject implements ExpressionContext
 		{
 			for ( FieldValue<?> field = getFields(); field != null; field = field.getNext() )
 			{
-				// Every field is reset first so values that the source leaves implicit do not keep
-				// old explicit values in this object.
-				field.reset();
+				// Every field except the parent is reset first so values that the source leaves
+				// implicit do not keep old explicit values in this object.
+				if ( field != _parent )
+					field.reset();
 			}
 
 			final Map<RomObject, RomObject> cloneMap = new HashMap<>();
@@ -787,6 +788,8 @@ public class RomObject implements ExpressionContext
 		}
 
 		prev.linkTo( field.getNext() );
+		if ( _lastField == field )
+			_lastField = prev;
 		// The removed field is unlinked so it no longer points into this object's list.
 		field.linkTo( null );
 	}
