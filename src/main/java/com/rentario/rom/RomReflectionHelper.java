@@ -348,7 +348,11 @@ public class RomReflectionHelper
                 {
                     // The cast assumes parseInt yields an Integer; keepExpression is false here so
                     // an unevaluated expression is not returned.
-                    setAggregationLength( ( (RomAggregation<?>)field ), ( value == null ) ? 0 : (Integer)parseInt( value, false, sourcePointer ) );
+                    final Integer newLength = ( value == null ) ? Integer.valueOf( 0 ) : (Integer)parseInt( value, false, sourcePointer );
+                    if ( newLength != null )
+                    {
+                        setAggregationLength( ( (RomAggregation<?>)field ), newLength );
+                    }
                     break;
                 }
                 else
