@@ -160,7 +160,7 @@ extends RomTransactionManager
 					}
 				}
 			}
-			while (!_undoLog.isEmpty() && !_undoLog.get(_undoLog.size() - 1).isExplicit());
+			while (!_undoLog.isEmpty());
 		}
 
 		return result;
@@ -200,8 +200,8 @@ extends RomTransactionManager
 				 * Perform redos and move them to the undo log.
 				 */
 				RomTransaction redoTransaction;
-				// Pops entries until an explicit one has been replayed, mirroring how undo groups
-				// implicit transactions with their explicit one.
+				// Pops the newest entry and then the implicit ones after it, mirroring how undo
+				// groups implicit transactions with their explicit one.
 				do
 				{
 					redoTransaction = _redoLog.get(_redoLog.size() - 1);
@@ -212,7 +212,7 @@ extends RomTransactionManager
 					redoTransaction.rollback();
 					_undoLog.add(redoTransaction);
 				}
-				while (!redoTransaction.isExplicit());
+				while (!_redoLog.isEmpty() && !_redoLog.get(_redoLog.size() - 1).isExplicit());
 			}
 		}
 
