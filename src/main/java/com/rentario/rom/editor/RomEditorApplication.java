@@ -58,6 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.ResourceBundle;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -634,7 +635,7 @@ implements EventListener
 			// is under the read-only catalog prefix.
 			if ( ( askFilename && hasSaveAsAction ) || TextTools.isEmpty( getFilenameFromPath( romPath ) ) || isPathReadOnly( romPath ) )
 			{
-				save.setQuestion( askPath( getDefaultDirectory( romPath ) + getFilenameFromPath( romPath ), true, null ) );
+				save.setQuestion( askPath( Objects.toString( getDefaultDirectory( romPath ), "" ) + Objects.toString( getFilenameFromPath( romPath ), "" ), true, null ) );
 			}
 			else
 			{
