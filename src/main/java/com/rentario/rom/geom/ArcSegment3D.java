@@ -536,7 +536,7 @@ extends Segment3D
         {
             // The double cross product removes the component along the path normal, keeping the
             // normal in the coil's plane.
-            return cross(getParent().getNormal(), cross(getParent().getNormal(), ret));
+            return cross(cross(getParent().getNormal(), ret), getParent().getNormal());
         }
         else
         {
