@@ -181,14 +181,12 @@ extends Segment3D
     @Override
     public double relative(Vector3D point)
     {
-        // TODO: this is not correct... should find pointOnLine(point)
+        // Projects the point onto the chord line and returns its parameter along the chord.
         Vector3D pt = point.minus(getStartPoint());
         Vector3D ch = getEndPoint().minus(getStartPoint());
 
-        Vector3D parameter = new Vector3D((ch.x == 0.0) ? 0.0 : pt.x / ch.x,
-                                          (ch.y == 0.0) ? 0.0 : pt.y / ch.y,
-                                          (ch.z == 0.0) ? 0.0 : pt.z / ch.z);
-        return parameter.length();
+        double chordLengthSquared = Vector3D.dot(ch, ch);
+        return (chordLengthSquared == 0.0) ? 0.0 : Vector3D.dot(pt, ch) / chordLengthSquared;
     }
 
     @Override
@@ -215,9 +213,9 @@ extends Segment3D
         double cln = chd.length();
         Vector3D p = point.minus(beg);
         double pln = p.length();
-        double dot = Vector3D.dot(chd.multiply(1.0 / cln), p.multiply(1.0 / pln));
+        double dot = (pln == 0.0) ? 0.0 : Vector3D.dot(chd.multiply(1.0 / cln), p.multiply(1.0 / pln));
         // The projection fraction is clamped to 0..1, keeping the result on the segment. A zero
-        // chord or a point equal to the start divides by zero.
+        // chord divides by zero.
         dot = max(0.0, min(dot * pln / cln, 1.0));
 
         return beg.plus(chd.multiply(dot));
