@@ -151,17 +151,10 @@ public class LineSegment3D
         final Vector3D offset = point.minus( getStartPoint() );
         final Vector3D chord = getEndPoint().minus( getStartPoint() );
 
-        // Axes where the chord has no extent add 0. The result is the length of the per-axis
-        // ratios, so a point at t on a diagonal chord gives t times the square root of the number
-        // of non-zero axes, e.g. 0.5 on (1,1,0) gives about 0.707.
-        final Vector3D parallelOffset = new Vector3D
-        (
-                ( chord.x == 0.0 ) ? 0.0 : ( offset.x / chord.x ),
-                ( chord.y == 0.0 ) ? 0.0 : ( offset.y / chord.y ),
-                ( chord.z == 0.0 ) ? 0.0 : ( offset.z / chord.z )
-        );
-
-        final double t = parallelOffset.length();
+        // The result is the projection of the offset onto the chord as a signed fraction of the
+        // chord, so it is the inverse of relative(double), e.g. 0.5 on (1,1,0) gives 0.5.
+        final double chordLengthSquared = Vector3D.dot( chord, chord );
+        final double t = ( chordLengthSquared == 0.0 ) ? 0.0 : Vector3D.dot( offset, chord ) / chordLengthSquared;
 
         return t;
     }
