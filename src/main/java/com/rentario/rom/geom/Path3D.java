@@ -795,7 +795,7 @@ extends RomObject
 				// On close, the turn at the start vertex, from the last point back toward the
 				// first drawn point, is counted as well. Without it a closed polygon would miss
 				// one corner's angle.
-				final double firstAngle = getAngle( current , start , first );
+				final double firstAngle = getAngle( start.equals( current ) ? previous : current , start , first );
 				totalAngle += firstAngle;
 				positiveAngles = positiveAngles || ( firstAngle > 0.0 );
 				negativeAngles = negativeAngles || ( firstAngle < 0.0 );
@@ -851,7 +851,7 @@ extends RomObject
 				{
 					if ( !point.equals( current ) )
 					{
-						final double angle = getAngle( previous , current , point );
+						final double angle = needFirst ? 0.0 : getAngle( previous , current , point );
 						totalAngle += angle;
 						positiveAngles = positiveAngles || ( angle > 0.0 );
 						negativeAngles = negativeAngles || ( angle < 0.0 );
