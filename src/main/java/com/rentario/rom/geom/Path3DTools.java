@@ -3253,8 +3253,8 @@ public class Path3DTools
 				final double y2 = p2.y;
 
 				// Cross product sign says which side of the edge the point is on. Points must stay
-				// on one side for every edge; |f| <= 1e-3 means on the edge and counts as inside
-				// at once.
+				// on one side for every edge; |f| <= 1e-3 means on the edge's line, which tells no
+				// side, so the other edges decide.
 				final double f = ( x2 - x1 ) * ( y - y1 ) - ( y2 - y1 ) * ( x - x1 );
 
 				//noinspection MagicNumber
@@ -3287,8 +3287,8 @@ public class Path3DTools
 				}
 				else
 				{
-					result = true;
-					break;
+					// on the edge's line: this edge gives no side
+					continue;
 				}
 			}
 		}
