@@ -529,6 +529,8 @@ extends RomObject
 			newField = targetObject.addField( targetFieldName, ( (StringValue)oldField ).get() );
 		else if ( oldField instanceof Vector3dValue )
 			newField = targetObject.addField( targetFieldName, ( (Vector3dValue)oldField ).get() );
+		else if ( oldField instanceof Matrix3dValue )
+			newField = targetObject.addField( targetFieldName, ( (Matrix3dValue)oldField ).get() );
 		else if ( oldField instanceof ReferenceValue<?> )
 			newField = targetObject.addField( targetFieldName, ( (ReferenceValue<RomObject>)oldField ).get(), oldField.isExplicit() );
 		else if ( oldField instanceof RomAggregation<?> )
