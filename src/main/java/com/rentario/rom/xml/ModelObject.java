@@ -821,14 +821,15 @@ public class ModelObject
    @Nullable
    public Field moveField( @NotNull final String fieldName, @NotNull final ModelObject targetObject )
    {
-      // The field is removed before the target is checked, so if the target already has the name,
-      // the exception leaves the field gone from this object.
-      final Field field = removeField( fieldName );
+      // The target is checked before the field is removed, so if the target already has the name,
+      // the exception leaves the field in this object.
+      final Field field = getField( fieldName );
       if ( field != null )
       {
-         if ( targetObject.getField( fieldName ) != null )
+         if ( targetObject != this && targetObject.getField( fieldName ) != null )
             throw new IllegalArgumentException( "The target object '" + targetObject + "' already has a '" + fieldName + "' field" );
 
+         removeField( fieldName );
          targetObject.addField( fieldName, field );
       }
 
@@ -849,15 +850,16 @@ public class ModelObject
    @Nullable
    public Field moveField( @NotNull final String fieldName, @NotNull final ModelObject targetObject, @NotNull final String targetName )
    {
-      // Same order as above: a name clash in the target throws after the field has already been
-      // removed here. If the target is this object and targetName equals fieldName, the field is
+      // Same order as above: a name clash in the target throws before the field is removed
+      // here. If the target is this object and targetName equals fieldName, the field is
       // put back at the end.
-      final Field field = removeField( fieldName );
+      final Field field = getField( fieldName );
       if ( field != null )
       {
-         if ( targetObject.getField( targetName ) != null )
+         if ( !( targetObject == this && targetName.equals( fieldName ) ) && targetObject.getField( targetName ) != null )
             throw new IllegalArgumentException( "The target object '" + targetObject + "' already has a '" + targetName + "' field" );
 
+         removeField( fieldName );
          targetObject.addField( targetName, field );
       }
 
