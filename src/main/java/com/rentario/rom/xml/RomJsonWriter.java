@@ -234,7 +234,7 @@ public class RomJsonWriter
 
 		// writeField only calls this when there is no expression to write, so an expression here
 		// means a caller broke that rule.
-		final Expression expression = ( field instanceof PrimitiveFieldValue ) ? ( (PrimitiveFieldValue<?>)field ).getExpression() : null;
+		final Expression expression = ( ( !field.isExplicit() ) && ( field instanceof PrimitiveFieldValue ) ) ? ( (PrimitiveFieldValue<?>)field ).getExpression() : null;
 		if ( expression != null )
 		{
 			throw new AssertionError();
