@@ -311,7 +311,7 @@ public class RomXmlWriter
 
 		// An expression is checked again here because list elements reach this method without
 		// passing through writeField.
-		final Expression expression = ( ( field instanceof PrimitiveFieldValue ) ? ( (PrimitiveFieldValue<?>)field ).getExpression() : null );
+		final Expression expression = ( ( ( !field.isExplicit() ) && ( field instanceof PrimitiveFieldValue ) ) ? ( (PrimitiveFieldValue<?>)field ).getExpression() : null );
 		if ( expression != null )
 		{
 			writer.startTag( ROM_NAMESPACE, "expression" );
