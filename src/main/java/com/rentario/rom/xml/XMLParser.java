@@ -368,6 +368,7 @@ public class XMLParser
         else
         {
             XMLTools.skipElement( reader );
+            reader.nextTag();
         }
 
         reader.require( END_ELEMENT, NAMESPACE, "field" );
