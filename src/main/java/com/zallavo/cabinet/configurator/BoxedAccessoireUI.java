@@ -157,7 +157,7 @@ extends MouseControl
                 if ( !_transactionStarted )
                 {
                     // The transaction may still be unopened here if the drag moved nothing, and
-                    // mouseReleased commits regardless.
+                    // mouseReleased commits only an opened one.
                     model.startTransaction( RomTransaction.Type.PROPERTY, "interiorElement" );
                     _transactionStarted = true;
                 }
@@ -196,8 +196,12 @@ extends MouseControl
         if ( isCaptured() )
         {
             final BoxedAccessoire accessory = _accessory;
-            final RomModel<?> model = accessory.getROM();
-            model.commitTransaction();
+            if ( _transactionStarted )
+            {
+                final RomModel<?> model = accessory.getROM();
+                model.commitTransaction();
+                _transactionStarted = false;
+            }
 
             // The accessory is cleared after each drag, so setAccessory must be called again
             // before the next one.
