@@ -637,7 +637,7 @@ extends RomPropertyEditor
 			case CROSSBARS_FRONT_CONNECTION_SYSTEM_NAME:
 			{
 				final Crossbars crossbars = getTargetObject( target );
-				if ( ( crossbars != null ) && ( ui instanceof NewListSelectionUI ) )
+				if ( ( crossbars != null ) && ( crossbars.getFrontPanel() != null ) && ( ui instanceof NewListSelectionUI ) )
 				{
 					final CrossbarPanel panel = crossbars.getFrontPanel();
 					final ProductSettings productSettings = panel.getProductSettings();
@@ -655,7 +655,7 @@ extends RomPropertyEditor
 			case CROSSBARS_REAR_CONNECTION_SYSTEM_NAME:
 			{
 				final Crossbars crossbars = getTargetObject( target );
-				if ( ( crossbars != null ) && ( ui instanceof NewListSelectionUI ) )
+				if ( ( crossbars != null ) && ( crossbars.getRearPanel() != null ) && ( ui instanceof NewListSelectionUI ) )
 				{
 					final CrossbarPanel panel = crossbars.getRearPanel();
 					final ProductSettings productSettings = panel.getProductSettings();
