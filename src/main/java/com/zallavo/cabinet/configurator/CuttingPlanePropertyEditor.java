@@ -55,8 +55,8 @@ extends RomPropertyEditor
 		// The editor name joins the field name, orientation and plane index so each plane gets its
 		// own editor, while the field name stays shared for bundle lookups.
 		super( name + "." + orientation + "." + planeIndex, name, ResourceBundleTools.getBundleHierarchy( CuttingPlanePropertyEditor.class, uiFactory.getLocale() ), propertyInfo, uiFactory );
-		setShortDescription( ResourceBundleTools.getString( _bundle, getName(), getName() ) );
-		setLongDescription( ResourceBundleTools.getString( _bundle, getName() + "Tip", null ) );
+		setShortDescription( ResourceBundleTools.getString( _bundle, _fieldName, _fieldName ) );
+		setLongDescription( ResourceBundleTools.getString( _bundle, _fieldName + "Tip", null ) );
 
 		_orientation = orientation;
 		_planeIndex = planeIndex;
