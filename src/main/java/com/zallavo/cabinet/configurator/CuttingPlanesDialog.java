@@ -619,6 +619,7 @@ extends StandardDialog
 				break;
 
 			case WindowEvent.WINDOW_CLOSED:
+				cabinet.getROM().getEventDispatcher().removeListener( _updateListener );
 				// The target is cleared only after the window is closed, once editors no longer
 				// need it.
 				_propertyContainerManager.setTarget( null );
