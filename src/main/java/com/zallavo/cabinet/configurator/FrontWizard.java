@@ -932,19 +932,18 @@ public class FrontWizard
         @Override
         public void doPrevious()
         {
-            // Each matching branch jumps again; the jumps are relative and are not exclusive of
-            // the ones below.
+            // Only the first matching branch jumps; the jumps are relative and exclusive of the
+            // ones below.
             if (_frontType == 6)
             {
-                jumpRelative(-5);
+                // A rear panel always comes from BorderPage (7 - 4 = 3).
+                jumpRelative(-4);
             }
-
-            if (needGripChoice())
+            else if (needGripChoice())
             {
                 super.doPrevious();
             }
-
-            if (ABOVE_FRONT.equals(_boundarySelection) || BELOW_FRONT.equals(_boundarySelection))
+            else if (ABOVE_FRONT.equals(_boundarySelection) || BELOW_FRONT.equals(_boundarySelection))
             {
                 jumpRelative(-4);
             }
