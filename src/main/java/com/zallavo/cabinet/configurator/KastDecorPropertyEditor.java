@@ -92,9 +92,9 @@ public class KastDecorPropertyEditor
             {
                 final Paneel grensObject = decor.getGrensObject();
                 final boolean frontal = ( grensObject != null ) && ( grensObject.getOrientatie() == Paneel.Orientatie.FRONTAAL );
-                // For a frontal boundary the right offset is _achterOversteek, whereas
+                // For a frontal boundary the right offset is _achterUitsteek, as
                 // DECOR_REAR_OFFSET maps to _achterUitsteek.
-                result = frontal ? decor._achterOversteek : decor._bovenUitsteek;
+                result = frontal ? decor._achterUitsteek : decor._bovenUitsteek;
             }
             else if ( DECOR_FRONT_BOUNDARY.equals( name ) )
             {
