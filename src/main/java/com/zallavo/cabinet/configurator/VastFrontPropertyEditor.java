@@ -162,7 +162,7 @@ public class VastFrontPropertyEditor
 				{
 					final VastFront vastFront = getTargetObject( target );
 
-					if ( vastFront != null )
+					if ( ( vastFront != null ) && ( vastFront.getPaneel() != null ) )
 					{
 						final VastFrontPaneel panel = vastFront.getPaneel();
 						final ProductSettings productSettings = panel.getProductSettings();
