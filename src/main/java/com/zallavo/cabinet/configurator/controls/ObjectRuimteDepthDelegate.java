@@ -128,7 +128,7 @@ extends AbstractRomObjectBoxControlDelegate
 			}
 			else
 			{
-				afstandAchter = Math.min( afstandAchter, grens.getAchter() - grens.getVoor() + afstandVoor  );
+				afstandAchter = Math.max( afstandAchter, -( grens.getAchter() - grens.getVoor() - afstandVoor  ) );
 			}
 		}
 		else
