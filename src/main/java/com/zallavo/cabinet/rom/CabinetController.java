@@ -326,9 +326,12 @@ public class CabinetController
         {
             LOG.debug( "New model failed integrity check", e );
 
-            // The previous model is restored before the error is reported. If keepFailedDesign is
-            // set, the failed cabinet is still registered below.
-            savedState.restore();
+            // The previous model is restored before the error is reported, unless keepFailedDesign
+            // is set; then the failed cabinet is kept and registered below.
+            if ( !keepFailedDesign )
+            {
+                savedState.restore();
+            }
 
             final ProductModelUI ui = getUI();
             if ( ui != null )
@@ -4923,7 +4926,11 @@ public class CabinetController
             {
                 if ( src.isExplicit() )
                 {
-                    dst.set( src.value() );
+                    // An explicit position keeps the recentred value set above.
+                    if ( !"positie".equals( name ) )
+                    {
+                        dst.set( src.value() );
+                    }
                 }
                 else
                 {
