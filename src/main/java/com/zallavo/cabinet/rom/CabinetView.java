@@ -266,7 +266,7 @@ extends BasicProductView
 				final Duet<Matrix3D, Object3D> duet = createCuttingPlane3D( cabinet , orientation , i , appearance , 10.0 , 10.0 );
 
 				if ( duet != null )
-					createOrUpdateNode( "cuttingPlane-" + i , duet.getValue1() , duet.getValue2() , false , nodeIDs );
+					createOrUpdateNode( "cuttingPlane-" + orientation + '-' + i , duet.getValue1() , duet.getValue2() , false , nodeIDs );
 			}
 		}
 	}
