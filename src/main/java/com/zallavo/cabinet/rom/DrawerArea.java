@@ -2010,7 +2010,7 @@ extends ObjectRuimte
 				// direction starts at.
 				result = isPositiePositief()
 							? ( getMinKcsZ() - getParent().getKcsZ1() )
-							: ( getParent().getKcsZ2() - getMinKcsZ() );
+							: ( getParent().getKcsZ2() - getMaxKcsZ() );
 
 				break;
 			}
