@@ -153,8 +153,12 @@ public class DrawerAreaDrawerFront
   public void accept( final Visitor visitor )
   {
     super.accept( visitor );
-    // Visits the front panel after the base visit; this throws when there is no front panel.
-    getFrontPanel().accept( visitor );
+    // Visits the front panel after the base visit; skipped when there is no front panel.
+    final Paneel frontPanel = getFrontPanel();
+    if( frontPanel != null )
+    {
+      frontPanel.accept( visitor );
+    }
   }
 
   @Override
