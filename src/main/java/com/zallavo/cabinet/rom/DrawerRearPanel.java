@@ -943,10 +943,9 @@ public class DrawerRearPanel
 		final AbstractDrawer drawer = getParent();
 		final DrawerSystem drawerSystem = drawer.getDrawerSystem();
 
-		// This method relies on the drawer having a drawer system; unlike the other derivations it
-		// does not check for null.
-		final boolean bottom = drawerSystem.isRearPanelEdgebandBottom( drawer );
-		final boolean top = drawerSystem.isRearPanelEdgebandTop( drawer );
+		// Without a drawer system neither the bottom nor the top edge is edge-banded.
+		final boolean bottom = drawerSystem != null && drawerSystem.isRearPanelEdgebandBottom( drawer );
+		final boolean top = drawerSystem != null && drawerSystem.isRearPanelEdgebandTop( drawer );
 		// Side edges are only finished when the top is edge-banded and the panel rises above the
 		// drawer sides, where its side edges are exposed.
 		final boolean sides = top && isExtendsAboveDrawerSides();
