@@ -644,9 +644,12 @@ public class DrawerSidePanel
 		final AbstractDrawer drawer = getParent();
 		final DrawerSystem drawerSystem = drawer.getDrawerSystem();
 
-		// Edgeband sides 1 and 3 are the bottom and top edges. This method uses the drawer system
-		// without a null check, so it needs one.
-		setSideFinish( 1, drawerSystem.isSidePanelEdgebandBottom( drawer ) ? PanelSettings.SideFinishType.DEFAULT : PanelSettings.SideFinishType.NONE );
-		setSideFinish( 3, drawerSystem.isSidePanelEdgebandTop( drawer ) ? PanelSettings.SideFinishType.DEFAULT : PanelSettings.SideFinishType.NONE );
+		// Edgeband sides 1 and 3 are the bottom and top edges. They are only set when the drawer
+		// has a drawer system.
+		if ( drawerSystem != null )
+		{
+			setSideFinish( 1, drawerSystem.isSidePanelEdgebandBottom( drawer ) ? PanelSettings.SideFinishType.DEFAULT : PanelSettings.SideFinishType.NONE );
+			setSideFinish( 3, drawerSystem.isSidePanelEdgebandTop( drawer ) ? PanelSettings.SideFinishType.DEFAULT : PanelSettings.SideFinishType.NONE );
+		}
 	}
 }
