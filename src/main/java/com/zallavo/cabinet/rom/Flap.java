@@ -460,7 +460,7 @@ extends EnkeleDeurFront
 				// flap edge, so a narrow flap may get none from them.
 				for ( final ObjectRuimte ruimte : verdeelRuimte.getObjecten() )
 				{
-					if ( isConnectorWallCandidate( ruimte ) )
+					if ( ( ruimte instanceof PaneelRuimte ) && isConnectorWallCandidate( ruimte ) )
 					{
 						final PaneelRuimte paneelRuimte = (PaneelRuimte)ruimte;
 						final Paneel wallPanel = paneelRuimte.getPaneel();
@@ -486,15 +486,15 @@ extends EnkeleDeurFront
 			for ( int i = 0 ; i < connectorCount ; i++ )
 			{
 				// The first two connectors prefer the door's outer X edges. Each later connector i
-				// is aimed at (i-1)*dx/(count-1). Example: dx=900 and count=4 give 300 for i=2 and
-				// 600 for i=3.
+				// is aimed at X1+(i-1)*dx/(count-1). Example: dx=900 and count=4 give X1+300 for i=2
+				// and X1+600 for i=3.
 				final double preferredPosition;
 				if ( i == 0 )
 					preferredPosition = getDeur().getKcsX1(); // preference outside
 				else if ( i == 1 )
 					preferredPosition = getDeur().getKcsX2(); // preference outside
 				else
-					preferredPosition = ( i - 1 ) * getDeur().getDx() / ( connectorCount - 1 );
+					preferredPosition = getDeur().getKcsX1() + ( i - 1 ) * getDeur().getDx() / ( connectorCount - 1 );
 
 				FlapStay bestConnector = null;
 				double bestScore = 0;
@@ -671,8 +671,7 @@ extends EnkeleDeurFront
 			final FrontRuimte frontArea = getParent();
 			// A side wall of the front area qualifies when its depth range reaches the front
 			// area's depth edge. Any other wall qualifies only when it sits flush, with zero
-			// distance, against the front or back. The cast assumes that such an object is a
-			// PaneelRuimte.
+			// distance, against the front or back, and only when it is a PaneelRuimte.
 			if ( ( ( ( frontArea.getLeftSide().getPanel() != null ) && ( object == frontArea.getLeftSide().getPanel().getParent() ) ) || ( ( frontArea.getRightSide().getPanel() != null ) && ( object == frontArea.getRightSide().getPanel().getParent() ) ) ) )
 			{
 				if ( getParent().isAanVoorkant() )
@@ -680,7 +679,7 @@ extends EnkeleDeurFront
 				else
 					result = frontArea.getKcsY1() <= object.getKcsY2();
 			}
-			else
+			else if ( object instanceof PaneelRuimte )
 			{
 				final PaneelRuimte paneelRuimte = (PaneelRuimte)object;
 				if ( getParent().isAanVoorkant() )
