@@ -222,8 +222,9 @@ extends RomObject
 		final FrontRuimte frontArea = flap.getParent();
 
 		// The origin X is the wall face the connector is on: X1 for the left face and X2 for the
-		// right face.
-		final double tx = ( getWallSide() == Paneel.Kant.LINKS ) ? getWallPanel().getKcsX1() : getWallPanel().getKcsX2();
+		// right face. Without a wall panel there is no X offset.
+		final Paneel wallPanel = getWallPanel();
+		final double tx = ( wallPanel == null ) ? 0.0 : ( getWallSide() == Paneel.Kant.LINKS ) ? wallPanel.getKcsX1() : wallPanel.getKcsX2();
 		// Y is the door's inner face, which is the back of the door for a front-mounted area and
 		// the front of the door otherwise.
 		final double ty = frontArea.isAanVoorkant() ? doorPanel.getKcsY2() : doorPanel.getKcsY1();
