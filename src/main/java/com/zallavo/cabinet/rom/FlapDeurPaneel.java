@@ -373,15 +373,15 @@ extends DeurPaneel
 			final double minimumWidth = flapSystem.getMinimumDoorWidth();
 			final double maximumWidth = flapSystem.getMaximumDoorWidth();
 
-			// A limit of 0 or less disables that side only when both limits are off; if only one
-			// is set, the other still applies as a bound.
+			// A limit of 0 or less disables that side; if only one is set, it still applies as a
+			// bound.
 			if ( ( minimumWidth > 0 ) || ( maximumWidth > 0 ) )
 			{
 				// Uses a tolerance, so a width a rounding error below the minimum passes.
 				if ( !MathTools.greaterOrAlmostEqual( getDx(), minimumWidth ) )
 					throw new RomException( this, 1, "doorExceedsMinimumFlapWidth", _model.formatLength( minimumWidth ), _model.formatLength( getDx() ) );
-				// With maximum 0 and minimum 0.3, any width above 0 fails this test.
-				if ( !MathTools.lessOrAlmostEqual( getDx(), maximumWidth ) )
+				// A maximum of 0 or less means there is no maximum width.
+				if ( ( maximumWidth > 0 ) && !MathTools.lessOrAlmostEqual( getDx(), maximumWidth ) )
 					throw new RomException( this, 1, "doorExceedsMaximumFlapWidth", _model.formatLength( maximumWidth ), _model.formatLength( getDx() ) );
 			}
 		}
@@ -402,13 +402,12 @@ extends DeurPaneel
 			final double minimumHeight = flapSystem.getMinimumDoorHeight();
 			final double maximumHeight = flapSystem.getMaximumDoorHeight();
 
-			// Same rule as for width: both limits must be 0 or less to skip the check, otherwise a
-			// 0 maximum rejects every positive height.
+			// Same rule as for width: a limit of 0 or less disables that side.
 			if ( ( minimumHeight > 0 ) || ( maximumHeight > 0 ) )
 			{
 				if ( !MathTools.greaterOrAlmostEqual( getDy(), minimumHeight ) )
 					throw new RomException( this, 1, "doorExceedsMinimumFlapHeight", _model.formatLength( minimumHeight ), _model.formatLength( getDy() ) );
-				if ( !MathTools.lessOrAlmostEqual( getDy(), maximumHeight ) )
+				if ( ( maximumHeight > 0 ) && !MathTools.lessOrAlmostEqual( getDy(), maximumHeight ) )
 					throw new RomException( this, 1, "doorExceedsMaximumFlapHeight", _model.formatLength( maximumHeight ), _model.formatLength( getDy() ) );
 			}
 		}
