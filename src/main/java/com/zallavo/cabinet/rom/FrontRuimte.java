@@ -1062,7 +1062,7 @@ public class FrontRuimte
 
             // `first` makes sure the first side that qualifies always sets the result. When no
             // side qualifies, the result stays 0.0.
-            if ( first || onFrontSide ^ ( desiredY < result ) )
+            if ( first || !onFrontSide ^ ( desiredY < result ) )
             {
                result = desiredY;
                first = false;
