@@ -747,9 +747,9 @@ public class IntegratedSlidingDoor
           break;
       }
 
-      // The bottom side is validated against the top connection type as well, so the bottom check
-      // runs only when the top type is INSET.
-      switch ( system.getTopConnectionType() )
+      // The bottom side is validated against the bottom connection type, so the bottom check
+      // runs only when the bottom type is INSET.
+      switch ( system.getBottomConnectionType() )
       {
         case INSET:
           if ( area.getBottomSide().getConnection() != ProductSettings.ConnectionType.INSET )
