@@ -1315,7 +1315,10 @@ protected void init( @Nullable final IntegratedSlidingDoor parentReference )
 	super.init( parentReference );
 
 	// The grip is created only after super.init has attached this panel to the parent.
-	parentReference.maakGreep( this );
+	if ( parentReference != null )
+	{
+		parentReference.maakGreep( this );
+	}
 }
 
 /** {@inheritDoc} */
@@ -1532,14 +1535,14 @@ public void generateOperations( @NotNull final AugmentedList<Operation> operatio
 		final var operation = new GrooveOperation( _model, null );
 		operation._toolName.set( getSystem().getBottomGrooveTool() );
 		operation._path.set( path );
-		// For the bottom groove the sides are swapped: the depth is set explicitly only in the
-		// fixed-width branch, and the fallback uses a right correction with left rotation.
+		operation._depth.set( getSystem().getBottomGrooveDepth() );
+		// For the bottom groove the sides are swapped: the fallback uses a right correction with
+		// left rotation.
 		if ( getSystem().getBottomGrooveWidth() != 0.0 )
 		{
 			operation._horizontalToolAngle.set( 90.0 );
 			operation._verticalToolAngle.set( 0.0 );
 			path._normal.set( NEGATIVE_Y_AXIS );
-			operation._depth.set( getSystem().getBottomGrooveDepth() );
 			operation._diameter.set( getSystem().getBottomGrooveWidth() );
 			operation._diameterMin.set( getSystem().getBottomGrooveWidthMin() );
 			operation._diameterMax.set( getSystem().getBottomGrooveWidthMax() );
