@@ -251,9 +251,9 @@ public class IntegratedSlidingDoorProfileApplication
   @Nullable
   public HardwareArticle deriveHardwareArticle()
   {
-    // getSystem() is dereferenced without a null test, so this derivation throws when the track
-    // has no system.
-    return _model.getExternalObject( HardwareArticle.class, isTop() ? getSystem().getTopProfile() : getSystem().getBottomProfile() );
+    // No article is derived when the track has no system.
+    final IntegratedSlidingDoorSystem system = getSystem();
+    return ( system == null ) ? null : _model.getExternalObject( HardwareArticle.class, isTop() ? system.getTopProfile() : system.getBottomProfile() );
   }
 
 
