@@ -246,14 +246,12 @@ public class KastGrens
 	public Kast getParent() { return (Kast)super.getParent(); }
 
 	/**
-	 * Every call creates a new boundary object, so callers get a separate instance each time
-	 * rather than this one.
+	 * Returns this boundary, so callers see the distances configured on it.
 	 */
 	@Override
 	public RuimteGrens getGrens()
 	{
-		//noinspection ReturnOfNewInstance
-		return new KastGrens( _model , getParent() );
+		return this;
 	}
 
 	@Override
