@@ -368,8 +368,10 @@ public class OphangSysteem
     final double totalMass = getKast().getMassa() + getMaximaleExtraMassa();
     final double widthInMeters = 0.001 * ( getKcsX2() - getKcsX1() );
     final double maxLoad = getKast().getProductSettings().getSuspensionLathCapacity() * widthInMeters;
-    // At least one lath is always required. A zero width or capacity makes maxLoad zero, and the
-    // division then gives infinity or NaN before the cast to int.
+    // At least one lath is always required. A zero width or capacity makes maxLoad zero, in which
+    // case the minimum of one lath is returned.
+    if ( maxLoad == 0.0 )
+      return 1;
     return Math.max( 1, (int)Math.ceil( totalMass / maxLoad ) );
   }
 
@@ -664,7 +666,7 @@ public class OphangSysteem
     {
       // For a side that is not inset, the allowed gap grows by the distance from the area edge to
       // the inset coordinate of that side.
-      max += getParent().getKcsX1() - getParent().getLeftSide().getInsetCoordinate();
+      max += getParent().getLeftSide().getInsetCoordinate() - getParent().getKcsX1();
     }
     if ( gap > max )
       throw new RomException( this, 1, "gap.max", _model.formatLength( max ) );
