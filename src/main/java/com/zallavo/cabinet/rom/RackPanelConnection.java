@@ -195,7 +195,8 @@ extends AbstractConnectionSystemConnection
 	{
 		// The rack is reached through the parent rack panel, so it is null when there is no parent
 		// panel.
-		return getParent().getParent();
+		final RackPanel parent = getParent();
+		return ( parent != null ) ? parent.getParent() : null;
 	}
 
 	/**
@@ -223,7 +224,8 @@ extends AbstractConnectionSystemConnection
 	{
 		// The connection system follows the rack; RackPanel creates these connections only when
 		// that system is not null.
-		return getRack().getConnectionSystem();
+		final Rack rack = getRack();
+		return ( rack != null ) ? rack.getConnectionSystem() : null;
 	}
 
 	/**
