@@ -128,9 +128,8 @@ extends AbstractDrawer
 	public double deriveKcsX1()
 	{
 		// With support walls the drawer narrows by the system's side offset on each side; for
-		// example X1 100 with offset 18 gives 118. This needs a system whenever support walls are
-		// on.
-		return getParent().getKcsX1() + ((getParent().isSupportWalls()) ? getSystem().getSupportWallSideOffset() : 0.0);
+		// example X1 100 with offset 18 gives 118. The offset applies only when a system resolves.
+		return getParent().getKcsX1() + ((getParent().isSupportWalls() && (getSystem() != null)) ? getSystem().getSupportWallSideOffset() : 0.0);
 	}
 	
 	@Override
@@ -146,7 +145,7 @@ extends AbstractDrawer
 	{
 		// The mirror of X1: with X2 900 and offset 18 the right edge is 882, so the width loses 36
 		// in all.
-		return getParent().getKcsX2() - ((getParent().isSupportWalls()) ? getSystem().getSupportWallSideOffset() : 0.0);
+		return getParent().getKcsX2() - ((getParent().isSupportWalls() && (getSystem() != null)) ? getSystem().getSupportWallSideOffset() : 0.0);
 	}
 	
 	@Override
