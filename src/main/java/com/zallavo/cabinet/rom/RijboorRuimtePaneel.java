@@ -227,9 +227,9 @@ public static final String CARRIER_APPLICATIONS = "carrierApplications";
       final VerdeelRuimte verdeelRuimte = rijboorRuimte.getParent();
       final Kast cabinet = getCabinet();
 
-      // Carriers sit two carrier heights below the bottom of this panel. deriveInitialKcsZ1 adds
-      // one carrier height above the grid row, so carriers end one carrier height below that row.
-      final double z = getKcsZ1() - 2.0 * rijboorRuimte.getDraagHoogte();
+      // Carriers sit one carrier height below the bottom of this panel. deriveInitialKcsZ1 adds
+      // one carrier height above the grid row, so carriers start on that row.
+      final double z = getKcsZ1() - rijboorRuimte.getDraagHoogte();
 
       final Paneel rearPanel = getTouchingFrontPanel( false );
       if ( rearPanel != null )
