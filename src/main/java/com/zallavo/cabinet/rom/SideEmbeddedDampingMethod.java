@@ -105,10 +105,9 @@ public class SideEmbeddedDampingMethod
 		// availability reason is returned unchanged.
 		if ( reason.equals( "" ) )
 		{
-			// This may be null for a front that is not a DeurPaneel, and the next line would then
-			// throw.
+			// This may be null for a front that is not a DeurPaneel; such a front is then unsuitable.
 			FrontPositionSide frontPositionSide = getDamperSide( front );
-			if ( frontPositionSide.getMounting() == FrontSide.FrontMounting.OVERLAY )
+			if ( ( frontPositionSide != null ) && ( frontPositionSide.getMounting() == FrontSide.FrontMounting.OVERLAY ) )
 			{
 				if ( !isSuitableForDamper( front, damper, frontPositionSide, false ) )
 				{
