@@ -123,14 +123,14 @@ extends AbstractPaneelConnection
 	protected void init( VastFrontPaneel parent, Paneel standingPanel, Paneel lyingPanel, ConnectionSystem system )
 	{
 		// The parent must be set first, because the comparison below calls
-		// parent.getConnectionSystem(), and parent must not be null here.
+		// parent.getConnectionSystem() when a parent is given.
 		super.init( parent );
 
 		_proposedPanel1.set( standingPanel );
 		_proposedPanel2.set( lyingPanel );
 
 		// Set the systeem explicitly if it differs from the default of the parent.
-		if ( system != parent.getConnectionSystem() )
+		if ( ( parent == null ) || ( system != parent.getConnectionSystem() ) )
 		{
 			_system.set( system );
 		}
