@@ -68,8 +68,8 @@ public interface ContentUrlProvider
 	 */
 	default URL getImage( final String image )
 	{
-		// Without a context the fixed context "zallavo-shop" is used to pick the images URL.
-		return resolveUrl( getImagesUrl( "zallavo-shop" ), image );
+		// Without a context the context-free images URL is used.
+		return resolveUrl( getImagesUrl(), image );
 	}
 
 	/**
