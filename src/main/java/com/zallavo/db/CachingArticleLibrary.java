@@ -138,6 +138,10 @@ implements ArticleLibrary, ControllableCache
     {
       _hardwareArticlesByType.clear();
     }
+    synchronized ( _articlesByHardwareType )
+    {
+      _articlesByHardwareType.clear();
+    }
     synchronized ( _specificationsByCode )
     {
       _specificationsByCode.clear();
@@ -466,9 +470,12 @@ implements ArticleLibrary, ControllableCache
 
     synchronized ( _hardwareArticlesByType )
     {
-      // The whole type cache is dropped because a stored article may have changed type;
-      // _articlesByHardwareType is not cleared.
+      // The whole type cache is dropped because a stored article may have changed type.
       _hardwareArticlesByType.clear();
+    }
+    synchronized ( _articlesByHardwareType )
+    {
+      _articlesByHardwareType.clear();
     }
   }
 
@@ -608,13 +615,8 @@ implements ArticleLibrary, ControllableCache
 
     synchronized ( _specificationsByType )
     {
-      final List<HardwareSpecification> specifications = _specificationsByType.get( specification.getType() );
-      if ( specifications != null )
-      {
-        // Appends to the cached list in place; a type not fetched yet stays uncached and is read
-        // in full later.
-        specifications.add( specification );
-      }
+      // The cached list for this type is dropped and read in full on the next request.
+      _specificationsByType.remove( specification.getType() );
     }
   }
 
