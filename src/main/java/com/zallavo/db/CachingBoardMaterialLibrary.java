@@ -147,12 +147,18 @@ public class CachingBoardMaterialLibrary implements BoardMaterialLibrary, Contro
     }
     synchronized ( _boardsById )
     {
-      _boardsById.clear();
+      synchronized ( _boardsByArticleId )
+      {
+        _boardsById.clear();
+      }
       _boardCount = -1;
     }
     synchronized ( _availableBoardsByIds )
     {
-      _availableBoardsByIds.clear();
+      synchronized ( _boardsByArticleId )
+      {
+        _availableBoardsByIds.clear();
+      }
       _availableBoardCount = -1;
     }
     synchronized ( _boardsByArticleId )
@@ -607,7 +613,10 @@ public class CachingBoardMaterialLibrary implements BoardMaterialLibrary, Contro
       synchronized ( _boardsById )
       {
         // The shared article-ID index is queried against the all-boards cache.
-        result = _boardsByArticleId.get( _boardsById, articleId );
+        synchronized ( _boardsByArticleId )
+        {
+          result = _boardsByArticleId.get( _boardsById, articleId );
+        }
       }
 
       if ( result == null )
@@ -647,11 +656,11 @@ public class CachingBoardMaterialLibrary implements BoardMaterialLibrary, Contro
         }
         catch ( final Exception e )
         {
-          // A failure is logged and cached as an empty list. That empty list stays until
-          // clearCache, linkBoard, or a stored board removes the entry.
+          // A failure is logged and an empty list is returned without caching it, so the next
+          // request asks the backend again.
           System.err.println( "Failed to get boards for board material article " + boardMaterialArticleId + ": " + e );
           e.printStackTrace();
-          result = Collections.emptyList();
+          return Collections.emptyList();
         }
 
         synchronized ( _boardsByBoardMaterialArticleId )
@@ -739,7 +748,10 @@ public class CachingBoardMaterialLibrary implements BoardMaterialLibrary, Contro
         {
           final boolean wasComplete = isBoardCacheComplete( true );
 
-          _availableBoardsByIds.put( board.getID(), board );
+          synchronized ( _boardsByArticleId )
+          {
+            _availableBoardsByIds.put( board.getID(), board );
+          }
 
           // The count is only kept in step when the cache was complete, so adding a board cannot
           // turn an unknown count into a known one.
@@ -755,7 +767,10 @@ public class CachingBoardMaterialLibrary implements BoardMaterialLibrary, Contro
         {
           final boolean wasComplete = isBoardCacheComplete( false );
 
-          _boardsById.put( board.getID(), board );
+          synchronized ( _boardsByArticleId )
+          {
+            _boardsById.put( board.getID(), board );
+          }
 
           if ( wasComplete )
           {
