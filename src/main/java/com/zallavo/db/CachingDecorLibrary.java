@@ -619,9 +619,14 @@ implements DecorLibrary, ControllableCache
 	@Override
 	public void storeGeometry( @NotNull final Geometry geometry )
 	{
-		// Geometry is not cached on store, so an earlier cached miss or an old version for this
-		// name remains until clearCache().
+		// The cached geometry for this name is dropped on store, so an earlier cached miss or an
+		// old version is fetched again on the next request.
 		_library.storeGeometry( geometry );
+
+		synchronized( _geometryByName )
+		{
+			_geometryByName.remove( geometry.getName() );
+		}
 	}
 
 
