@@ -122,22 +122,30 @@ public class MemoryArticleLibrary implements ArticleLibrary {
                 }
                 article.setID(maxId + 1);
             }
+            if (article.getInternalReference() != null) {
+                ArticleDSO existing;
+                synchronized (_articlesByInternalReference) {
+                    existing = _articlesByInternalReference.get(article.getInternalReference());
+                }
+                // The same article may be stored again under its own reference. A different
+                // article reusing the reference is rejected before either map is changed.
+                if (existing != null && existing.getID() != article.getID()) {
+                    throw new IllegalStateException("Duplicate internal reference: " + article.getInternalReference());
+                }
+            }
             // The ID is the key, so storing again with the same ID replaces the earlier article.
             // Because the map is a LinkedHashMap, a replaced article keeps its original iteration
             // position.
             articlesById.put(article.getID(), article);
-        }
-        if (article.getInternalReference() != null) {
             synchronized (_articlesByInternalReference) {
                 Map<String, ArticleDSO> articlesByInternalReference = _articlesByInternalReference;
-                ArticleDSO existing = articlesByInternalReference.get(article.getInternalReference());
-                // The same article may be stored again under its own reference. A different
-                // article reusing the reference is rejected, but only after it has already been
-                // put into the by-ID map above.
-                if (existing != null && existing.getID() != article.getID()) {
-                    throw new IllegalStateException("Duplicate internal reference: " + article.getInternalReference());
+                // Any reference this ID was stored under before is dropped first.
+                for (Iterator<ArticleDSO> it = articlesByInternalReference.values().iterator(); it.hasNext(); ) {
+                    if (it.next().getID() == article.getID()) it.remove();
                 }
-                articlesByInternalReference.put(article.getInternalReference(), article);
+                if (article.getInternalReference() != null) {
+                    articlesByInternalReference.put(article.getInternalReference(), article);
+                }
             }
         }
     }
