@@ -175,25 +175,29 @@ public class MemoryDecorLibrary
 	@Override
 	public void storeDecor( @NotNull final Decor decor )
 	{
-		// One pass removes the entry with the same ID, rejects a different decor with the same
-		// codes (case ignored), and tracks the highest ID.
+		// One pass finds the entry with the same ID, rejects a different decor with the same
+		// codes (case ignored), and tracks the highest ID. The entry with the same ID is removed
+		// after the pass.
 		int maxId = -1;
+		boolean replacing = false;
 		for ( final Iterator< Decor > iterator = _decors.iterator(); iterator.hasNext(); )
 		{
 			final Decor existing = iterator.next();
 			if ( decor.getID() == existing.getID() )
 			{
-				iterator.remove();
+				replacing = true;
 			}
 			else if ( decor.getVendorCode().equalsIgnoreCase( existing.getVendorCode() ) && decor.getDecorCode().equalsIgnoreCase( existing.getDecorCode() ) && decor.getTextureCode().equalsIgnoreCase( existing.getTextureCode() ) )
 			{
-				// When this is thrown, an entry with the same ID may already have been removed,
-				// leaving the library without it.
+				// When this is thrown, no entry has been removed yet.
 				throw new DataStoreException( "Duplicate key " + decor.getVendorCode() + "," + decor.getDecorCode() + "," + decor.getTextureCode() );
 			}
 			// The highest ID also counts a removed entry, so a new ID never collides with it.
 			maxId = Math.max( maxId, existing.getID() );
 		}
+
+		if ( replacing )
+			_decors.removeIf( existing -> existing.getID() == decor.getID() );
 
 		if ( decor.getID() < 0 )
 			decor.setID( maxId + 1 );
