@@ -240,8 +240,9 @@ public class MemorySettingsStorage
       throw new IllegalStateException( "There is already a product line with name '" + name + "' with ID " + byName.ID );
     }
 
-    // Renaming a stored product line leaves its old name in the by-name map, which still points to
-    // the renamed object. A stored product line with the default's ID becomes the default.
+    // Renaming a stored product line removes its old name from the by-name map. A stored product
+    // line with the default's ID becomes the default.
+    _productLineByName.entrySet().removeIf( entry -> entry.getValue().ID == productLine.ID && !entry.getKey().equals( name ) );
     _productLineById.put( productLine.ID, productLine );
     _productLineByName.put( name, productLine );
     if ( ( _defaultProductLine != null ) && ( _defaultProductLine.ID == productLine.ID ) )
