@@ -500,9 +500,9 @@ public class SideFinishingMethod
     final Matcher m = LINEAR_COORDINATE_PATTERN.matcher( input );
     while ( true )
     {
-      // m.find() may skip characters, so a term found further on is accepted without error. Only a
-      // string with no matching term at all reaches this throw.
-      if ( !m.find() )
+      // The term must start exactly at the current position; skipped characters are a syntax
+      // error.
+      if ( !m.find() || ( m.start() != pos ) )
       {
         throw new IllegalArgumentException( "Syntax error" + " at position " + ( pos + 1 ) + " at " + TextTools.quote( input.substring( pos ) ) );
       }
@@ -537,7 +537,7 @@ public class SideFinishingMethod
       // The matcher switches between the term pattern and the separator pattern, and each find()
       // continues from the previous match end.
       m.usePattern( LINEAR_COORDINATE_SEPARATOR_PATTERN );
-      if ( !m.find() )
+      if ( !m.find() || ( m.start() != pos ) )
       {
         throw new IllegalArgumentException( "Syntax error" + " at position " + ( pos + 1 ) + " at " + TextTools.quote( input.substring( pos ) ) );
       }
