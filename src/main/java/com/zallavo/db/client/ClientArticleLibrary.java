@@ -122,17 +122,16 @@ implements ArticleLibrary
    * @param externalReference The external reference (e.g.
    *                          {@code "KG2.170:515"}).
    *
-   * @return List of matching {@link ArticleDSO}s; empty if no matches found;
-   *         {@code null} if no message was sent due to invalid input.
+   * @return List of matching {@link ArticleDSO}s; empty if no matches found
+   *         or if no message was sent due to invalid input.
    */
   @Override
   @NotNull
   public List<ArticleDSO> getArticlesByExternalReference( @Nullable final String articleType, @NotNull final String externalReference )
   {
-    List<ArticleDSO> result = null;
+    List<ArticleDSO> result = new ArrayList<>();
 
-    // An empty reference sends no request and returns null, although the method is declared
-    // non-null; callers must still check the result.
+    // An empty reference sends no request and returns an empty list.
     if ( TextTools.isNonEmpty( externalReference ) )
     {
       final Packet request = new Packet( "getArticlesByExternalReference" );
