@@ -1101,13 +1101,13 @@ extends RomObject
 		final boolean vertical = MathTools.almostEqual( Math.abs( toolDirection.z ), 1 );
 		final boolean horizontal = MathTools.almostEqual( Math.abs( toolDirection.z ), 0 );
 		// The polar y component is taken as the horizontal angle in radians and normalized to [0,
-		// 360). Because of this, a range whose max wrapped below its min rejects every direction.
+		// 360). It is then measured forward from the minimum, so a range that wraps past 0 still works.
 		final double angle1 = vertical ? getAngle1Min() : normalizeAngle( Math.toDegrees( polarTool.y ) );
 		// The polar z is measured from the Z axis, so subtracting 90 turns it into elevation from
 		// the horizontal plane. For example, polar z of 90 degrees gives 0.
 		final double angle2 = horizontal ? 0 : Math.toDegrees( polarTool.z ) - 90;
 
-		return MathTools.lessOrAlmostEqual( getAngle1Min(), angle1 ) && MathTools.lessOrAlmostEqual( angle1, getAngle1Max() )
+		return MathTools.lessOrAlmostEqual( normalizeAngle( angle1 - getAngle1Min() ), Math.abs( getAngle1Range() ) )
 				&& MathTools.lessOrAlmostEqual( getAngle2Min(), angle2 ) && MathTools.lessOrAlmostEqual( angle2, getAngle2Max() );
 	}
 
