@@ -379,12 +379,27 @@ public class CNCToolAssignment
       /*
        * Check if the equipped tool does not match the assigned tool.
        */
+      final Object toolName = ( getTool() != null ) ? getTool().getName() : null;
+      final Object aggregateName = ( getAggregate() != null ) ? getAggregate().getName() : null;
       result = ( getSubSpindle() == null )
-             ? !getSpindle().getEquippedTool().equals( getTool().getName() )
-             : !getSpindle().getEquippedTool().equals( getAggregate().getName() ) || !getSubSpindle().getEquippedTool().equals( getTool().getName() );
+             ? isDifferent( getSpindle().getEquippedTool(), toolName )
+             : isDifferent( getSpindle().getEquippedTool(), aggregateName ) || isDifferent( getSubSpindle().getEquippedTool(), toolName );
     }
 
     return result;
+  }
+
+  /**
+   * Test whether an equipped item does not match the assigned name; a missing value counts as a mismatch.
+   *
+   * @param equipped Equipped item (may be null).
+   * @param name Assigned name (may be null).
+   *
+   * @return {@code true} if they do not match.
+   */
+  private static boolean isDifferent( @Nullable final Object equipped, @Nullable final Object name )
+  {
+    return ( equipped == null ) || ( name == null ) || !equipped.equals( name );
   }
 
   /**
