@@ -576,7 +576,7 @@ extends RomObject
 					// The signed angle from the initial tool direction to the operation direction
 					// about Z: acos of the dot gives magnitude, the cross product z gives sign.
 					// Both must be unit vectors, or acos returns NaN beyond +/-1.
-					extraAngle1Offset = Math.signum( Vector3D.cross( initialToolDirection, getOperationDirection() ).z ) * Math.acos( Vector3D.dot( initialToolDirection, getOperationDirection() ) );
+					extraAngle1Offset = ( ( Vector3D.cross( initialToolDirection, getOperationDirection() ).z < 0.0 ) ? -1.0 : 1.0 ) * Math.acos( Vector3D.dot( initialToolDirection, getOperationDirection() ) );
 
 					// No correction if newly obtained angle is not within range
 					if ( !withinRangeOf( Math.toRadians( subSpindle.getAngle1Range() ), extraAngle1Offset ) )
