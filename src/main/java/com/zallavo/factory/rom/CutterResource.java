@@ -943,7 +943,7 @@ public class CutterResource
 			// straight nor curved, with a miter angle near zero, is accepted by all three flags.
 			// The miter angle is compared to zero with a tolerance, so a tiny rounding error still
 			// counts as no miter.
-			result = ( !trimOperation.isStraight() || isStraightSupported() ) && ( !trimOperation.isCurved() || isCurvedSupported() ) && ( MathTools.almostEqual( trimOperation.getMiterAngle(), 0 ) || isMiterSupported() );
+			result = isOperationFilter( operation ) && ( !trimOperation.isStraight() || isStraightSupported() ) && ( !trimOperation.isCurved() || isCurvedSupported() ) && ( MathTools.almostEqual( trimOperation.getMiterAngle(), 0 ) || isMiterSupported() );
 		}
 		else
 		{
