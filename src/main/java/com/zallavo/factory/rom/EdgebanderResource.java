@@ -752,10 +752,9 @@ public class EdgebanderResource extends MachineResource
 					result = false;
 					for ( final Vector3D maximumSize : maximumPanelSizes )
 					{
-						// A zero z in a maximum entry leaves thickness unlimited; zero in x or y
-						// gets no such exemption, so a zero there rejects every panel of positive
-						// size in that direction for this entry.
-						if ( ( ( ( dx <= maximumSize.x ) && ( dy <= maximumSize.y ) ) || ( ( dx <= maximumSize.y ) && ( dy <= maximumSize.x ) ) ) && ( ( maximumSize.z == 0.0 ) || ( dz <= maximumSize.z ) ) )
+						// A zero in any dimension of a maximum entry leaves the panel size
+						// unlimited in that dimension.
+						if ( ( ( ( ( maximumSize.x == 0.0 ) || ( dx <= maximumSize.x ) ) && ( ( maximumSize.y == 0.0 ) || ( dy <= maximumSize.y ) ) ) || ( ( ( maximumSize.y == 0.0 ) || ( dx <= maximumSize.y ) ) && ( ( maximumSize.x == 0.0 ) || ( dy <= maximumSize.x ) ) ) ) && ( ( maximumSize.z == 0.0 ) || ( dz <= maximumSize.z ) ) )
 						{
 							result = true;
 							break;
