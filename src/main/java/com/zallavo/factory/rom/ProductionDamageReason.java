@@ -93,7 +93,14 @@ public class ProductionDamageReason
 	@SuppressWarnings( "MethodMayBeStatic" )
 	public String deriveCode()
 	{
-		// With no value set the code derives to the empty string.
+		final String code;
+		// A stored code is kept when the field is derived again; with no value set the code
+		// derives to the empty string.
+		if ( ( code = _code.get() ) != null )
+		{
+			return code;
+		}
+
 		return "";
 	}
 
