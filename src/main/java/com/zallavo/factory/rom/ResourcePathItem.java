@@ -736,9 +736,11 @@ public class ResourcePathItem extends ResourcePathNode
   {
     ResourcePathNode derivedNextNode = null;
 
-    // getParent() may return null for a root item, and this method dereferences it without a
-    // check, so it should only be called on items that have a parent path.
+    // getParent() may return null for a root item, which then has no next node.
     final ResourcePath parentPath = getParent();
+    if ( parentPath == null )
+      return null;
+
     final AugmentedList<ResourcePathNode> items = parentPath.getItems();
     // indexOf returns -1 when this item is absent from its parent, so index becomes 0 and the
     // check below rejects it. For an item at position 2 of 3 items, index is 3, which equals size,
