@@ -87,14 +87,16 @@ extends HardwareShape
 	@Override
 	public boolean hasConstantGeometry()
 	{
-		// Rotation axes are not checked here, so a variable topRotationAxis or bottomRotationAxis
-		// still leaves the geometry cached after the first call.
+		// Rotation axes are checked here as well, so a variable topRotationAxis or bottomRotationAxis
+		// prevents the geometry from being cached after the first call.
 		return
 			extrusionZ.isConstant() &&
 			extrusionY.isConstant() &&
 			extrusionX.isConstant() &&
 			topRotationAngle.isConstant() &&
-			bottomRotationAngle.isConstant();
+			bottomRotationAngle.isConstant() &&
+			topRotationAxis.isConstant() &&
+			bottomRotationAxis.isConstant();
 	}
 
 	@SuppressWarnings("NullableProblems")
