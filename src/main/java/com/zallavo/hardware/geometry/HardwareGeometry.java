@@ -74,14 +74,14 @@ public class HardwareGeometry
 
 	public void addGeometry( final @NotNull HardwareGeometry geometry )
 	{
-		// concatenate may return one of its arguments, so the list built here may be shared with
-		// the other geometry.
-		_physical     = CollectionTools.concatenate( _physical    , geometry._physical );
-		_construction = CollectionTools.concatenate( _construction, geometry._construction );
-		_assembly     = CollectionTools.concatenate( _assembly    , geometry._assembly );
-		_connect      = CollectionTools.concatenate( _connect     , geometry._connect );
-		_operations   = CollectionTools.concatenate( _operations  , geometry._operations );
-		_screws       = CollectionTools.concatenate( _screws      , geometry._screws );
+		// concatenate may return one of its arguments; a list of the other geometry is copied so
+		// it is never shared.
+		_physical     = concatenateOwned( _physical    , geometry._physical );
+		_construction = concatenateOwned( _construction, geometry._construction );
+		_assembly     = concatenateOwned( _assembly    , geometry._assembly );
+		_connect      = concatenateOwned( _connect     , geometry._connect );
+		_operations   = concatenateOwned( _operations  , geometry._operations );
+		_screws       = concatenateOwned( _screws      , geometry._screws );
 		_screwGroups  = null;
 		// Entries with the same name from the added geometry replace existing parts.
 		if ( geometry._parts != null )
@@ -94,7 +94,24 @@ public class HardwareGeometry
 
 			_parts = parts;
 		}
-		_lights = CollectionTools.concatenate( _lights, geometry._lights );
+		_lights = concatenateOwned( _lights, geometry._lights );
+	}
+
+	/**
+	 * Concatenates two lists like {@link CollectionTools#concatenate}, but never returns the
+	 * other geometry's list itself: that is copied, so it is not shared.
+	 *
+	 * @param own   List of this geometry (may be {@code null}).
+	 * @param other List of the other geometry (may be {@code null}).
+	 * @param <T>   Element type.
+	 *
+	 * @return Concatenated list; {@code null} if both lists are {@code null}.
+	 */
+	@Nullable
+	private static <T> List<T> concatenateOwned( final @Nullable List<T> own, final @Nullable List<T> other )
+	{
+		final List<T> result = CollectionTools.concatenate( own, other );
+		return ( ( result != null ) && ( result == other ) ) ? new ArrayList<>( result ) : result;
 	}
 
 	/**
