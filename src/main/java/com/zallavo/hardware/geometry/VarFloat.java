@@ -268,7 +268,7 @@ public final class VarFloat
 		boolean minus = false;
 		for (int i = 0; i < buf.length(); )
 		{
-			boolean found = matcher.find(i);
+			boolean found = matcher.find(i) && matcher.start() == i;
 			// Whitespace has already been removed, and find(i) must consume every character; any
 			// gap between terms makes the whole parse fail.
 			if (!found) throw new IllegalArgumentException("Failed to parse expression: " + buf);
