@@ -69,6 +69,11 @@ class ObjectOpeningControl
   private boolean _enabled = true;
 
   /**
+   * Set while the sibling drawers of an inner drawer are being opened.
+   */
+  private boolean _openingSiblings = false;
+
+  /**
    * Construct object opening control.
    *
    * @param rom         Model to control.
@@ -298,14 +303,22 @@ class ObjectOpeningControl
       }
 
       // Opening an inner drawer also opens every other drawer in its area.
-      if ( drawer.isInnerDrawer() )
+      if ( drawer.isInnerDrawer() && !_openingSiblings )
       {
-        for ( final AbstractDrawerAreaDrawer siblingDrawer : drawerArea.getDrawers() )
+        _openingSiblings = true;
+        try
         {
-          if ( siblingDrawer != drawer )
+          for ( final AbstractDrawerAreaDrawer siblingDrawer : drawerArea.getDrawers() )
           {
-            openObject( siblingDrawer );
+            if ( siblingDrawer != drawer )
+            {
+              openObject( siblingDrawer );
+            }
           }
+        }
+        finally
+        {
+          _openingSiblings = false;
         }
       }
     }
