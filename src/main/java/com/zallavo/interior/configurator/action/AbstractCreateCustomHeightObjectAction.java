@@ -128,23 +128,37 @@ public abstract class AbstractCreateCustomHeightObjectAction
         if ( transaction )
             rom.startTransaction( RomTransaction.Type.CREATE, null );
 
-        // The object is placed in the enclosing horizontally oriented space, not in the target
-        // itself.
-        final VerdeelRuimte horizontalSpace = InteriorController.getSpaceWithOrientation( space, true );
-        if ( horizontalSpace != null )
+        // Set once the object is placed; a started transaction is committed only then, and undone
+        // otherwise, as InteriorController does without a horizontal space.
+        boolean placed = false;
+        try
         {
-            InteriorController.disableTemplate( horizontalSpace );
+            // The object is placed in the enclosing horizontally oriented space, not in the target
+            // itself.
+            final VerdeelRuimte horizontalSpace = InteriorController.getSpaceWithOrientation( space, true );
+            if ( horizontalSpace != null )
+            {
+                InteriorController.disableTemplate( horizontalSpace );
 
-            final Vector3D pointKCS = InteriorController.wcsToKcs( pointWCS, space );
-            final ObjectRuimte object = createObject( space, pointKCS );
-            // Position relative to the bottom of the horizontal space.
-            object.setPositie( space.getKcsZ1() - horizontalSpace.getKcsZ1() );
-            object.setPositiePositief( true );
-            horizontalSpace.plaats( object );
-
-            // If no horizontal space is found, a started transaction is left uncommitted here.
+                final Vector3D pointKCS = InteriorController.wcsToKcs( pointWCS, space );
+                final ObjectRuimte object = createObject( space, pointKCS );
+                // Position relative to the bottom of the horizontal space.
+                object.setPositie( space.getKcsZ1() - horizontalSpace.getKcsZ1() );
+                object.setPositiePositief( true );
+                horizontalSpace.plaats( object );
+                placed = true;
+            }
+        }
+        finally
+        {
+            // A started transaction is always ended here.
             if ( transaction )
-                rom.commitTransaction();
+            {
+                if ( placed )
+                    rom.commitTransaction();
+                else
+                    rom.undo( false );
+            }
         }
     }
 
