@@ -44,8 +44,8 @@ public abstract class AbstractCreateFixedHeightObjectAction
     @Override
     public boolean isValidTarget( @NotNull final Object target )
     {
-        // Any empty space qualifies, even one lower than the object size.
-        return ( target instanceof VerdeelRuimte ) && ( (VerdeelRuimte)target ).getObjecten().isEmpty();
+        // Any empty space qualifies that is at least as high as the object size.
+        return ( target instanceof VerdeelRuimte ) && ( (VerdeelRuimte)target ).getObjecten().isEmpty() && ( ( (VerdeelRuimte)target ).getGrens().getHoogte() >= _size );
     }
 
     @Override
