@@ -278,9 +278,9 @@ public class CreateShelfViewAction
 					result.add( z1 + minimumPanelDistance );
 					result.add( z2 - minimumPanelDistance - material.getTotalThickness() );
 				}
-				// Z2 is the bottom of the next panel, while the next gap is measured from that
-				// panel's bottom rather than its top.
-				z1 = z2;
+				// Z2 is the bottom of the next panel, so the next gap is measured from that
+				// panel's top.
+				z1 = z2 + position.getDz();
 			}
 		}
 		else
