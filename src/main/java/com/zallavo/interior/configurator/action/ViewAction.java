@@ -256,14 +256,17 @@ public abstract class ViewAction
 				@Override
 				public void mouseReleased( final ControlInputEvent event, final ContentNode contentNode )
 				{
-					// Uses the first intersection, which assumes the release event has at least
-					// one.
-					final Face3DIntersection intersection = (Face3DIntersection)event.getIntersections().get( 0 );
-					final Vector3D intersectionPoint = intersection.getIntersectionPoint();
-					performAction( object, DEFAULT_ORIENTATION, intersectionPoint, true );
-					// Once applied, the action ends and the view drops it. This runs only while
-					// this action is still current.
-					cancelAction( view );
+					// Uses the first intersection; a release without any intersection does
+					// nothing.
+					if ( !event.getIntersections().isEmpty() )
+					{
+						final Face3DIntersection intersection = (Face3DIntersection)event.getIntersections().get( 0 );
+						final Vector3D intersectionPoint = intersection.getIntersectionPoint();
+						performAction( object, DEFAULT_ORIENTATION, intersectionPoint, true );
+						// Once applied, the action ends and the view drops it. This runs only while
+						// this action is still current.
+						cancelAction( view );
+					}
 				}
 
 				@Override
