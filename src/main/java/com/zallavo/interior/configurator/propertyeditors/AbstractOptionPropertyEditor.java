@@ -195,18 +195,19 @@ extends AbstractPropertyEditor
 	{
 		final OptionSupport options = getTargetObject( target );
 		RomModel<?> rom = options.getROM();
-		// The option change runs inside a PROPERTY transaction; if parsing the value throws,
-		// commitTransaction is never reached.
+		// Numeric values are parsed before the PROPERTY transaction starts, so a value that
+		// does not parse throws without leaving a transaction open.
+		// Values are converted from their string form, so "12" and Integer 12 both work,
+		// while "12.5" makes parseInt throw NumberFormatException.
+		final Number number = "int".equals( _option.getType() ) ? (Number)Integer.parseInt( value.toString() ) : "float".equals( _option.getType() ) ? (Number)Double.parseDouble( value.toString() ) : null;
 		rom.startTransaction( RomTransaction.Type.PROPERTY , null );
 		switch ( _option.getType() )
 		{
 			case "int":
-				// Values are converted from their string form, so "12" and Integer 12 both work,
-				// while "12.5" makes parseInt throw NumberFormatException.
-				options.setIntOption( _option.getName() , Integer.parseInt( value.toString() ) );
+				options.setIntOption( _option.getName() , number.intValue() );
 				break;
 			case "float":
-				options.setFloatOption( _option.getName() , Double.parseDouble( value.toString() ) );
+				options.setFloatOption( _option.getName() , number.doubleValue() );
 				break;
 			default:
 				options.setOption( _option.getName() , String.valueOf( value ) );
