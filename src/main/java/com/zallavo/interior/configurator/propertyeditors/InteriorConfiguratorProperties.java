@@ -30,7 +30,6 @@ import com.rentario.propertyeditors.PropertyUIFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,9 +219,9 @@ public class InteriorConfiguratorProperties
 	@NotNull
 	public static Map<String, PropertyEditor> createCabinetTabsPropertyEditors( @NotNull final ZallavoRomModel<?> rom, @NotNull final PropertyUIFactory uiFactory, @NotNull final ResourceProvider resourceProvider, final int interiorSectionCount, final int cabinetCount )
 	{
-		// Unlike the other factories, this map does not keep insertion order, so the order of the
-		// cabinet tab editors is not the order in which they are added below.
-		final Map<String, PropertyEditor> results = new HashMap<>();
+		// Like the other factories, this map keeps insertion order, so the cabinet tab editors
+		// keep the order in which they are added below.
+		final Map<String, PropertyEditor> results = new LinkedHashMap<>();
 
 		final InteriorLayout interiorLayoutTemplate = new InteriorLayout( rom, null );
 		final InteriorSection interiorSectionTemplate = new InteriorSection( rom, interiorLayoutTemplate );
