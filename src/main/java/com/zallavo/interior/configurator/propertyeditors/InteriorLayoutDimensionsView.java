@@ -175,7 +175,11 @@ public class InteriorLayoutDimensionsView
 
 				final Toolkit toolkit = getToolkit();
 				//noinspection unchecked
-				g2d.addRenderingHints( (Map<?, ?>) toolkit.getDesktopProperty( "awt.font.desktophints" ) );
+				final Map<?, ?> desktopHints = (Map<?, ?>) toolkit.getDesktopProperty( "awt.font.desktophints" );
+				if ( desktopHints != null )
+				{
+					g2d.addRenderingHints( desktopHints );
+				}
 
 				final PropertyEditor editor = _container.getPropertyEditorWithFocus();
 				// Identity comparisons below work only because getTargetField returns the
