@@ -455,7 +455,8 @@ public class InteriorLayoutPropertyEditor
             }
             else if ( field == interiorLayout._spaceUnderCabinetInterior )
             {
-                result = interiorLayout.getDefaultCabinetRearSystem().getCabinetSuspensionHardware() == null ? Protection.HIDDEN : field.getProtection();
+                final CabinetRearSystem defaultCabinetRearSystem = interiorLayout.getDefaultCabinetRearSystem();
+                result = ( defaultCabinetRearSystem == null ) || ( defaultCabinetRearSystem.getCabinetSuspensionHardware() == null ) ? Protection.HIDDEN : field.getProtection();
             }
             else
             {
@@ -670,7 +671,10 @@ public class InteriorLayoutPropertyEditor
             {
                 // Plinth systems come from the interior system, not from the product settings used
                 // by the other selectors.
-                ProductSettingsPropertyEditorHelper.updatePlinthSystemNameUI( getLocale(), (NewListSelectionUI)ui, getProgramFeatures(), interiorLayout.getInteriorSystem().getPlinthSystems(), true, interiorLayout.getPlinthSystemName() );
+                final InteriorSystem interiorSystem = interiorLayout.getInteriorSystem();
+
+                if ( interiorSystem != null )
+                    ProductSettingsPropertyEditorHelper.updatePlinthSystemNameUI( getLocale(), (NewListSelectionUI)ui, getProgramFeatures(), interiorSystem.getPlinthSystems(), true, interiorLayout.getPlinthSystemName() );
             }
             else if ( field == interiorLayout._plinthMaterial )
             {
@@ -784,8 +788,8 @@ public class InteriorLayoutPropertyEditor
             {
                 if ( ui instanceof NewListSelectionUI )
                 {
-                    final SnappingGrid value = interiorLayout.getSnappingGrid();
-                    List<SnappingGrid> values = interiorSettings.getSnappingGrids();
+                    final SnappingGrid value = ( interiorSettings != null ) ? interiorLayout.getSnappingGrid() : null;
+                    List<SnappingGrid> values = ( interiorSettings != null ) ? interiorSettings.getSnappingGrids() : Collections.emptyList();
                     // A snapping grid that is no longer offered by the interior settings is
                     // appended on a copy, so the current selection stays visible.
                     if ( ( value != null ) && !values.contains( value ) )
