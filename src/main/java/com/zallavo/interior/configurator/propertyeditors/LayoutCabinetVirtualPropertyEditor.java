@@ -348,15 +348,24 @@ extends AbstractPropertyEditor
 			if ( ! singleDoors.isEmpty() )
 			{
 				final RomModel rom = layoutCabinet.getROM();
-				final DeurPaneel deur = singleDoors.get( 0 ).getDeur();
-				// Only the first door is reset to derived; the other single doors keep their own
-				// state.
-				if ( deur._hingeSide.isExplicit() )
+				// Every single door with an explicit hinge side is reset to derived, matching
+				// setTargetValue which writes to all single doors.
+				boolean transactionStarted = false;
+				for ( final EnkeleDeurFront singleDoor : singleDoors )
 				{
-					rom.startTransaction( RomTransaction.Type.PROPERTY , "door" );
+					final DeurPaneel deur = singleDoor.getDeur();
+					if ( deur._hingeSide.isExplicit() )
 					{
+						if ( ! transactionStarted )
+						{
+							rom.startTransaction( RomTransaction.Type.PROPERTY , "door" );
+							transactionStarted = true;
+						}
 						deur._hingeSide.toDerived();
 					}
+				}
+				if ( transactionStarted )
+				{
 					rom.commitTransaction();
 				}
 			}
