@@ -200,8 +200,8 @@ public class InteriorPlugin
 
       final List<InteriorSection> interiorSections = interiorLayout.getSections();
       // The number of sections picks the layout shape. Three sections form a U, two form an L, and
-      // any other count is treated as a single straight run that reads only section 0. That branch
-      // assumes at least one section exists; an empty list makes get(0) throw.
+      // any other count is treated as a single straight run that reads only section 0. An empty
+      // layout sets no size or snap angles here.
       if ( interiorSections.size() == 3 )
       {
         /*
@@ -243,7 +243,7 @@ public class InteriorPlugin
          */
         result.setCameraSnapAngles( Arrays.asList( 0, -( Math.PI / 2.0 ) ) );
       }
-      else
+      else if ( !interiorSections.isEmpty() )
       {
         /*
          * I shape.
