@@ -944,28 +944,30 @@ public class InteriorPriceCalculator
 
         _elementPriceCalculations.put( cornerCabinet , result );
 
-        if ( isSelected( cornerCabinet ) )
+        // Like the cabinet branches, nothing is priced here without an interior system.
+        if ( interiorSystem != null )
         {
-            // The interior system is dereferenced without a null check, unlike the cabinet
-            // branches, so this overload requires a layout with an interior system.
-            addPriceComponents( result , cornerCabinet , interiorSystem.getCornerCabinetPriceComponents() );
-        }
-
-        final PanelPriceCalculator panelPriceCalculator = new PanelPriceCalculator( getResourceProvider() );
-        panelPriceCalculator.setSelection( getSelection() );
-        final Map<DesignPanel, PriceCalculationGroup> panelPriceCalculations = panelPriceCalculator.addPanelElements( result , cornerCabinet , interiorSystem.isPanelPriceCalculatorUsed() , interiorSystem.getPanelPriceComponents() );
-
-        addHardwareElements( result , cornerCabinet , interiorSystem.isPanelPriceCalculatorUsed() ? panelPriceCalculations : Collections.emptyMap() , interiorSystem.isIncludeFunctionalHardwarePrices() );
-
-
-        // Either front cabinet may be null; each present and selected front gets its own panel and
-        // hardware prices added to the corner cabinet's group.
-        for ( final CornerFrontCabinet cornerFrontCabinet : Arrays.asList( cornerCabinet.getLeftFrontCabinet() , cornerCabinet.getRightFrontCabinet() ) )
-        {
-            if ( cornerFrontCabinet != null && isSelected( cornerFrontCabinet ) )
+            if ( isSelected( cornerCabinet ) )
             {
-                final Map<DesignPanel, PriceCalculationGroup> frontPanelPriceCalculations = panelPriceCalculator.addPanelElements( result , cornerFrontCabinet , interiorSystem.isPanelPriceCalculatorUsed() , interiorSystem.getPanelPriceComponents() );
-                addHardwareElements( result , cornerFrontCabinet , interiorSystem.isPanelPriceCalculatorUsed() ? frontPanelPriceCalculations : Collections.emptyMap() , interiorSystem.isIncludeFunctionalHardwarePrices() );
+                addPriceComponents( result , cornerCabinet , interiorSystem.getCornerCabinetPriceComponents() );
+            }
+
+            final PanelPriceCalculator panelPriceCalculator = new PanelPriceCalculator( getResourceProvider() );
+            panelPriceCalculator.setSelection( getSelection() );
+            final Map<DesignPanel, PriceCalculationGroup> panelPriceCalculations = panelPriceCalculator.addPanelElements( result , cornerCabinet , interiorSystem.isPanelPriceCalculatorUsed() , interiorSystem.getPanelPriceComponents() );
+
+            addHardwareElements( result , cornerCabinet , interiorSystem.isPanelPriceCalculatorUsed() ? panelPriceCalculations : Collections.emptyMap() , interiorSystem.isIncludeFunctionalHardwarePrices() );
+
+
+            // Either front cabinet may be null; each present and selected front gets its own panel and
+            // hardware prices added to the corner cabinet's group.
+            for ( final CornerFrontCabinet cornerFrontCabinet : Arrays.asList( cornerCabinet.getLeftFrontCabinet() , cornerCabinet.getRightFrontCabinet() ) )
+            {
+                if ( cornerFrontCabinet != null && isSelected( cornerFrontCabinet ) )
+                {
+                    final Map<DesignPanel, PriceCalculationGroup> frontPanelPriceCalculations = panelPriceCalculator.addPanelElements( result , cornerFrontCabinet , interiorSystem.isPanelPriceCalculatorUsed() , interiorSystem.getPanelPriceComponents() );
+                    addHardwareElements( result , cornerFrontCabinet , interiorSystem.isPanelPriceCalculatorUsed() ? frontPanelPriceCalculations : Collections.emptyMap() , interiorSystem.isIncludeFunctionalHardwarePrices() );
+                }
             }
         }
 
@@ -1049,19 +1051,14 @@ public class InteriorPriceCalculator
         }
 
         // Reads the field once so the null check and later use see the same value; a null root
-        // product makes every material requirement lookup fail, so a calculator built without a
-        // root product cannot price any element that adds material requirements.
+        // product is only an error when a requirement is handled separately.
         final Product rootProduct = _rootProduct;
-        if ( rootProduct == null )
-        {
-            throw new AssertionError( "Internal error: no root product was set for " + product );
-        }
 
         // The root product must itself have been registered in the element map by an earlier
         // createCalculation call before any nested element is priced; otherwise separately handled
         // requirements have nowhere to go and this throws.
-        final PriceCalculationGroup rootGroup = getElementPriceCalculation( rootProduct );
-        if ( rootGroup == null )
+        final PriceCalculationGroup rootGroup = ( rootProduct != null ) ? getElementPriceCalculation( rootProduct ) : null;
+        if ( rootProduct != null && rootGroup == null )
         {
             throw new AssertionError( "Internal error: price calculation not found for " + product );
         }
@@ -1075,11 +1072,14 @@ public class InteriorPriceCalculator
         // Requirements with SEPARATE handling go to the root product's group; all others stay with
         // the product's own group. For example, three requirements of which one is SEPARATE put
         // one entry under the root and two under the product.
-        materialRequirements.forEach(
-                materialRequirement -> addMaterialRequirement(
-                        ( materialRequirement.getHandling() == ProductApplication.Handling.SEPARATE ) ? rootGroup : productGroup ,
-                        materialRequirement
-                ) );
+        materialRequirements.forEach( materialRequirement -> {
+            final boolean separate = ( materialRequirement.getHandling() == ProductApplication.Handling.SEPARATE );
+            if ( separate && rootGroup == null )
+            {
+                throw new AssertionError( "Internal error: no root product was set for " + product );
+            }
+            addMaterialRequirement( separate ? rootGroup : productGroup , materialRequirement );
+        } );
     }
 
     /**
