@@ -68,7 +68,7 @@ extends Kast
 	 * If the front gap is configured for this plinth system then is used
 	 * instead, even if the cabinet has a value set as well. If the
 	 * {@link PlinthSystem#isAddPlinthHeightToFloorOverlayFrontGap()} value is
-	 * set then the plinth height in the current cabinet is subtracted from the
+	 * set then the plinth height in the current cabinet is added to the
 	 * new default value.
 	 *
 	 * If the plinth system does not have a front gap configured for the floor
@@ -94,10 +94,10 @@ extends Kast
 			result = super.deriveDefaultFloorOverlayFrontGap();
 		}
 
-		// The plinth height is subtracted from either source of the gap, so with a gap of 20 and a
-		// plinth height of 100 the result is -80.
+		// The plinth height is added to either source of the gap, so with a gap of 20 and a
+		// plinth height of 100 the result is 120.
 		final PlinthSystem plinthSystemCopy = plinthSystem;
-		return ( ( plinthSystemCopy != null ) && plinthSystemCopy.isAddPlinthHeightToFloorOverlayFrontGap() ) ? ( result - getPlinthHeight() ) : result;
+		return ( ( plinthSystemCopy != null ) && plinthSystemCopy.isAddPlinthHeightToFloorOverlayFrontGap() ) ? ( result + getPlinthHeight() ) : result;
 	}
 
 	/**
