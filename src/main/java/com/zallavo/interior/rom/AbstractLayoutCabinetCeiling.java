@@ -889,12 +889,16 @@ public abstract class AbstractLayoutCabinetCeiling
 			{
 				final Vector3D leftOuterPoint = getLeftOuterPoint();
 				final Vector3D leftXDirection = getLeftXDirection();
-				// OVERLAY divides by the left sine; if the panels are parallel (sine zero) this
-				// gives an infinite or NaN position.
-				final double y = -getDz() / getLeftSinAngle();
+				// OVERLAY divides by the left sine; if the panels are parallel (sine zero) the
+				// origin is instead moved dz inward along the ceiling normal.
+				final double leftSinAngle = getLeftSinAngle();
+				final boolean parallel = MathTools.almostEqual( leftSinAngle, 0.0 );
+				final double y = parallel ? 0.0 : -getDz() / leftSinAngle;
+				final double offsetX = parallel ? getDz() * xDirection.z : y * leftXDirection.x;
+				final double offsetZ = parallel ? -getDz() * xDirection.x : y * leftXDirection.z;
 
 				// Unlike the other cases, the y row here has no xDirection.y term.
-				result = result.set( xDirection.x, 0, -xDirection.z, leftOuterPoint.x + y * leftXDirection.x - getParent().getExteriorMinX(), 0, 1, 0, leftOuterPoint.y, xDirection.z, 0, xDirection.x, leftOuterPoint.z + y * leftXDirection.z );
+				result = result.set( xDirection.x, 0, -xDirection.z, leftOuterPoint.x + offsetX - getParent().getExteriorMinX(), 0, 1, 0, leftOuterPoint.y, xDirection.z, 0, xDirection.x, leftOuterPoint.z + offsetZ );
 				break;
 			}
 		}
