@@ -802,10 +802,9 @@ extends PortalElementNode
 							}
 						}
 
-						// With no decor required, match is still false from the linked-element
-						// step, so a filling-only search reaches this test with match false and no
-						// mold is accepted here; the filling check runs only after a decor match.
-						if (match)
+						// With no decor required, the filling check runs for every mold; otherwise
+						// it runs only after a decor match.
+						if (match || !matchDecor)
 						{
 							if (matchFilling)
 							{
