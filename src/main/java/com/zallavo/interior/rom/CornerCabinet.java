@@ -1289,7 +1289,7 @@ public class CornerCabinet
 	public final FloatValue _volume = new FloatValue( this, false, Protection.DERIVED, "volume" );
 
 	/**
-	 * @return product bounding box volume (m3).
+	 * @return product bounding box volume (dm3), as the panels and other products give theirs.
 	 */
 	@Override
 	public double getVolume()
@@ -4207,7 +4207,8 @@ public class CornerCabinet
 		else
 		{
 			// Names other than main, shelf, rear and plinth are passed on to the parent product.
-			result = getParentProduct().getMaterial( name );
+			final Product parentProduct = getParentProduct();
+			result = ( parentProduct == null ) ? null : parentProduct.getMaterial( name );
 		}
 		return( result );
 	}
@@ -4352,7 +4353,7 @@ public class CornerCabinet
 			final double firstPosition = origin + carrierHoleOffset;
 
 			// Bepaal maximale positie rekening houdend met plafond en een afstandsmarge
-			final double maximumPosition = kcsZ2 - productSettings.getMinimumPanelDistance() - shelfMaterial.getTotalThickness() - carryHeight;
+			final double maximumPosition = kcsZ2 - productSettings.getMinimumPanelDistance() - getShelfThickness() - carryHeight;
 
 			// Grenzen van het systeemgatenpatroon
 			final double systemHoleLowerLimit = kcsZ1 + getDefaultSystemHoleLowerLimit();
