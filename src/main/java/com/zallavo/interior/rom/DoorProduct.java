@@ -358,9 +358,8 @@ public class DoorProduct
    */
   public boolean deriveMolded( )
   {
-    // Molded is taken from the grandparent, not the parent door, so this needs a door that itself
-    // has a parent; a door without one makes this call fail.
-    return getParent().getParent().isMolded();
+    // Molded is taken from the parent door.
+    return getParent().isMolded();
   }
 
   /**
