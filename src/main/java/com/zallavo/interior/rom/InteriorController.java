@@ -601,7 +601,7 @@ public class InteriorController
             rom.startTransaction( RomTransaction.Type.CREATE, null );
 
         final VerdeelRuimte horizontalSpace = getSpaceWithOrientation( space, true );
-        // A null orientation space leaves any started transaction open, without commit or undo.
+        // A null orientation space undoes any started transaction.
         if ( horizontalSpace != null )
         {
             disableTemplate( horizontalSpace );
@@ -613,6 +613,11 @@ public class InteriorController
 
             if ( transaction )
                 rom.commitTransaction();
+        }
+        else
+        {
+            if ( transaction )
+                rom.undo( false );
         }
     }
 
@@ -647,8 +652,8 @@ public class InteriorController
 
         disableTemplate( space );
 
-        // On null, the transaction started above stays open and the template may already be
-        // disabled.
+        // On null, a transaction started above is undone; without one, the template may already
+        // be disabled.
         final VerdeelRuimte actualSpace = getSpaceWithOrientation( space, horizontal );
         if ( actualSpace != null )
         {
@@ -657,6 +662,11 @@ public class InteriorController
 
             if ( transaction )
                 rom.commitTransaction();
+        }
+        else
+        {
+            if ( transaction )
+                rom.undo( false );
         }
     }
 
@@ -713,6 +723,11 @@ public class InteriorController
 
             if ( transaction )
                 rom.commitTransaction();
+        }
+        else
+        {
+            if ( transaction )
+                rom.undo( false );
         }
     }
 
