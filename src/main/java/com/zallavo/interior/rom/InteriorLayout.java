@@ -1719,7 +1719,8 @@ public class InteriorLayout
 	{
 		// The space under the interior comes from the default cabinet rear system, so it depends
 		// on the product line and rear-system names being set.
-		return getDefaultCabinetRearSystem().getDefaultSpaceUnderCabinetInterior();
+		final CabinetRearSystem rearSystem = getDefaultCabinetRearSystem();
+		return ( rearSystem != null ) ? rearSystem.getDefaultSpaceUnderCabinetInterior() : 0;
 	}
 
 	public void setSpaceUnderCabinetInterior( final int spaceUnderCabinetInterior )
@@ -5456,7 +5457,7 @@ public class InteriorLayout
 		}
 		else
 		{
-			result = ( material == null );
+			result = ( baseMaterial != null ) ? ( material == baseMaterial ) : ( material == null );
 		}
 		return result;
 	}
