@@ -25,8 +25,10 @@ import com.rentario.rom.RomTransactionManager;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import org.jetbrains.annotations.NotNull;
@@ -328,9 +330,9 @@ public class InteriorModel extends ProductModel<InteriorLayout>
 
         // Update layout cabinet options (and indirectly also the doors)
         final CabinetLayout cabinetLayout = section.getCabinetLayout();
-        // Only this template checks for a null cabinet layout. It still calls interiorSystem
-        // without checking it for null.
-        if ( cabinetLayout != null )
+        // Only this template checks for a null cabinet layout. It also checks interiorSystem
+        // for null.
+        if ( ( interiorSystem != null ) && ( cabinetLayout != null ) )
         {
             for ( final LayoutCabinet layoutCabinet : cabinetLayout.getCabinets() )
             {
@@ -940,6 +942,7 @@ public class InteriorModel extends ProductModel<InteriorLayout>
             // nothing is selected, no transaction is started at all.
             this.startTransaction( RomTransaction.Type.REMOVE, null );
 
+            final Set<PortalElementSection> removedSections = new HashSet<>();
             for ( final RomObject selectedObject : selectedObjects )
             {
                 if ( selectedObject instanceof final PortalElementSectionPanel sectionPanel )
@@ -948,15 +951,14 @@ public class InteriorModel extends ProductModel<InteriorLayout>
                     final AbstractPortalElement element = section.getElement();
                     final DoorSystem doorSystem = element.getSystem();
 
-                    if ( element.getSectionCount() > doorSystem.getMinimumSectionCount() )
+                    if ( ( element.getSectionCount() > doorSystem.getMinimumSectionCount() ) && removedSections.add( section ) )
                     {
                         element.setSectionCount( element.getSectionCount() - 1 );
                         // The section count is lowered before the section is removed, so both
                         // change inside the same REMOVE transaction. A panel is only removed while
                         // the element stays above its door system's minimum section count, which
                         // means the count never drops below that minimum. When several panels of
-                        // one section are selected, each one passes this test again against the
-                        // count as already lowered.
+                        // one section are selected, the section is handled only once.
                         element._sections.remove( section );
                     }
                 }
