@@ -639,7 +639,7 @@ extends InteriorProductLayout
 		else
 		{
 			final InteriorLayout interiorLayout = interior.getParent();
-			if ( interiorLayout.isSingleSectionSingleTrack() && !getSystem().isHalfOpeningWidthIfSingleTrack() )
+			if ( interiorLayout.isSingleSectionSingleTrack() && ( ( getSystem() == null ) || !getSystem().isHalfOpeningWidthIfSingleTrack() ) )
 			{
 				//	Single track: overlap the section by the system's overlay, or by half the interior width.
 				final DoorSystem system = getSystem();
@@ -704,7 +704,7 @@ extends InteriorProductLayout
 		else
 		{
 			final InteriorLayout interiorLayout = interior.getParent();
-			if ( interiorLayout.isSingleSectionSingleTrack() && !getSystem().isHalfOpeningWidthIfSingleTrack() )
+			if ( interiorLayout.isSingleSectionSingleTrack() && ( ( getSystem() == null ) || !getSystem().isHalfOpeningWidthIfSingleTrack() ) )
 			{
 				//	Single track: overlap the section by the system's overlay, or by half the interior width.
 				final DoorSystem system = getSystem();
