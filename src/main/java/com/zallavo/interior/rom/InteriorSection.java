@@ -2541,7 +2541,7 @@ public class InteriorSection
 			final InteriorLayout interiorLayout = getParent();
 			// For a single section with a single track, when the door system asks for it, only
 			// half the interior width is filled with doors.
-			final double doorAreaWidth = ( interiorLayout.isSingleSectionSingleTrack() && doorConfiguration.getSystem().isHalfOpeningWidthIfSingleTrack() ) ? getInteriorWidth() / 2.0 : getInteriorWidth();
+			final double doorAreaWidth = ( interiorLayout.isSingleSectionSingleTrack() && ( doorConfiguration != null ) && doorConfiguration.getSystem().isHalfOpeningWidthIfSingleTrack() ) ? getInteriorWidth() / 2.0 : getInteriorWidth();
 			result = (int) ceil( doorAreaWidth / getDefaultCompartmentWidth() );
 
 			if ( doorConfiguration != null )
