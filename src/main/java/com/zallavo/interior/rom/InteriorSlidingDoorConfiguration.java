@@ -500,7 +500,7 @@ public class InteriorSlidingDoorConfiguration
     {
       DoorSystem system = getSystem();
 
-      if ( system.isHalfOpeningWidthIfSingleTrack() )
+      if ( ( system != null ) && system.isHalfOpeningWidthIfSingleTrack() )
       {
         // For example, an interior width of 2000 gives an opening width of 1000, whatever the
         // insets are.
