@@ -572,14 +572,14 @@ public class InteriorView extends CabinetView
                                                                wallHeight != geometry.getProperty( "wallHeight", 0.0 );
 
             final Matrix3D p2p = interiorSection.getP2p();
-            // One fixed id, "environment", is registered whatever section is being drawn. When all
-            // sections are shown, every section targets the same content node, and the update that
-            // runs last decides the transform and the geometry.
-            nodeIds.add( "environment" );
+            // Each section gets its own environment id, made from its index in the layout, so that
+            // every shown section has its own content node.
+            final String nodeId = "environment" + interiorSection.getSectionIndex();
+            nodeIds.add( nodeId );
 
             if( wall )
             {
-                sceneUpdate.add( new EnvironmentUpdate( p2p, geometryCreated, shouldUpdate )
+                sceneUpdate.add( new EnvironmentUpdate( nodeId, p2p, geometryCreated, shouldUpdate )
                 {
                     @Override
                     protected Node3D createNode()
@@ -607,7 +607,7 @@ public class InteriorView extends CabinetView
             }
             else if( portal )
             {
-                sceneUpdate.add( new EnvironmentUpdate( p2p, geometryCreated, shouldUpdate )
+                sceneUpdate.add( new EnvironmentUpdate( nodeId, p2p, geometryCreated, shouldUpdate )
                 {
                     @Override
                     protected Node3D createNode()
@@ -741,12 +741,17 @@ public class InteriorView extends CabinetView
     private static abstract class EnvironmentUpdate
     implements NodeUpdate
     {
+        /**
+         * Id of the content node of the section's environment.
+         */
+        private final String _nodeId;
         private final Matrix3D _p2p;
         private final Consumer<Node3D> _geometryCreated;
         private final Predicate<Node3D> _shouldUpdate;
 
-        protected EnvironmentUpdate( final @NotNull Matrix3D p2p, final @NotNull Consumer<Node3D> geometryCreated, final @NotNull Predicate<Node3D> shouldUpdate )
+        protected EnvironmentUpdate( final @NotNull String nodeId, final @NotNull Matrix3D p2p, final @NotNull Consumer<Node3D> geometryCreated, final @NotNull Predicate<Node3D> shouldUpdate )
         {
+            _nodeId = nodeId;
             // The matrix is kept as given and is applied on every update.
             _p2p = p2p;// TODO: Clone?
             _geometryCreated = geometryCreated;
@@ -762,14 +767,14 @@ public class InteriorView extends CabinetView
         @Override
         public void update( final Scene scene )
         {
-            // The environment is kept as a single named content node. It is created on first use
+            // The environment is kept as a named content node. It is created on first use
             // and reused afterwards.
-            final ContentNode contentNode = scene.getContentNode( "environment" );
+            final ContentNode contentNode = scene.getContentNode( _nodeId );
             if( contentNode == null )
             {
                 final Node3D geometry = createNode();
                 _geometryCreated.accept( geometry );
-                scene.addContentNode( "environment", _p2p, geometry );
+                scene.addContentNode( _nodeId, _p2p, geometry );
             }
             else
             {
