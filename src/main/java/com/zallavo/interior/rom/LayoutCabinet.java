@@ -1833,9 +1833,8 @@ public class LayoutCabinet extends AbstractInteriorCabinet {
         if (isLast() && !isRightCorner()) {
             final CabinetLayout cabinetLayout = getParent();
             final InteriorSection interiorSection = cabinetLayout.getParent();
-            // The right side also tests isTopLeftSloped rather than a right-slope flag; this
-            // matches the shown call exactly.
-            if ((!interiorSection.isAddRightEndPanel() || (cabinetLayout.getReservedRight() > 0)) && !cabinetLayout.isTopLeftSloped()) {
+            // This mirrors the left side, tested against the top right slope.
+            if ((!interiorSection.isAddRightEndPanel() || (cabinetLayout.getReservedRight() > 0)) && !cabinetLayout.isTopRightSloped()) {
                 offset = getInsetOuterWallInset();
             }
         }
