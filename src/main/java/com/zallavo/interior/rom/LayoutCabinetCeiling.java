@@ -221,8 +221,12 @@ extends AbstractLayoutCabinetCeiling
 
 	public CabinetLayout.PanelJointType deriveRightJointType()
 	{
-		final LayoutCabinet cabinet = getParent();
+		LayoutCabinet cabinet = getParent();
 		final CabinetLayout cabinetLayout = cabinet.getParent();
+		if ( cabinetLayout.isShareCeilings() )
+		{
+			cabinet = cabinetLayout.getCabinets().getLast();
+		}
 
 		double x = ( cabinetLayout.getTopRightPanelJoint() == CabinetLayout.PanelJointType.INSET ) ?
 		           cabinet.getInteriorMaxX() :
