@@ -193,8 +193,13 @@ public class LayoutCabinetLeftSlopeCeiling
    */
   public CabinetLayout.PanelJointType deriveRightJointType()
   {
-    final LayoutCabinet cabinet = getParent();
+    LayoutCabinet cabinet = getParent();
     final CabinetLayout cabinetLayout = cabinet.getParent();
+
+    if ( cabinetLayout.isShareCeilings() )
+    {
+      cabinet = (LayoutCabinet)cabinetLayout.getCabinets().getLast();
+    }
 
     // A cabinet ending before the layout's full width meets another panel and is mitred there;
     // only one reaching the right end uses the layout's top right joint.
