@@ -1698,9 +1698,9 @@ public class LayoutCabinetWall
 			{
 				final LayoutCabinetCeiling ceiling = cabinet.getCeiling();
 				// The ceiling connection is only added when the ceiling reaches out to the
-				// cabinet's exterior left edge, meaning it actually overlays this wall. Here
-				// ceiling is assumed non-null.
-				if ( ceiling.getLeftOuterPoint().x <= cabinet.getExteriorMinX() )
+				// cabinet's exterior left edge, meaning it actually overlays this wall. Without
+				// a ceiling, no connection is added.
+				if ( ( ceiling != null ) && ( ceiling.getLeftOuterPoint().x <= cabinet.getExteriorMinX() ) )
 					index = AbstractPanelConnection.addConnection( _connections , index , new LayoutCabinetWallConnection( _model , this , ceiling ) );
 			}
 
