@@ -400,7 +400,8 @@ public abstract class PortalConfiguration extends AbstractDerivedPartsFrame
 				// needed, so nothing is subtracted.
 				if ( width > maximumCenterWidth )
 				{
-					final double extraWidth = getSystem().getSideSectionConfigurationExtraWidth( this );
+					final DoorSystem system = getSystem();
+					final double extraWidth = system == null ? 0.0f : system.getSideSectionConfigurationExtraWidth( this );
 					if ( extraWidth > 0.0f )
 					{
 						maximumCenterWidth -= extraWidth;
