@@ -720,9 +720,9 @@ public class SlidingDoor
 
 			default:
 
-				// Any alignment other than left or right centers the doors in the surplus of the
-				// maximum opening width over the actual opening width.
-				result = ( configuration.getMaximumDoorOpeningWidth() - configuration.getDoorOpeningWidth() ) / 2.0;
+				// Any alignment other than left or right centers the doors between the minimum
+				// and maximum door positions, the limits that left and right alignment start from.
+				result = ( configuration.getMinimumDoorPosition() + configuration.getMaximumDoorPosition() - configuration.getDoorOpeningWidth() ) / 2.0;
 				break;
 		}
 
