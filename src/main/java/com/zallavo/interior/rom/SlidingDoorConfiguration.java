@@ -692,7 +692,8 @@ public abstract class SlidingDoorConfiguration
 	}
 
 	public double deriveTrackOffset0() {
-		return getSystem().getTrackOffset0( this );
+		final DoorSystem system = getSystem();
+		return ( system != null ) ? system.getTrackOffset0( this ) : 0;
 	}
 
 	public double getTrackOffset1() {
@@ -701,7 +702,8 @@ public abstract class SlidingDoorConfiguration
 	}
 
 	public double deriveTrackOffset1() {
-		return getSystem().getTrackOffset1( this );
+		final DoorSystem system = getSystem();
+		return ( system != null ) ? system.getTrackOffset1( this ) : 0;
 	}
 
 	public double getTrackOffset2() {
@@ -710,7 +712,8 @@ public abstract class SlidingDoorConfiguration
 	}
 
 	public double deriveTrackOffset2() {
-		return getSystem().getTrackOffset2( this );
+		final DoorSystem system = getSystem();
+		return ( system != null ) ? system.getTrackOffset2( this ) : 0;
 	}
 
 	public double getTrackOffset3() {
@@ -719,7 +722,8 @@ public abstract class SlidingDoorConfiguration
 	}
 
 	public double deriveTrackOffset3() {
-		return getSystem().getTrackOffset3( this );
+		final DoorSystem system = getSystem();
+		return ( system != null ) ? system.getTrackOffset3( this ) : 0;
 	}
 
 	public double getTrackOffset4() {
@@ -728,7 +732,8 @@ public abstract class SlidingDoorConfiguration
 	}
 
 	public double deriveTrackOffset4() {
-		return getSystem().getTrackOffset4( this );
+		final DoorSystem system = getSystem();
+		return ( system != null ) ? system.getTrackOffset4( this ) : 0;
 	}
 
 	public double getTrackOffset5() {
@@ -737,7 +742,8 @@ public abstract class SlidingDoorConfiguration
 	}
 
 	public double deriveTrackOffset5() {
-		return getSystem().getTrackOffset5( this );
+		final DoorSystem system = getSystem();
+		return ( system != null ) ? system.getTrackOffset5( this ) : 0;
 	}
 
 	public double getTrackOffset6() {
@@ -746,7 +752,8 @@ public abstract class SlidingDoorConfiguration
 	}
 
 	public double deriveTrackOffset6() {
-		return getSystem().getTrackOffset6( this );
+		final DoorSystem system = getSystem();
+		return ( system != null ) ? system.getTrackOffset6( this ) : 0;
 	}
 
 	public double getTrackOffset7() {
@@ -755,7 +762,8 @@ public abstract class SlidingDoorConfiguration
 	}
 
 	public double deriveTrackOffset7() {
-		return getSystem().getTrackOffset7( this );
+		final DoorSystem system = getSystem();
+		return ( system != null ) ? system.getTrackOffset7( this ) : 0;
 	}
 
 	public double getTrackOffset8() {
@@ -764,7 +772,8 @@ public abstract class SlidingDoorConfiguration
 	}
 
 	public double deriveTrackOffset8() {
-		return getSystem().getTrackOffset8( this );
+		final DoorSystem system = getSystem();
+		return ( system != null ) ? system.getTrackOffset8( this ) : 0;
 	}
 
 	public double getTrackOffset9() {
@@ -773,7 +782,8 @@ public abstract class SlidingDoorConfiguration
 	}
 
 	public double deriveTrackOffset9() {
-		return getSystem().getTrackOffset9( this );
+		final DoorSystem system = getSystem();
+		return ( system != null ) ? system.getTrackOffset9( this ) : 0;
 	}
 
 	public int getTrackCount() {
