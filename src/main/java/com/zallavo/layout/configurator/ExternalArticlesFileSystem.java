@@ -118,9 +118,9 @@ implements VirtualFileSystem
 			{
 				if ( file.isDirectory() )
 				{
-					// file.getPath() includes the root prefix, unlike the folder paths passed in,
-					// so these Folder paths differ in form from ones built by getFile.
-					folders.add( new Folder( file.getPath() ) );
+					// The path is built relative to the root, in the same form as the folder
+					// paths passed in and the ones built by getFile.
+					folders.add( new Folder( getPath( folderPath , file.getName() ) ) );
 				}
 			}
 		}
