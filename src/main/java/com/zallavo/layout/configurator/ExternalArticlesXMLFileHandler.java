@@ -7,7 +7,7 @@ import com.rentario.oss.TextTools;
 import com.rentario.oss.io.XMLTools;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -156,18 +156,17 @@ public class ExternalArticlesXMLFileHandler
 	/**
 	 * Writes the document to the XML file.
 	 *
-	 * @throws IOException          When thrown by the {@link FileWriter}.
+	 * @throws IOException          When thrown by the {@link FileOutputStream}.
 	 * @throws TransformerException When thrown by the {@link Transformer}.
 	 */
 	public void write()
 	throws IOException , TransformerException
 	{
 		Transformer transformer = XMLTools.createTransformer();
-		// FileWriter uses the platform default charset, which may not match the encoding declared
-		// by the transformer.
-		try ( FileWriter writer = new FileWriter( _xmlFile ) )
+		// A byte stream lets the transformer encode the text in the encoding it declares.
+		try ( FileOutputStream out = new FileOutputStream( _xmlFile ) )
 		{
-			transformer.transform( new DOMSource( _document ) , new StreamResult( writer ) );
+			transformer.transform( new DOMSource( _document ) , new StreamResult( out ) );
 		}
 	}
 
