@@ -45,6 +45,10 @@ public class InteriorElementDragger
    * stay free of collisions.
    */
   private   Vector3D _lastGoodPosition = null;
+  /**
+   * Area in whose coordinates _lastGoodPosition is expressed.
+   */
+  private   Area     _lastGoodArea     = null;
   private   boolean _illegalPosition   = false;
   private   Matrix3D _dragPlane          = null;
   private boolean    _collisionAvoidanceEnabled = true;
@@ -94,6 +98,7 @@ public class InteriorElementDragger
         _initalRotation = new Vector3D( interiorElement.getAngleX(), interiorElement.getAngleY(), interiorElement.getAngleZ() );
 
         _lastGoodPosition = interiorElement.getPosition();
+        _lastGoodArea = interiorElement.getArea();
         _illegalPosition = false;
 
         final RomModel<?> model = interiorElement.getROM();
@@ -143,6 +148,7 @@ public class InteriorElementDragger
       if ( !_illegalPosition )
       {
          _lastGoodPosition = interiorElement.getPosition();
+         _lastGoodArea = interiorElement.getArea();
       }
     }
 
@@ -161,10 +167,9 @@ public class InteriorElementDragger
     boolean goodPosition = false;
 
     final InteriorElement activeElement = (InteriorElement)node.getID();
-    // Read before changeDragPlane is involved in this check, because the area here was already
-    // switched. In practice both reads return the same area, since nothing between them changes
-    // it.
-    final Area lastGoodArea = activeElement.getArea();
+    // The area of the last good position, recorded before changeDragPlane could switch the
+    // element to another area.
+    final Area lastGoodArea = _lastGoodArea;
 
     if ( desiredPosition != null )
     {
@@ -320,13 +325,12 @@ public class InteriorElementDragger
     cPositionOther = aPositionOther.plus( boundsOther.v2.x, boundsOther.v2.y, 0 );
     dPositionOther = aPositionOther.plus( 0, boundsOther.v2.y, 0 );
 
-    // Both corner sets are rotated by the current element's angle, even for the other element. A
-    // snap is only exact when both elements share the same angle.
+    // Each corner set is rotated by its own element's angle about that element's origin.
     if ( (angleCurrent != 0) || (angleOther != 0) )
     {
       final double angle2Radians = Math.toRadians( angleCurrent );
       final Matrix3D rotationTransformCur = Matrix3D.getRotationTransform( position, Vector3D.POSITIVE_Z_AXIS, angle2Radians );
-      final Matrix3D rotationTransformOther = Matrix3D.getRotationTransform( otherPos, Vector3D.POSITIVE_Z_AXIS, angle2Radians );
+      final Matrix3D rotationTransformOther = Matrix3D.getRotationTransform( otherPos, Vector3D.POSITIVE_Z_AXIS, Math.toRadians( angleOther ) );
 
       bPositionCur = rotationTransformCur.transform( bPositionCur );
       cPositionCur = rotationTransformCur.transform( cPositionCur );
