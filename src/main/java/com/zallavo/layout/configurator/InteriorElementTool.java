@@ -425,9 +425,14 @@ public abstract class InteriorElementTool
     final ViewControlInput source = event.getSource();
     final View3D view = source.getView();
 
+    final Area lastGoodArea = activeInteriorElement.getArea();
+    final Matrix3D lastGoodPlane = _dragPlane;
+
     // May switch the element's area to a wall area or the floor, so the plane is determined before
     // the area is read by positioning.
     final Matrix3D dragPlane = changeDragPlane( _dragPlane, activeInteriorElement, event, view );
+    _dragPlane = dragPlane;
+    final boolean areaChanged = !lastGoodArea.equals( activeInteriorElement.getArea() );
 
     final Vector3D intersection = GeometryTools.getIntersectionBetweenRayAndPlane( dragPlane, false, event.getPointerRay() );
 
@@ -454,7 +459,16 @@ public abstract class InteriorElementTool
     // The last good position and angle are passed in, so slipping starts from the last
     // collision-free point and the original rotation can be restored.
     _illegalPosition = !setElementToDesiredPosition( view, desiredPosition, activeNode,
-            _lastGoodPosition, _initialAngleZ, true );
+            areaChanged ? null : _lastGoodPosition, _initialAngleZ, true );
+
+    // Positions from different areas cannot be mixed, so after an area change an illegal position
+    // returns the element to the last good area, position and plane.
+    if ( _illegalPosition && areaChanged )
+    {
+      activeInteriorElement.setArea( lastGoodArea );
+      activeInteriorElement.setPosition( _lastGoodPosition );
+      _dragPlane = lastGoodPlane;
+    }
 
     // On an illegal position, the position from before this move is kept as the good point, not
     // the rejected one.
@@ -917,14 +931,13 @@ public abstract class InteriorElementTool
     Vector3D cPositionOther = aPositionOther.plus( boundsOther.v2.x, boundsOther.v2.y, 0.0D );
     Vector3D dPositionOther = aPositionOther.plus( 0.0D, boundsOther.v2.y, 0.0D );
 
-    // The corners are rotated by the current element's angle about each element's origin. The
-    // other element's own angle is not applied to its corners.
+    // The corners are rotated by each element's own angle about that element's origin.
     if ( ( angleCurrent != 0 ) || ( angleOther != 0 ) )
     {
       final double angle2Radians = Math.toRadians( angleCurrent );
 
       final Matrix3D rotationTransformCur = Matrix3D.getRotationTransform( position, Vector3D.POSITIVE_Z_AXIS, angle2Radians );
-      final Matrix3D rotationTransformOther = Matrix3D.getRotationTransform( otherPos, Vector3D.POSITIVE_Z_AXIS, angle2Radians );
+      final Matrix3D rotationTransformOther = Matrix3D.getRotationTransform( otherPos, Vector3D.POSITIVE_Z_AXIS, Math.toRadians( angleOther ) );
 
       bPositionCur = rotationTransformCur.transform( bPositionCur );
       cPositionCur = rotationTransformCur.transform( cPositionCur );
