@@ -1183,10 +1183,23 @@ extends ProductConfigurator<Layout>
 				layoutModel.commitTransaction();
 			}
 		}
+		else if ( object instanceof DimensionLine )
+		{
+			final DimensionLine dimensionLine = (DimensionLine)object;
+			final Layout layout = layoutModel.getRootObject();
+			if ( layout != null )
+			{
+				layoutModel.startTransaction( RomTransaction.Type.REMOVE, "dimensionLine" );
+				for ( final FloorPlan floorPlan : layout.getFloorPlans() )
+				{
+					floorPlan.getDimensions().remove( dimensionLine );
+				}
+				layoutModel.commitTransaction();
+			}
+		}
 		else
 		{
-			// Objects of other types, such as dimension lines, are only reported and left in the
-			// model.
+			// Objects of other types are only reported and left in the model.
 			System.err.println( "Don't know how to remove: " + object );
 		}
 	}
