@@ -378,8 +378,8 @@ public class LayoutDimensionPainter extends DimensionPainter
 
 		final DimensionLine currentLine = createDimensionLineObject(sjabloon, distanceLine, startVector, endVector);
 		// Plan-view lines belong to the wall's parent area, while elevation lines belong to the
-		// first object's wall area.
-		currentLine.setArea(linesPlanView ? wall.getParent() : areaFirst);
+		// current object's wall area.
+		currentLine.setArea(linesPlanView ? wall.getParent() : (currentOb.equals(firstObject) ? areaFirst : areaSecond));
 		currentLine.setPlanView(linesPlanView);
 		return currentLine;
 	}
@@ -413,7 +413,7 @@ public class LayoutDimensionPainter extends DimensionPainter
 		final Vector3D endVector = new Vector3D(nx, nyEnd, 0.0);
 
 		final DimensionLine currentLine = createDimensionLineObject(sjabloon, distanceLine, startVector, endVector);
-		currentLine.setArea(firstObject.getParent());
+		currentLine.setArea(_currentObject.equals(firstObject) ? firstObject.getParent() : secondObject.getParent());
 		currentLine.setPlanView(VERTICAL);
 		return currentLine;
 	}
