@@ -280,9 +280,10 @@ public class OldElementSnapControl
 			{
 				if( changedNode.collidesWith( otherNode ) ) {
 					setZRotation( changedNode, otherNode, rotationDifference);
-					// Each collision replaces the result with the last free point between the old
-					// and requested positions; with several colliders the last one found wins.
-					returnPos = binaryCollisionSearch( changedNode, otherNode, oldPosition, newPosition );
+					// Each collision narrows the result to the last free point between the old
+					// position and the current result; later nodes are tested at that point.
+					returnPos = binaryCollisionSearch( changedNode, otherNode, oldPosition, returnPos );
+					changedNode.setTransform(changedNodePosition.setTranslation(returnPos ) );
 				}
 			}
 		}
