@@ -192,6 +192,10 @@ extends InteriorElementTool
                 public void run()
                 {
                     final LayoutConfigurator layoutConfigurator = getLayoutConfigurator();
+                    if ( layoutConfigurator.getROM().getRootObject() == null )
+                    {
+                        return;
+                    }
                     // The new panel is saved in the folder shown, as a new cabinet is.
                     final ProductConfigurator<?> panelConfigurator =
                             new EmbeddedPanelConfigurator( new SwingPropertyUIFactory( layoutConfigurator.getUIFactory() ), layoutConfigurator.getResourceProvider(),
