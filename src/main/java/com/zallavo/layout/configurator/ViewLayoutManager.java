@@ -147,7 +147,7 @@ implements LayoutManager2
 	{
 		final Insets insets = parent.getInsets();
 		// The larger of the two group counts, so every secondary cell can get at least one pixel.
-		final int secondaryDivisions = max(_viewLayout.getTopLeft(), _viewLayout.getBottomRight());
+		final int secondaryDivisions = (_viewLayout == null) ? 0 : max(_viewLayout.getTopLeft(), _viewLayout.getBottomRight());
 		return new Dimension(insets.left + insets.right + secondaryDivisions, insets.top + insets.bottom + secondaryDivisions);
 	}
 
