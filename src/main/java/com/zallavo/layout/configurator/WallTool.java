@@ -213,7 +213,7 @@ public abstract class WallTool
 		// Assumes drag events always carry a MouseEvent. Only drags with the left button move the
 		// end point.
 		MouseEvent mouseEvent = (MouseEvent)event.getInputEvent();
-		if ( mouseEvent.getButton() == MouseEvent.BUTTON1 )
+		if ( ( mouseEvent.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK ) != 0 )
 			updateEndPoint( event );
 	}
 
