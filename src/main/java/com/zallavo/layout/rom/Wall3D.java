@@ -563,12 +563,8 @@ public class Wall3D
 
 		if ( frontAppearance == null )
 		{
-			// Fallback colour when no front texture is found; a thickness of exactly 200.0 picks a
-			// different colour.
-			if ( wall.getThickness() == 200.0 )
-				frontAppearance = BasicAppearance.createForColor( new Color4f( 0.5f , 0.25f , 0.25f ) );
-			else
-				frontAppearance = BasicAppearance.createForColor( new Color4f( 0xF3F1E9 ) );
+			// Fallback colour when no front texture is found; every thickness uses the same colour.
+			frontAppearance = BasicAppearance.createForColor( new Color4f( 0xF3F1E9 ) );
 		}
 
 		final UniqueCoordinates xCoords = new UniqueCoordinates();
