@@ -225,9 +225,11 @@ public class WallArea extends Area
         {
             case FRONT:
                 Wall parent = getParent();
-                // FRONT is only derived for index 0, but nothing here checks that a second area
-                // exists; with a single area get(1) is out of range.
-                result = parent.getAreas().get( 1 );
+                // FRONT is only derived for index 0; with a single area there is no opposite.
+                if ( parent.getAreas().size() >= 2 )
+                {
+                    result = parent.getAreas().get( 1 );
+                }
                 break;
             case REAR:
                 parent = getParent();
