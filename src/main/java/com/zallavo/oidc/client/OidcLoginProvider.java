@@ -72,9 +72,8 @@ public class OidcLoginProvider implements LoginProvider {
   @Override
   public void handleLogin(SimpleHttpClient.Connection connection) throws IOException {
     if (TextTools.isNonEmpty(accessToken)) {
-      // We have an access token.
-
-      return;
+      // The access token was rejected, it may have expired or been revoked.
+      LOG.trace(() -> "Access token was rejected, retrieve a new one");
     }
 
     // We must retrieve an access token, and repeat the connection
