@@ -60,6 +60,7 @@ public class DesktopClient {
         deployment.setResourceName(this.clientId);
         deployment.setAuthServerBaseUrl(cfg);
         deployment.setRealm(this.realm);
+        deployment.setPkce(cfg.isPkce());
         deployment.setPublicKeyLocator(new JWKPublicKeyLocator());
         // Public keys fetched through the JWK locator are cached for 86400 seconds, one day.
         deployment.setPublicKeyCacheTtl(86400);
