@@ -157,7 +157,8 @@ public class PanelPlugin
 			final Decor topDecor = baem.getBoardMaterialTopDecor();
 
 			final CompositeLocalizableString composite = new CompositeLocalizableString();
-			composite.append( boardMaterial.getType() );
+			if ( boardMaterial != null )
+				composite.append( boardMaterial.getType() );
 
 			if ( topDecor != null )
 			{
