@@ -246,6 +246,10 @@ extends PathTool
 			if ( segment instanceof StartSegment3D )
 			{
 				segment = segment.getNonEmptyPrevious();
+				if ( segment == null )
+				{
+					return;
+				}
 			}
 
 			final Path3D path = segment.getParent();
