@@ -469,7 +469,10 @@ extends SnappingPlanarTool
 					{
 						throw new AssertionError( "Missing field for 'hole.diameter'" );
 					}
-					field.set( getValidDiameter( field.get() ) );
+					if ( getRange( field.get(), true ) != null )
+					{
+						field.set( getValidDiameter( field.get() ) );
+					}
 				}
 			} );
 			holePropertiesPage.setTarget( dummyHole );
