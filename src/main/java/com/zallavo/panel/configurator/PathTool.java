@@ -663,10 +663,15 @@ public abstract class PathTool
       public void apply()
       {
          startTransactionIfNeeded();
-         // If apply throws, the commit is skipped and the transaction flag stays set, so the
-         // transaction stays open.
-         apply( _segment );
-         commitTransactionIfNeeded();
+         // The transaction is committed even if apply throws, so it never stays open.
+         try
+         {
+            apply( _segment );
+         }
+         finally
+         {
+            commitTransactionIfNeeded();
+         }
       }
 
       protected abstract void apply( Segment3D segment );
