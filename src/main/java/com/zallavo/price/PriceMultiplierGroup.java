@@ -155,9 +155,14 @@ extends PriceCalculationGroup
 	 */
 	public void setAspectMultipliers( @NotNull final Map< String, BigDecimal > aspectMultipliers )
 	{
-		// Multipliers are merged into the existing ones, not replaced. Unlike setAspectMultiplier,
-		// a value of one is stored here too, which still counts for isEffective().
-		_aspectMultipliers.putAll( aspectMultipliers );
+		// Multipliers replace the existing ones. As in setAspectMultiplier, a value of one is not
+		// stored, so it does not count for isEffective().
+		final Map< String, BigDecimal > copy = new HashMap< String, BigDecimal >( aspectMultipliers );
+		_aspectMultipliers.clear();
+		for ( final Map.Entry< String, BigDecimal > entry : copy.entrySet() )
+		{
+			setAspectMultiplier( entry.getKey() , entry.getValue() );
+		}
 	}
 
 	/**
