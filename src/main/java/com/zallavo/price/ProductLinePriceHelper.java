@@ -105,13 +105,17 @@ public class ProductLinePriceHelper
 
                 final Properties matrixProperties = PropertyTools.fromString( aspectProperties.getProperty( "aspectMatrix" ) );
                 // Matrix entries whose value does not parse to a number come back as null and are
-                // skipped, so the matrix may hold fewer entries than were written.
-                for ( final String aspect : matrixProperties.stringPropertyNames() )
+                // skipped, so the matrix may hold fewer entries than were written. A missing matrix
+                // leaves it empty.
+                if ( matrixProperties != null )
                 {
-                    final BigDecimal factor = PropertyTools.getBigDecimal( matrixProperties, aspect, null );
-                    if ( factor != null )
+                    for ( final String aspect : matrixProperties.stringPropertyNames() )
                     {
-                        priceAspect.aspectMatrix.put( aspect, factor );
+                        final BigDecimal factor = PropertyTools.getBigDecimal( matrixProperties, aspect, null );
+                        if ( factor != null )
+                        {
+                            priceAspect.aspectMatrix.put( aspect, factor );
+                        }
                     }
                 }
 
