@@ -224,6 +224,7 @@ public class MaterialSamplePainter
 	 */
 	public void clear()
 	{
+		_moldIcon = null;
 		clearDecors();
 	}
 
@@ -234,7 +235,7 @@ public class MaterialSamplePainter
 	 */
 	public void setMaterial( @Nullable final Material material )
 	{
-		// Null or any other material type clears all three decors. The mold icon is left as it is.
+		// Null or any other material type clears all three decors and the mold icon.
 		if ( material instanceof BoardAndEdgebandMaterial )
 		{
 			setBoardAndEdgebandMaterial( (BoardAndEdgebandMaterial)material );
