@@ -343,9 +343,9 @@ public class AbstractApplication
                 {
                     // Only "--name=value" form is accepted. For example, with long name "out",
                     // "--out=x" checks index 5 for '=' and yields "x". "--out x" and "--out" alone
-                    // are not recognised. A null long name throws a NullPointerException in this
+                    // are not recognised. Options without a long name never match in this
                     // branch.
-                    if (argLen >= 2 + longName.length() + 1 && arg.charAt(2 + longName.length()) == '=' && arg.regionMatches(2, longName, 0, longName.length()))
+                    if (longName != null && argLen >= 2 + longName.length() + 1 && arg.charAt(2 + longName.length()) == '=' && arg.regionMatches(2, longName, 0, longName.length()))
                     {
                         result++;
                         value = arg.substring(2 + longName.length() + 1);
@@ -498,9 +498,9 @@ public class AbstractApplication
         private int getDescriptionPrefixLength()
         {
             // 6 accounts for "-x, " (or four spaces) plus "--". Options without a description take
-            // no part in column width. An option with a description but a null long name throws a
-            // NullPointerException here.
-            return (_description != null) ? 6 + _longName.length() : 0;
+            // no part in column width. An option with a description but a null long name only
+            // counts the 4 characters of the short part.
+            return (_description != null) ? ((_longName != null) ? 6 + _longName.length() : 4) : 0;
         }
 
         /**
