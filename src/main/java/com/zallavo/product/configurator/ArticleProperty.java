@@ -6,6 +6,7 @@ import com.rentario.oss.ensemble.BasicDuet;
 import com.rentario.oss.ensemble.Duet;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -183,10 +184,10 @@ public class ArticleProperty
                 final String display = getDisplayValue(value);
 
                 // Parsing relies on _type, which getDerivedType only sets to Integer or Float when
-                // every value matched digit syntax. Very large digit strings would still overflow
-                // in parseInt.
+                // every value matched digit syntax. Integer values are parsed as BigInteger, so
+                // digit strings of any length are accepted.
                 final boolean boolValue = (type == Boolean.class && "true".equals(value));
-                final int intValue = (type == Integer.class) ? Integer.parseInt(value) : 0;
+                final BigInteger intValue = (type == Integer.class) ? new BigInteger(value) : null;
                 final float floatValue = (type == Float.class) ? Float.parseFloat(value) : 0;
 
                 // Insertion sort keeps choices ordered: false before true, numbers numerically,
@@ -204,8 +205,8 @@ public class ArticleProperty
                     }
                     else if (type == Integer.class)
                     {
-                        final int choiceIntValue = Integer.parseInt(choice.getValue1());
-                        compare = (intValue == choiceIntValue) ? 0 : ((intValue < choiceIntValue) ? -1 : 1);
+                        final BigInteger choiceIntValue = new BigInteger(choice.getValue1());
+                        compare = intValue.compareTo(choiceIntValue);
                     }
                     else if (type == Float.class)
                     {
