@@ -13,6 +13,7 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -40,7 +41,7 @@ extends ListTableModel
     * <p/>
     * The cache is never cleared.
     */
-   private final Map< String, Image > _imageCache = new HashMap<>();
+   private final Map< String, Image > _imageCache = Collections.synchronizedMap( new HashMap<>() );
 
    /**
     * Construct article model.
