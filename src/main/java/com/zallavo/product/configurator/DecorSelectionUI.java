@@ -97,8 +97,8 @@ implements SwingPropertyUI
    public void setValue( final Object value )
    {
       final DecorLibrary decorLibrary = _decorLibrary;
-      // The value must be an Integer decor ID; any other type throws a ClassCastException.
-      final Decor selectedDecor = decorLibrary.getDecorById( (Integer)value );
+      // The value must be a Decor or an Integer decor ID; any other type throws a ClassCastException.
+      final Decor selectedDecor = ( value instanceof Decor ) ? (Decor)value : decorLibrary.getDecorById( (Integer)value );
       // The panel is updated before the value is stored, so the display matches the new selection.
       _decorInfoPanel.setDecor( selectedDecor );
       _selectedDecor = selectedDecor;
