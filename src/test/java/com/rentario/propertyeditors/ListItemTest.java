@@ -17,7 +17,19 @@ class ListItemTest
 	 */
 	enum Finish
 	{
-		MATT, GLOSS
+		MATT, GLOSS,
+
+		/**
+		 * Constant with a class body of its own.
+		 */
+		SATIN
+		{
+			@Override
+			public String toString()
+			{
+				return "satin";
+			}
+		}
 	}
 
 	/**
@@ -35,5 +47,15 @@ class ListItemTest
 		final ListItem gloss = new ListItem( Locale.ENGLISH, Finish.GLOSS );
 		assertEquals( "GLOSS", gloss.getDisplayValue() );
 		assertEquals( "Shiny", gloss.getDescription() );
+	}
+
+	/**
+	 * A constant with a class body of its own finds its "Type.CONSTANT" key
+	 * too.
+	 */
+	@Test
+	void constantWithClassBodyTakesTypeKey()
+	{
+		assertEquals( "Satin finish", new ListItem( Locale.ENGLISH, Finish.SATIN ).getDisplayValue() );
 	}
 }
