@@ -3,6 +3,7 @@ package com.rentario.propertyeditors.expression;
 import static org.junit.jupiter.api.Assertions.*;
 
 import ab.j3d.Vector3D;
+import java.math.BigInteger;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,6 +48,21 @@ class ExpressionTest
 		assertEquals( "medium", Expression.parseAndEvaluate( "switch ( width ) { 300 -> 'small'; 600 -> 'medium'; 'large' }", context ) );
 		assertEquals( "large", Expression.parseAndEvaluate( "switch ( width + 1 ) { 300 -> 'small'; 600 -> 'medium'; 'large' }", context ) );
 		assertEquals( "none", Expression.parseAndEvaluate( "?depth ?: 'none'", context ) );
+	}
+
+	/**
+	 * A plain number minus or divided by a big integer is worked out in the
+	 * order written.
+	 */
+	@Test
+	void plainNumberAndBigInteger()
+	throws ParserException
+	{
+		final SimpleExpressionContext context = createContext();
+		context.addGlobal( "count", BigInteger.valueOf( 4 ) );
+
+		assertEquals( BigInteger.valueOf( 6 ), Expression.parseAndEvaluate( "10 - count", context ) );
+		assertEquals( BigInteger.valueOf( 3 ), Expression.parseAndEvaluate( "12 / count", context ) );
 	}
 
 	/**
