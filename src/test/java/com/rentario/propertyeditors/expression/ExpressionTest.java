@@ -66,6 +66,17 @@ class ExpressionTest
 	}
 
 	/**
+	 * A switch on a constant value takes the first case that matches, also
+	 * when that case is not a constant.
+	 */
+	@Test
+	void switchOnConstantTakesFirstMatchingCase()
+	throws ParserException
+	{
+		assertEquals( "medium", Expression.parseAndEvaluate( "switch ( 600 ) { width -> 'medium'; 600 -> 'other'; 'large' }", createContext() ) );
+	}
+
+	/**
 	 * A syntax error is reported as a {@link ParserException} that names its
 	 * position.
 	 */
