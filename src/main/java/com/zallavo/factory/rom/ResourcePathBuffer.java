@@ -128,7 +128,12 @@ public class ResourcePathBuffer extends ResourcePathNode {
      */
     public ResourcePathNode deriveNextNode() {
         ResourcePathNode result = null;
-        final AugmentedList<ResourcePathNode> items = getParent().getItems();
+        // A root buffer has no parent path and so no next node.
+        final ResourcePath parentPath = getParent();
+        if (parentPath == null) {
+            return null;
+        }
+        final AugmentedList<ResourcePathNode> items = parentPath.getItems();
         // Adding one before the range test folds "not found" (-1) into index 0, which the test
         // rejects. So a detached buffer gets no next node, and neither does the last item.
         // Example: a list of 3 items with this buffer at 2 gives index 3, which is not less than
