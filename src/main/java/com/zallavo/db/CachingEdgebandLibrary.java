@@ -126,7 +126,10 @@ implements EdgebandLibrary, ControllableCache
 
 		synchronized ( _edgebandsById )
 		{
-			_edgebandsById.clear();
+			synchronized ( _edgebandsByArticleId )
+			{
+				_edgebandsById.clear();
+			}
 			_edgebandCount = -1;
 		}
 
@@ -139,7 +142,10 @@ implements EdgebandLibrary, ControllableCache
 
 		synchronized ( _availableEdgebandsById )
 		{
-			_availableEdgebandsById.clear();
+			synchronized ( _edgebandsByArticleId )
+			{
+				_availableEdgebandsById.clear();
+			}
 			_availableEdgebandCount = -1;
 		}
 
@@ -377,7 +383,10 @@ implements EdgebandLibrary, ControllableCache
 			// are found here; available-only entries are skipped.
 			synchronized ( _edgebandsById )
 			{
-				result = _edgebandsByArticleId.get( _edgebandsById, articleId );
+				synchronized ( _edgebandsByArticleId )
+				{
+					result = _edgebandsByArticleId.get( _edgebandsById, articleId );
+				}
 			}
 
 			if ( result == null )
@@ -411,15 +420,15 @@ implements EdgebandLibrary, ControllableCache
 				List<Edgeband> edgebands;
 				try
 				{
-					// Any failure is logged and cached as an empty list, so later calls for this
-					// id do not retry until clearCache.
+					// Any failure is logged and an empty list is returned without caching it, so
+					// the next call for this id asks the backend again.
 					edgebands = Collections.unmodifiableList( _library.getEdgebandsByEdgebandMaterialArticleId( edgebandMaterialArticleId ) );
 				}
 				catch ( final Exception e )
 				{
 					System.err.println( "Failed to get edgebands for edgeband material article " + edgebandMaterialArticleId + ": " + e );
 					e.printStackTrace();
-					edgebands = Collections.emptyList();
+					return Collections.emptyList();
 				}
 
 				synchronized ( _edgebandsByEdgebandMaterialArticleId )
@@ -480,7 +489,10 @@ implements EdgebandLibrary, ControllableCache
 			{
 				synchronized ( _availableEdgebandsById )
 				{
-					_availableEdgebandsById.clear();
+					synchronized ( _edgebandsByArticleId )
+					{
+						_availableEdgebandsById.clear();
+					}
 					// The count is set to 0 with an empty map, so each put during the load below
 					// sees the cache as complete and raises the count to the new size.
 					_availableEdgebandCount = 0;
@@ -490,7 +502,10 @@ implements EdgebandLibrary, ControllableCache
 			{
 				synchronized ( _edgebandsById )
 				{
-					_edgebandsById.clear();
+					synchronized ( _edgebandsByArticleId )
+					{
+						_edgebandsById.clear();
+					}
 					_edgebandCount = 0;
 				}
 			}
@@ -724,7 +739,10 @@ implements EdgebandLibrary, ControllableCache
 			{
 				synchronized ( _availableEdgebandsById )
 				{
-					_availableEdgebandsById.put( edgeband.getID(), edgeband );
+					synchronized ( _edgebandsByArticleId )
+					{
+						_availableEdgebandsById.put( edgeband.getID(), edgeband );
+					}
 
 					if ( wasComplete )
 						_availableEdgebandCount = _availableEdgebandsById.size();
@@ -734,7 +752,10 @@ implements EdgebandLibrary, ControllableCache
 			{
 				synchronized ( _edgebandsById )
 				{
-					_edgebandsById.put( edgeband.getID(), edgeband );
+					synchronized ( _edgebandsByArticleId )
+					{
+						_edgebandsById.put( edgeband.getID(), edgeband );
+					}
 
 					if ( wasComplete )
 						_edgebandCount = _edgebandsById.size();
