@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.*;
 /**
  * The factory model's IO: production settings on the model the program's
  * loader supplies them on, and a production job, are written and read back
- * into new models.
+ * into new models; and what the factory's resources can reach.
  */
 class FactoryModelIOTest
 {
@@ -63,5 +63,20 @@ class FactoryModelIOTest
 		final Job read = ProductionRouteIO.readJob( new ZallavoRomModel<>( resourceProvider ), ProductionRouteIO.writeJob( job ) );
 
 		assertTrue( job.deepEquals( read ) );
+	}
+
+	/**
+	 * A spindle whose horizontal range runs from 350 through 0 to 10 degrees
+	 * reaches a tool pointing along X (0 degrees), not one along Y.
+	 */
+	@Test
+	void spindleRangeAcrossZeroDegrees()
+	{
+		final CNCSpindle spindle = new CNCSpindle( new ZallavoRomModel<>( new BasicResourceProvider() ) );
+		spindle.setAngle1Offset( 350.0 );
+		spindle.setAngle1Range( 20.0 );
+
+		assertTrue( spindle.isToolDirectionInRange( new Vector3D( 1.0, 0.0, 0.0 ) ) );
+		assertFalse( spindle.isToolDirectionInRange( new Vector3D( 0.0, 1.0, 0.0 ) ) );
 	}
 }
