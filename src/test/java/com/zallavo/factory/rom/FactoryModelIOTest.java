@@ -3,6 +3,7 @@ package com.zallavo.factory.rom;
 import com.rentario.rom.geom.Path3D;
 import com.zallavo.commons.BasicResourceProvider;
 import com.zallavo.product.rom.GeneralPathOperation;
+import com.zallavo.product.rom.RootDesignPanel;
 import com.zallavo.product.rom.ZallavoRomModel;
 
 import ab.j3d.Vector3D;
@@ -14,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.*;
 /**
  * The factory model's IO: production settings on the model the program's
  * loader supplies them on, and a production job, are written and read back
- * into new models; and what the factory's resources can reach.
+ * into new models; and what the factory's resources can reach and take.
  */
 class FactoryModelIOTest
 {
@@ -78,5 +79,22 @@ class FactoryModelIOTest
 
 		assertTrue( spindle.isToolDirectionInRange( new Vector3D( 1.0, 0.0, 0.0 ) ) );
 		assertFalse( spindle.isToolDirectionInRange( new Vector3D( 0.0, 1.0, 0.0 ) ) );
+	}
+
+	/**
+	 * An edgebander whose largest panel is 3000 mm long, with no limit to its
+	 * width or thickness (zero), takes a 700 × 400 mm panel.
+	 */
+	@Test
+	void edgebanderWithUnlimitedWidthTakesPanel()
+	{
+		final ZallavoRomModel<?> model = new ZallavoRomModel<>( new BasicResourceProvider() );
+		final EdgebanderResource edgebander = new EdgebanderResource( model );
+		edgebander.getMaximumPanelSizes().add( new Vector3D( 3000.0, 0.0, 0.0 ) );
+		final RootDesignPanel panel = new RootDesignPanel( model );
+		panel.setDx( 700.0 );
+		panel.setDy( 400.0 );
+
+		assertTrue( edgebander.supportsProduct( panel ) );
 	}
 }
