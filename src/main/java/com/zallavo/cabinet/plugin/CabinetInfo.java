@@ -206,7 +206,7 @@ extends ProductInfo
                         {
                             description.append( boardMaterialType.description.get( locale ) );
                         }
-                        else
+                        else if ( boardMaterial != null )
                         {
                             description.append( boardMaterial.getType() );
                         }
