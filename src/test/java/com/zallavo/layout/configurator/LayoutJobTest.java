@@ -2,13 +2,22 @@ package com.zallavo.layout.configurator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
 
+import ab.j3d.Matrix3D;
 import ab.j3d.Vector3D;
+import ab.j3d.awt.view.java2d.Java2dEngine;
+import ab.j3d.model.Scene;
+import ab.j3d.view.ProjectionPolicy;
+import ab.j3d.view.View3D;
+import com.rentario.oss.ResourceBundleTools;
 import com.rentario.oss.event.EventDispatcher;
 import com.rentario.rom.RomTransaction;
 import com.zallavo.commons.BasicResourceProvider;
@@ -85,6 +94,89 @@ class LayoutJobTest
 		assertEquals( 1, objects.size() );
 		assertEquals( "door", objects.get( 0 ).getShapePath() );
 		assertEquals( 1000.0, objects.get( 0 ).getX() );
+	}
+
+	/**
+	 * With the wall tool, a press and release at one point anchors the wall,
+	 * and a drag from there with the left button held down to another point
+	 * draws a wall to that point.
+	 */
+	@Test
+	void wallIsDrawnByDragging()
+	{
+		final ProductLine productLine = new ProductLine();
+		productLine.ID = 1;
+		productLine.name = "default";
+		final BasicResourceProvider resourceProvider = new BasicResourceProvider();
+		resourceProvider.addResource( new MemorySettingsStorage( productLine ) );
+		resourceProvider.addResource( new MemoryArticleLibrary() );
+		resourceProvider.addResource( new BasicPluginProvider( resourceProvider ) );
+		resourceProvider.addResource( new PluginContainer() ).registerPlugin( LayoutPlugin.class );
+
+		final LayoutModel model = new LayoutModel( resourceProvider, EventDispatcher.NULL, null, Locale.ENGLISH );
+		model.startTransaction( RomTransaction.Type.BATCH, "layout" );
+		assertTrue( model.doCreateModel( productLine ) );
+		model.commitTransaction();
+		final FloorPlan floorPlan = model.getRootObject().getFloorPlans().get( 0 );
+		final int wallCount = floorPlan.getWalls().size();
+
+		final View3D view = new Java2dEngine().createView( new Scene( 0.001 ) );
+		view.setProjectionPolicy( ProjectionPolicy.PARALLEL );
+		view.setScene2View( Matrix3D.getTransform( 0.0, 0.0, 0.0, -2000.0, -1500.0, -10000.0 ) );
+		final Component component = view.getComponent();
+		component.setSize( 400, 300 );
+		view.getControlInput().addControlInputListener( new WallTool( ResourceBundleTools.getBundleHierarchy( BuildTool.class, Locale.ENGLISH ), NumberFormat.getInstance( Locale.ENGLISH ) )
+		{
+			@Override
+			protected FloorPlan getFloorPlan()
+			{
+				return floorPlan;
+			}
+		} );
+
+		final int[] start = toImage( view, new Vector3D( 1000.0, 1000.0, 0.0 ) );
+		final int[] end = toImage( view, new Vector3D( 3000.0, 1000.0, 0.0 ) );
+		dispatch( view, MouseEvent.MOUSE_PRESSED, start, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1 );
+		dispatch( view, MouseEvent.MOUSE_RELEASED, start, 0, MouseEvent.BUTTON1 );
+		dispatch( view, MouseEvent.MOUSE_PRESSED, start, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1 );
+		dispatch( view, MouseEvent.MOUSE_DRAGGED, end, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.NOBUTTON );
+		dispatch( view, MouseEvent.MOUSE_RELEASED, end, 0, MouseEvent.BUTTON1 );
+
+		final List<Wall> walls = floorPlan.getWalls();
+		assertEquals( wallCount + 1, walls.size() );
+		final Wall wall = walls.get( walls.size() - 1 );
+		assertTrue( wall.getStart().almostEquals( 1000.0, 1000.0, 0.0 ), "start " + wall.getStart() );
+		assertTrue( wall.getEnd().almostEquals( 3000.0, 1000.0, 0.0 ), "end " + wall.getEnd() );
+	}
+
+	/**
+	 * Get the pixel a scene point is shown at.
+	 *
+	 * @param view  View.
+	 * @param point Point in scene coordinates.
+	 *
+	 * @return Pixel X and Y.
+	 */
+	private static int[] toImage( final View3D view, final Vector3D point )
+	{
+		final Vector3D viewPoint = view.getScene2View().transform( point );
+		final int[] result = new int[ 2 ];
+		view.getProjector().project( result, 0, viewPoint.x, viewPoint.y, viewPoint.z );
+		return result;
+	}
+
+	/**
+	 * Dispatch a mouse event to a view's controls.
+	 *
+	 * @param view      View.
+	 * @param id        Event ID.
+	 * @param pixel     Pixel X and Y.
+	 * @param modifiers Extended modifiers.
+	 * @param button    Button that changed state.
+	 */
+	private static void dispatch( final View3D view, final int id, final int[] pixel, final int modifiers, final int button )
+	{
+		view.getControlInput().dispatchControlInputEvent( new MouseEvent( view.getComponent(), id, System.currentTimeMillis(), modifiers, pixel[ 0 ], pixel[ 1 ], ( id == MouseEvent.MOUSE_DRAGGED ) ? 0 : 1, false, button ) );
 	}
 
 	/**
