@@ -61,4 +61,41 @@ class HardwareExtrudedShapeTest
 		assertTrue( bounds.v1.almostEquals( 600.0, 0.0, 0.0 ), bounds::toString );
 		assertTrue( bounds.v2.almostEquals( 1000.0, 600.0, 18.0 ), bounds::toString );
 	}
+
+	/**
+	 * A slab whose top cap is tilted about an axis read from the variable a1 follows a changed a1:
+	 * built again with a1 = 90 it has the points of a slab whose axis is 90 itself.
+	 */
+	@Test
+	void capFollowsVariableRotationAxis()
+	{
+		final DecorLibrary decorLibrary = (DecorLibrary)Proxy.newProxyInstance( getClass().getClassLoader(), new Class<?>[] { DecorLibrary.class }, ( proxy, method, args ) -> { throw new AssertionError( method ); } );
+		final HardwareVariables variables = new HardwareVariables();
+
+		final HardwareExtrudedShape shape = createTiltedSlab( new VarFloat( "a1" ) );
+		variables.set( VarFloat.A1, 0.0 );
+		shape.getGeometry( variables, decorLibrary, 1.0 );
+		variables.set( VarFloat.A1, 90.0 );
+		final Object3D turned = shape.getGeometry( variables, decorLibrary, 1.0 );
+
+		final Object3D expected = createTiltedSlab( new VarFloat( 90.0 ) ).getGeometry( null, decorLibrary, 1.0 );
+		assertEquals( expected.getVertexCoordinates(), turned.getVertexCoordinates() );
+	}
+
+	/**
+	 * Creates a 600 x 400 shape extruded 18 up with its top cap tilted 1 degree.
+	 *
+	 * @param topRotationAxis Axis of the top cap's tilt.
+	 *
+	 * @return Shape.
+	 */
+	private static HardwareExtrudedShape createTiltedSlab( final VarFloat topRotationAxis )
+	{
+		final HardwareExtrudedShape result = new HardwareExtrudedShape();
+		result.shape = new Rectangle2D.Double( 0.0, 0.0, 600.0, 400.0 );
+		result.extrusionZ.set( 18.0 );
+		result.topRotationAngle.set( 1.0 );
+		result.topRotationAxis.set( topRotationAxis );
+		return result;
+	}
 }
