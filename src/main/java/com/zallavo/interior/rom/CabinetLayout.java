@@ -515,7 +515,7 @@ extends InteriorProductLayout
 				result = totalInset / 2.0;
 			}
 		}
-		else if ( interiorSection.getParent().isSingleSectionSingleTrack() && interiorSection.getPortalLayout().getSystem().isHalfOpeningWidthIfSingleTrack() )
+		else if ( interiorSection.getParent().isSingleSectionSingleTrack() && ( interiorSection.getPortalLayout().getSystem() != null ) && interiorSection.getPortalLayout().getSystem().isHalfOpeningWidthIfSingleTrack() )
 		{
 			// With a single section and a single track whose system uses half the opening width, a
 			// quarter is reserved on each side, leaving the middle half. For example, 3000 gives
@@ -627,7 +627,7 @@ extends InteriorProductLayout
 				result = totalInset / 2.0;
 			}
 		}
-		else if ( interiorSection.getParent().isSingleSectionSingleTrack() && interiorSection.getPortalLayout().getSystem().isHalfOpeningWidthIfSingleTrack() )
+		else if ( interiorSection.getParent().isSingleSectionSingleTrack() && ( interiorSection.getPortalLayout().getSystem() != null ) && interiorSection.getPortalLayout().getSystem().isHalfOpeningWidthIfSingleTrack() )
 		{
 			result = interiorSection.getInteriorWidth() / 4.0;
 		}
