@@ -1,6 +1,7 @@
 package com.zallavo.interior.plugin;
 
 import ab.j3d.Vector3D;
+import ab.j3d.model.Scene;
 import com.zallavo.cabinet.rom.ObjectRuimte;
 import com.zallavo.cabinet.rom.VerdeelRuimte;
 import com.zallavo.commons.BasicResourceProvider;
@@ -27,6 +28,7 @@ import com.zallavo.interior.rom.SlidingDoorConfiguration;
 import com.zallavo.panel.PanelPlugin;
 import com.zallavo.plugin.PluginContainer;
 import com.zallavo.price.ProductLinePriceHelper;
+import com.zallavo.product.ProductViewOptions;
 import com.zallavo.product.configurator.ProductConfiguratorLoader;
 import com.zallavo.product.constructor.PanelProductConstructorPlugin;
 import com.zallavo.product.price.PanelPricePlugin;
@@ -42,6 +44,7 @@ import com.rentario.rom.RomTransaction;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.List;
 import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
@@ -226,6 +229,25 @@ class NewInteriorJobsTest
 
 		assertCovers( doors, 2400.0 );
 		assertTrue( price().compareTo( before ) > 0, "wider doors cost more" );
+	}
+
+	/**
+	 * With the door system's visual environment set to a wall, every section of
+	 * a new "Doors between cabinets" interior, all shown, stands before a wall
+	 * of its own, placed as the section is.
+	 */
+	@Test
+	void everySectionStandsBeforeWall()
+	{
+		InteriorModel.createTemplate( InteriorModel.DOORS_BETWEEN_CABINETS ).accept( _model );
+		final InteriorLayout interiorLayout = _model.getRootObject();
+		interiorLayout.getDoorSystem().setVisualEnvironment( "wall" );
+
+		final Scene scene = new Scene( 0.001 );
+		new InteriorPlugin().updateScene( scene, Locale.US, _resourceProvider, interiorLayout, new ProductViewOptions() );
+
+		final List<String> walls = scene.getContentNodes().stream().filter( node -> "wall".equals( node.getNode3D().getProperty( "visualEnvironment", "" ) ) ).map( node -> node.getTransform().toString() ).sorted().toList();
+		assertEquals( interiorLayout.getSections().stream().map( section -> section.getP2p().toString() ).sorted().toList(), walls );
 	}
 
 	/**
