@@ -131,9 +131,9 @@ public class ModelBuilder
           final Field xmlField = new Field();
           xmlField.setExplicit(romField.isExplicit());
 
-          // Only primitive fields can carry an expression; when they do, the expression is stored
-          // in place of the value.
-          final Expression expression = (romField instanceof PrimitiveFieldValue<?>) ? ((PrimitiveFieldValue<?>)romField).getExpression() : null;
+          // Only primitive fields can carry an expression; when a non-explicit one does, the
+          // expression is stored in place of the value.
+          final Expression expression = (!romField.isExplicit() && (romField instanceof PrimitiveFieldValue<?>)) ? ((PrimitiveFieldValue<?>)romField).getExpression() : null;
           if (expression != null)
           {
             xmlField.setExpression(expression);
