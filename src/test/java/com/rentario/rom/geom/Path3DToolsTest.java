@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import ab.j3d.Vector2D;
 import ab.j3d.Vector3D;
 import ab.j3d.awt.ShapeTools;
+import ab.j3d.geom.Contour;
 import ab.j3d.geom.GeometryTools;
 import ab.j3d.geom.TessellationPrimitive;
 import ab.j3d.geom.Tessellator;
@@ -17,7 +18,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Tests how {@link Path3DTools} turns a path with an arc into a Java2D shape.
+ * Tests how {@link Path3DTools} turns a path with an arc into a Java2D shape, and what a path
+ * and its lines tell of their shape.
  */
 class Path3DToolsTest
 {
@@ -58,5 +60,24 @@ class Path3DToolsTest
 		}
 		// Cubic curves for quarter circles bulge out by less than 0.03 % of the radius.
 		assertEquals( Math.PI * 50.0 * 50.0 / 2.0, area, 2.0 );
+	}
+
+	/**
+	 * An L-shaped outline drawn clockwise is a clockwise concave shape.
+	 */
+	@Test
+	void clockwiseLShapeIsClockwiseConcave()
+	{
+		final RomModel<RomObject> rom = new RomModel<>( EventDispatcher.NULL, new RomTransactionManager() );
+		final Path3D path = new Path3D( rom, null );
+		path.addStartSegment( Vector3D.ZERO );
+		path.addLineSegment( new Vector3D( 0.0, 100.0, 0.0 ) );
+		path.addLineSegment( new Vector3D( 50.0, 100.0, 0.0 ) );
+		path.addLineSegment( new Vector3D( 50.0, 50.0, 0.0 ) );
+		path.addLineSegment( new Vector3D( 100.0, 50.0, 0.0 ) );
+		path.addLineSegment( new Vector3D( 100.0, 0.0, 0.0 ) );
+		path.addCloseSegment();
+
+		assertEquals( Contour.ShapeClass.CW_CONCAVE, path.getShapeClass() );
 	}
 }
