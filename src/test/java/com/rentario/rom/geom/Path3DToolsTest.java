@@ -80,4 +80,18 @@ class Path3DToolsTest
 
 		assertEquals( Contour.ShapeClass.CW_CONCAVE, path.getShapeClass() );
 	}
+
+	/**
+	 * The middle of a diagonal line lies halfway along it.
+	 */
+	@Test
+	void middleOfDiagonalLineIsHalfway()
+	{
+		final RomModel<RomObject> rom = new RomModel<>( EventDispatcher.NULL, new RomTransactionManager() );
+		final Path3D path = new Path3D( rom, null );
+		path.addStartSegment( Vector3D.ZERO );
+		final LineSegment3D line = path.addLineSegment( new Vector3D( 100.0, 100.0, 0.0 ) );
+
+		assertEquals( 0.5, line.relative( new Vector3D( 50.0, 50.0, 0.0 ) ), 1.0e-9 );
+	}
 }
