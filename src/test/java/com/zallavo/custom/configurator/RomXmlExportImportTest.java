@@ -2,6 +2,8 @@ package com.zallavo.custom.configurator;
 
 import com.rentario.oss.net.SimpleHttpClient;
 import com.rentario.oss.ui.SwingTools;
+import com.rentario.rom.xml.Model;
+import com.rentario.rom.xml.RomModelXML;
 import com.zallavo.commons.BasicResourceProvider;
 import com.zallavo.custom.plugin.CustomProductPlugin;
 import com.zallavo.custom.rom.CustomProduct;
@@ -13,7 +15,9 @@ import com.zallavo.product.configurator.ProductConfiguratorLoader;
 import com.zallavo.server.DatabaseServerStandIn;
 
 import java.awt.GraphicsEnvironment;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -68,5 +72,22 @@ class RomXmlExportImportTest
 		{
 			server.stop();
 		}
+	}
+
+	/**
+	 * A field whose value is an element of another namespace, as an extension
+	 * writes it, is skipped on import, and the rest of the design is read.
+	 *
+	 * @throws Exception if a step fails.
+	 */
+	@Test
+	void valueOfAnotherNamespaceIsSkipped()
+	throws Exception
+	{
+		final String xml = "<model xmlns=\"http://www.rentario.com/2009/rom\" root=\"1\"><object id=\"1\" class=\"CustomProduct\">"
+		                   + "<field name=\"note\"><x:note xmlns:x=\"urn:extension\">text</x:note></field>"
+		                   + "<field name=\"dx\"><float>500.0</float></field></object></model>";
+		final Model model = RomModelXML.readXmlDataModel( new ByteArrayInputStream( xml.getBytes( StandardCharsets.UTF_8 ) ) );
+		assertEquals( 500.0, model.getRoot().getField( "dx" ).getValue() );
 	}
 }
