@@ -91,8 +91,9 @@ extends DampingMethod
 
 		if ( issue.equals( "" ) )
 		{
+			// The damper side is null for a front that is not a DeurPaneel; such a front is unsuitable.
 			FrontPositionSide damperSide = getDamperSide( front );
-			if ( !isSuitableForDamper( front, damper, damperSide, true ) )
+			if ( ( damperSide == null ) || !isSuitableForDamper( front, damper, damperSide, true ) )
 			{
 				issue = "unsuitableSideForDamper";
 			}
