@@ -2169,16 +2169,15 @@ extends FrontPaneel
 			final boolean flipped = ( getHingeSide() == Paneel.Kant.BOVEN ) || ( getHingeSide() == Paneel.Kant.ONDER );
 			final double min = flipped ? hingeSystem.getMinimumDoorHeight() : hingeSystem.getMinimumDoorWidth();
 			final double max = flipped ? hingeSystem.getMaximumDoorHeight() : hingeSystem.getMaximumDoorWidth();
-			// Limits of 0 on both ends mean the range is unrestricted. If only one limit is set,
-			// the other still takes part in the comparison as 0, so a set minimum with a maximum
-			// of 0 fails any positive dimension.
+			// A limit of 0 or less disables that side; if only one is set, it still applies as a
+			// bound.
 			if ( ( min > 0 ) || ( max > 0 ) )
 			{
 				if ( !MathTools.greaterOrAlmostEqual( getDx(), min ) )
 				{
 					throw new RomException( this, 1, "doorExceedsMinimumWidth", _model.formatLength( min ), _model.formatLength( getDx() ) );
 				}
-				if ( !MathTools.lessOrAlmostEqual( getDx(), max ) )
+				if ( ( max > 0 ) && !MathTools.lessOrAlmostEqual( getDx(), max ) )
 				{
 					throw new RomException( this, 1, "doorExceedsMaximumWidth", _model.formatLength( max ), _model.formatLength( getDx() ) );
 				}
@@ -2212,7 +2211,7 @@ extends FrontPaneel
 				{
 					throw new RomException( this, 1, "doorExceedsMinimumHeight", _model.formatLength( min ), _model.formatLength( getDy() ) );
 				}
-				if ( !MathTools.lessOrAlmostEqual( getDy(), max ) )
+				if ( ( max > 0 ) && !MathTools.lessOrAlmostEqual( getDy(), max ) )
 				{
 					throw new RomException( this, 1, "doorExceedsMaximumHeight", _model.formatLength( max ), _model.formatLength( getDy() ) );
 				}
