@@ -4,6 +4,8 @@ import ab.j3d.Matrix3D;
 import com.zallavo.cabinet.rom.CabinetController;
 import com.zallavo.cabinet.rom.CabinetModel;
 import com.zallavo.cabinet.rom.Kast;
+import com.zallavo.cabinet.rom.ObjectRuimte;
+import com.zallavo.cabinet.rom.PaneelRuimte;
 import com.zallavo.commons.BasicResourceProvider;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
@@ -260,6 +262,30 @@ class NewCabinetJobsTest
 		assertEquals( List.of( "CEILING", "CEILING", "DRAWER_BACK", "DRAWER_FLOOR", "DRAWER_FRONT", "FIXED_SHELF", "FLOOR", "FLOOR", "FREE_SHELF", "FREE_SHELF", "FREE_SHELF", "REAR", "REAR", "WALL", "WALL_LEFT", "WALL_RIGHT" ),
 		              builder.getProductsOfType( Panel.class ).stream().map( panel -> panel.getPanelType().name() ).sorted().collect( Collectors.toList() ) );
 		assertEquals( List.of( 1 ), builder.getBillOfMaterials().stream().filter( material -> material.getArticleId() == 404 ).map( material -> material.getQuantity() ).collect( Collectors.toList() ), "one drawer runner set" );
+	}
+
+	/**
+	 * A partition moved by the user and then replaced by a double wall: the
+	 * double wall is centred where the partition was.
+	 */
+	@Test
+	void doubleWallReplacesMovedPartition()
+	{
+		final ProductSettings productSettings = _model.getExternalObject( ProductSettings.class, _productLine.ID );
+		final CabinetController controller = new CabinetController( _model, null, null );
+		assertTrue( controller.doCreateModel( _productLine, 2, 550.0, 1900.0, 550.0, null, null, null, 0, productSettings.getDefaultCabinetConstruction(), true, null, false ) );
+		final Kast cabinet = (Kast)_model.getRootObject();
+
+		// The partition between the compartments, moved to 400.
+		final ObjectRuimte partition = cabinet.getRootRuimte().getObjecten().get( 1 );
+		_model.startTransaction( RomTransaction.Type.PROPERTY, "panel" );
+		partition.setPositie( 400.0 );
+		_model.commitTransaction();
+		assertTrue( controller.doReplaceSingleByDoubleWall( (PaneelRuimte)partition ), "double wall replaces the partition" );
+
+		// The 18 mm partition spanned 400 to 418; the 36 mm double wall spans 391 to 427.
+		final ObjectRuimte doubleWall = cabinet.getRootRuimte().getObjecten().get( 1 );
+		assertEquals( List.of( 391.0, 427.0 ), List.of( doubleWall.getKcsX1(), doubleWall.getKcsX2() ) );
 	}
 
 	/**
