@@ -6,6 +6,9 @@ import com.zallavo.cabinet.rom.CabinetModel;
 import com.zallavo.cabinet.rom.Kast;
 import com.zallavo.cabinet.rom.ObjectRuimte;
 import com.zallavo.cabinet.rom.PaneelRuimte;
+import com.zallavo.cabinet.rom.RijboorRuimte;
+import com.zallavo.cabinet.rom.RijboorRuimtePaneel;
+import com.zallavo.cabinet.rom.VerdeelRuimte;
 import com.zallavo.commons.BasicResourceProvider;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
@@ -29,6 +32,7 @@ import com.zallavo.product.constructor.ProductionDataTreeBuilder;
 import com.zallavo.product.constructor.ProductionModel;
 import com.zallavo.product.price.PanelPricePlugin;
 import com.zallavo.product.price.ProductPricePluginTools;
+import com.zallavo.product.rom.FixedHardwareApplication;
 import com.zallavo.product.rom.Panel;
 import com.zallavo.product.rom.Product;
 import com.zallavo.product.rom.ProductSettings;
@@ -286,6 +290,39 @@ class NewCabinetJobsTest
 		// The 18 mm partition spanned 400 to 418; the 36 mm double wall spans 391 to 427.
 		final ObjectRuimte doubleWall = cabinet.getRootRuimte().getObjecten().get( 1 );
 		assertEquals( List.of( 391.0, 427.0 ), List.of( doubleWall.getKcsX1(), doubleWall.getKcsX2() ) );
+	}
+
+	/**
+	 * Shelves in a system hole area rest on their carriers: each carrier
+	 * starts one carrier height below the bottom of its shelf, so that its
+	 * top meets the shelf.
+	 */
+	@Test
+	void shelfCarriersCarryShelves()
+	{
+		final Kast cabinet = (Kast)_model.getRootObject();
+		final CabinetController controller = new CabinetController( _model, null, null );
+
+		// The space inside the cabinet: between its sides, then between its bottom and top.
+		final VerdeelRuimte space = cabinet.getRootRuimte().getOpenruimtes().get( 1 ).getOpenruimtes().get( 1 );
+		_model.setSelection( space );
+		assertTrue( controller.doCreateSystemHoleArea(), "system hole area is created" );
+
+		final RijboorRuimte holeArea = (RijboorRuimte)space.getObjecten().get( 0 );
+		_model.startTransaction( RomTransaction.Type.PROPERTY, "systemHoleArea" );
+		holeArea.setAantalSchappen( 2 );
+		holeArea.setDraagHoogte( 10.0 );
+		_model.commitTransaction();
+
+		assertEquals( 2, holeArea.getPanelen().size() );
+		for ( final RijboorRuimtePaneel shelf : holeArea.getPanelen() )
+		{
+			assertFalse( shelf.getCarrierApplications().isEmpty(), "shelf has carriers" );
+			for ( final FixedHardwareApplication carrier : shelf.getCarrierApplications() )
+			{
+				assertEquals( shelf.getKcsZ1() - 10.0, carrier.getP2p().getTranslation().z, 0.001 );
+			}
+		}
 	}
 
 	/**
