@@ -272,9 +272,13 @@ extends JComponent
 
 		final Toolkit toolkit = getToolkit();
 		final Graphics2D g2 = (Graphics2D)g;
-		// The desktop font hints may be null on some platforms; the cast assumes the property is a
-		// Map when present.
-		g2.addRenderingHints( (Map<?, ?>)toolkit.getDesktopProperty( "awt.font.desktophints" ) );
+		// The desktop font hints may be null on some platforms, and are then left out; the cast
+		// assumes the property is a Map when present.
+		final Map<?, ?> desktopHints = (Map<?, ?>)toolkit.getDesktopProperty( "awt.font.desktophints" );
+		if ( desktopHints != null )
+		{
+			g2.addRenderingHints( desktopHints );
+		}
 		paintMaterialInfo( infoPainter, g, infoX + infoInsets.left, infoY + infoInsets.top, infoWidth - infoInsets.left - infoInsets.right, infoHeight - infoInsets.top - infoInsets.bottom );
 	}
 
