@@ -13,6 +13,8 @@ import java.util.Map;
 
 import com.rentario.oss.LocalizableString;
 import com.rentario.oss.LocalizedString;
+import com.rentario.oss.NestedProperties;
+import com.rentario.oss.PropertyTools;
 import com.rentario.oss.ResourceBundleString;
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +53,25 @@ class ProductLinePriceHelperTest
 		assertTrue( result.get( 1 ).aspectMatrix.isEmpty() );
 
 		assertTrue( ProductLinePriceHelper.parsePriceAspectsData( ProductLinePriceHelper.createPriceAspectsData( List.of() ) ).isEmpty() );
+	}
+
+	/**
+	 * A price aspect whose text holds no matrix comes back with its name and an empty matrix, and
+	 * the aspects after it are read too.
+	 */
+	@Test
+	void aspectWithoutMatrixIsRead()
+	{
+		final NestedProperties properties = new NestedProperties();
+		properties.getNested( "0" ).set( "name", "salePrice" );
+		properties.getNested( "0" ).set( "displayName", new LocalizedString( "Sale price" ).toString() );
+		properties.getNested( "1" ).set( "name", "costPrice" );
+		properties.getNested( "1" ).set( "displayName", new LocalizedString( "Cost price" ).toString() );
+
+		final List<PriceAspect> result = ProductLinePriceHelper.parsePriceAspectsData( PropertyTools.toString( properties ) );
+
+		assertEquals( List.of( "salePrice", "costPrice" ), result.stream().map( aspect -> aspect.name ).toList() );
+		assertTrue( result.get( 0 ).aspectMatrix.isEmpty() );
 	}
 
 	/**
