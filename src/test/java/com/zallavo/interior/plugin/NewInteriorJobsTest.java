@@ -18,6 +18,7 @@ import com.zallavo.interior.configurator.propertyeditors.InteriorConfiguratorPro
 import com.zallavo.interior.configurator.propertyeditors.InteriorLayoutOptionPropertyEditor;
 import com.zallavo.interior.configurator.propertyeditors.InteriorSectionPropertyEditor;
 import com.zallavo.interior.rom.CabinetLayout;
+import com.zallavo.interior.rom.CornerCabinet;
 import com.zallavo.interior.rom.InteriorLayout;
 import com.zallavo.interior.rom.InteriorModel;
 import com.zallavo.interior.rom.InteriorSection;
@@ -148,6 +149,24 @@ class NewInteriorJobsTest
 		assertDoesNotThrow( () -> _model.check(), "the shelf's connections find their connection system" );
 		// 0.372 m² of board at 12.50 and 0.643 m of front edgeband at 0.40, as the price field shows it.
 		assertEquals( new BigDecimal( "4.91" ), price().subtract( before ).setScale( 2, RoundingMode.HALF_UP ), "price of the shelf" );
+	}
+
+	/**
+	 * With a shelf placed at 1000 mm in the corner cabinet of a new "Cabinets
+	 * corner" interior, the Shelf action offers heights that keep the minimum
+	 * panel distance of 100 mm from the top of that shelf, as from the floor.
+	 */
+	@Test
+	void cornerShelfKeepsDistanceAboveShelf()
+	{
+		InteriorModel.createTemplate( InteriorModel.CABINETS_CORNER ).accept( _model );
+		final InteriorLayout interiorLayout = _model.getRootObject();
+		final ViewAction shelfAction = InteriorViewActionsFactory.createInteriorActions( Locale.US, _resourceProvider, interiorLayout, _resourceProvider.getResource( SettingsStorage.class ).getProgramFeatures( _productLine.name ) ).get( 0 );
+		final CornerCabinet cornerCabinet = interiorLayout.getSections().get( 0 ).getRightCornerCabinet();
+		shelfAction.performAction( cornerCabinet, ViewAction.DEFAULT_ORIENTATION, cornerCabinet.getCombinedP2p().transform( new Vector3D( 0.0, 0.0, 1000.0 ) ), true );
+
+		// Boards of 18 mm: the floor at 0, the shelf at 1000 and the ceiling at 2182.
+		assertEquals( List.of( 118.0, 882.0, 1118.0, 2064.0 ), shelfAction.getValidRanges( cornerCabinet ) );
 	}
 
 	/**
