@@ -104,18 +104,7 @@ class LayoutJobTest
 	@Test
 	void wallIsDrawnByDragging()
 	{
-		final ProductLine productLine = new ProductLine();
-		productLine.ID = 1;
-		productLine.name = "default";
-		final BasicResourceProvider resourceProvider = new BasicResourceProvider();
-		resourceProvider.addResource( new MemorySettingsStorage( productLine ) );
-		resourceProvider.addResource( new MemoryArticleLibrary() );
-		resourceProvider.addResource( new BasicPluginProvider( resourceProvider ) );
-		resourceProvider.addResource( new PluginContainer() ).registerPlugin( LayoutPlugin.class );
-
-		final LayoutModel model = new LayoutModel( resourceProvider, EventDispatcher.NULL, null, Locale.ENGLISH );
-		model.startTransaction( RomTransaction.Type.BATCH, "layout" );
-		assertTrue( model.doCreateModel( productLine ) );
+		final LayoutModel model = startNewLayout();
 		model.commitTransaction();
 		final FloorPlan floorPlan = model.getRootObject().getFloorPlans().get( 0 );
 		final int wallCount = floorPlan.getWalls().size();
@@ -187,18 +176,7 @@ class LayoutJobTest
 	@Test
 	void windowOnRearSideIsDimensionedOnRearSide()
 	{
-		final ProductLine productLine = new ProductLine();
-		productLine.ID = 1;
-		productLine.name = "default";
-		final BasicResourceProvider resourceProvider = new BasicResourceProvider();
-		resourceProvider.addResource( new MemorySettingsStorage( productLine ) );
-		resourceProvider.addResource( new MemoryArticleLibrary() );
-		resourceProvider.addResource( new BasicPluginProvider( resourceProvider ) );
-		resourceProvider.addResource( new PluginContainer() ).registerPlugin( LayoutPlugin.class );
-
-		final LayoutModel model = new LayoutModel( resourceProvider, EventDispatcher.NULL, null, Locale.ENGLISH );
-		model.startTransaction( RomTransaction.Type.BATCH, "layout" );
-		assertTrue( model.doCreateModel( productLine ) );
+		final LayoutModel model = startNewLayout();
 		final FloorPlan floorPlan = model.getRootObject().getFloorPlans().get( 0 );
 		final Wall wall = new Wall( model, floorPlan, new Vector3D( 1000.0, 1000.0, 0.0 ), new Vector3D( 5000.0, 1000.0, 0.0 ) );
 		wall.setThickness( 100.0 );
@@ -221,5 +199,28 @@ class LayoutJobTest
 				assertSame( rear, line.getArea(), "line from " + line.getStartPointHelp1() + " to " + line.getStartPointHelp2() );
 			}
 		}
+	}
+
+	/**
+	 * Create a new layout of the default product line, as the new layout
+	 * wizard does, with its creating transaction still open.
+	 *
+	 * @return Layout model.
+	 */
+	private static LayoutModel startNewLayout()
+	{
+		final ProductLine productLine = new ProductLine();
+		productLine.ID = 1;
+		productLine.name = "default";
+		final BasicResourceProvider resourceProvider = new BasicResourceProvider();
+		resourceProvider.addResource( new MemorySettingsStorage( productLine ) );
+		resourceProvider.addResource( new MemoryArticleLibrary() );
+		resourceProvider.addResource( new BasicPluginProvider( resourceProvider ) );
+		resourceProvider.addResource( new PluginContainer() ).registerPlugin( LayoutPlugin.class );
+
+		final LayoutModel model = new LayoutModel( resourceProvider, EventDispatcher.NULL, null, Locale.ENGLISH );
+		model.startTransaction( RomTransaction.Type.BATCH, "layout" );
+		assertTrue( model.doCreateModel( productLine ) );
+		return model;
 	}
 }
