@@ -1569,7 +1569,6 @@ public class CabinetController
             if ( wall1 instanceof PaneelRuimte || wall1 instanceof DubbeleWandRuimte )
             {
                 rom.startTransaction( RomTransaction.Type.CREATE, "compartment" );
-                cabinet.setBreedte( cabinet.getBreedte() + width );
 
                 // plaats
                 VerdeelRuimte.Verdeling oldVerdeling = root.getVerdeling();
@@ -1593,6 +1592,9 @@ public class CabinetController
                     or.setPositie( or.getVerdeeldePositie() + ( left ? width : 0 ) );
                     or.setPositiePositief( true );
                 }
+                // The cabinet grows only now, so a wall that follows the far end is pinned where it
+                // was, not at the new end.
+                cabinet.setBreedte( cabinet.getBreedte() + width );
 
                 rom.invalidate();
 
@@ -1605,6 +1607,9 @@ public class CabinetController
 
                     DubbeleWandRuimte midWall = new DubbeleWandRuimte( rom, root );
                     replace( wall1, midWall );
+                    // replace() moved the panel's border to the double wall; the reused panel
+                    // gets a border of its own.
+                    wall1._grens.setDerived( new ObjectRuimteGrens( rom, wall1 ) );
                     midWall.setPositie( wallPos );
                     midWall.setPositiePositief( true );
                 }
