@@ -293,6 +293,24 @@ class NewCabinetJobsTest
 	}
 
 	/**
+	 * A compartment added on the right of the new cabinet, as the Wall button
+	 * on its right side does: the right side becomes a double wall where it
+	 * stood, and the side closes the new compartment at the cabinet's new end.
+	 */
+	@Test
+	void compartmentOnTheRight()
+	{
+		final Kast cabinet = (Kast)_model.getRootObject();
+		assertTrue( new CabinetController( _model, null, null ).doCreateCompartment( cabinet, false ), "compartment is created" );
+
+		// The 800 mm cabinet grows by 800 mm; the new compartment lies between the double wall and the side.
+		assertEquals( List.of( "0.0..18.0", "782.0..818.0", "1582.0..1600.0" ),
+		              cabinet.getRootRuimte().getObjecten().stream().map( object -> object.getKcsX1() + ".." + object.getKcsX2() ).collect( Collectors.toList() ) );
+		final VerdeelRuimte compartment = cabinet.getRootRuimte().getOpenruimtes().get( 2 );
+		assertEquals( List.of( 818.0, 1582.0 ), List.of( compartment.getKcsX1(), compartment.getKcsX2() ) );
+	}
+
+	/**
 	 * Shelves in a system hole area rest on their carriers: each carrier
 	 * starts one carrier height below the bottom of its shelf, so that its
 	 * top meets the shelf.
