@@ -176,7 +176,7 @@ public class EdgebandMaterialInfoPanel extends JPanel
 			}
 
 			/* material code */
-			sideMaterialCode = ( sideDecor == null ) ? "red" : sideDecor.getMaterialCode();
+			sideMaterialCode = ( sideDecor == null ) ? ( sideDecorInfoError ? "red" : null ) : sideDecor.getMaterialCode();
 		}
 
 		// For a null material the code is null here, so the sample is cleared.
