@@ -52,9 +52,9 @@ public class EdgebandMaterialSelectionWizardUI extends EdgebandMaterialSelection
 				if ( ( selected != null ) && ( selected != current ) )
 				{
 					setValue( selected );
-					// _lastValue is already the selected value after setValue, so it is passed as
-					// the old value as well as the new.
-					firePropertyChangeEvent( _lastValue, selected );
+					// _lastValue is already the selected value after setValue, so the value read
+					// before it is passed as the old value.
+					firePropertyChangeEvent( current, selected );
 				}
 			}
 		} );
