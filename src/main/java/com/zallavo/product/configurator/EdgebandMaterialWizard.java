@@ -115,6 +115,12 @@ public class EdgebandMaterialWizard
 				protected void setValue( final Object value )
 				{
 					_edgebandMaterial = ( (EdgebandMaterialKey) value );
+					// A decor that the chosen material does not come in is dropped, so it cannot
+					// filter out every material, whether the decor page is skipped or not reached.
+					if ( !edgebandDecorKeyFactory.getKeys( getFilteredEdgebandMaterials( EDGEBAND_DECOR ) ).contains( _edgebandDecor ) )
+					{
+						_edgebandDecor = null;
+					}
 				}
 
 				@Override
