@@ -188,10 +188,10 @@ public class PerspectiveView
 			final Vector3D size = bounds.size();
 			final Vector3D center = bounds.center();
 
-			// The product is centred on X and Y and shifted by the bounds' lower Z, so the camera
+			// The product is centred on X and Y and shifted down by the bounds' lower Z, so the camera
 			// looks at a model centred over the origin; a failure below removes the node again so
 			// no partial model stays in the scene.
-			scene.addContentNode( "product", Matrix3D.getTranslation( -center.x, -center.y, bounds.v1.z ), contentRoot );
+			scene.addContentNode( "product", Matrix3D.getTranslation( -center.x, -center.y, -bounds.v1.z ), contentRoot );
 
 			// An empty product (null or no geometry) has zero size, so the camera is left where it
 			// is instead of aiming at height zero.
