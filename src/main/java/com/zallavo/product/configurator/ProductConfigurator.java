@@ -1690,8 +1690,7 @@ public abstract class ProductConfigurator<R extends Product>
                     final Window appWindow = getAppWindow();
                     final JFileChooser fileChooser = new JFileChooser();
                     fileChooser.setMultiSelectionEnabled( false );
-                    fileChooser.showOpenDialog( appWindow );
-                    final File xmlFile = fileChooser.getSelectedFile();
+                    final File xmlFile = ( fileChooser.showOpenDialog( appWindow ) == JFileChooser.APPROVE_OPTION ) ? fileChooser.getSelectedFile() : null;
 
                     if ( xmlFile != null )
                     {
