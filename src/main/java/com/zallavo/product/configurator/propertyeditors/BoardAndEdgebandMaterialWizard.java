@@ -118,6 +118,7 @@ extends Wizard
 				{
 					final String[] types = getValues();
 
+					_includeCodeInDescription = false;
 					final Set<String> descriptions = new HashSet<>( types.length );
 					for ( final String type : types )
 						descriptions.add( getDescription( type ) );
