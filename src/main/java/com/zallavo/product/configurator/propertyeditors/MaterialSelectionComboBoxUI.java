@@ -286,9 +286,8 @@ implements SwingPropertyUI, PropertyChangeListener
 			result = new ArrayList<>( usedMaterials.size() );
 
 			final Collection<? extends Material> todo = new ArrayList<>( usedMaterials );
-			// This removes only the first null, so any further nulls would reach getROM() in the
-			// leftover loop.
-			todo.remove( null );
+			// This removes every null, so none reaches getROM() in the leftover loop.
+			todo.removeAll( Collections.singleton( null ) );
 
 			if ( designMaterials != null )
 			{
