@@ -571,41 +571,33 @@ public class ProductConstructor
 		 */
 		public int compare( final RomObject e1, final RomObject e2 )
 		{
-			// Returns 0 for unrelated objects, so this is not a total order; sorting only keeps
-			// ancestors ahead of their descendants, e.g. a parent before its own child.
+			// Orders by ancestor depth, so every ancestor sorts ahead of its descendants, e.g. a
+			// parent before its own child; objects at equal depth compare as 0.
 			int result = 0;
 
 			if ( e1 != e2 )
 			{
-				// Walks e2's ancestors; finding e1 there means e1 sorts first.
-				RomObject p2 = e2.getParent();
-				while ( p2 != null )
-				{
-					if ( e1 == p2 )
-					{
-						result = -1;
-						break;
-					}
-					p2 = p2.getParent();
-				}
-
-				if ( result == 0 )
-				{
-					// Walks e1's ancestors; finding e2 there means e2 sorts first.
-					RomObject p1 = e1.getParent();
-					while ( p1 != null )
-					{
-						if ( e2 == p1 )
-						{
-							result = 1;
-							break;
-						}
-						p1 = p1.getParent();
-					}
-				}
+				result = Integer.compare( getDepth( e1 ), getDepth( e2 ) );
 			}
 
 			return result;
+		}
+
+		/**
+		 * Count the ancestors of an object.
+		 *
+		 * @param object Object to count ancestors of.
+		 *
+		 * @return Number of ancestors.
+		 */
+		private static int getDepth( final RomObject object )
+		{
+			int depth = 0;
+			for ( RomObject parent = object.getParent(); parent != null; parent = parent.getParent() )
+			{
+				depth++;
+			}
+			return depth;
 		}
 	}
 }
