@@ -1136,7 +1136,7 @@ public class ProductionDataGenerator
 				       .filter( ConstructionObject::isSelected )
 				       .filter( ConstructionRequirement.class::isInstance )
 				       .map( ConstructionRequirement.class::cast )
-				       .filter( ConstructionObject::isSelected )
+				       .filter( ConstructionObject::isIncluded )
 				       .map( ConstructionRequirement::getRequirement )
 				       .collect( Collectors.toList() );
 
