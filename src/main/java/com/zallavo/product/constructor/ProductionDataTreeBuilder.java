@@ -256,11 +256,11 @@ public class ProductionDataTreeBuilder
             {
                 for ( final RequiredMaterial existing : articleRequirements )
                 {
-                    // When sumMeasure is true, the first entry for this article absorbs the
-                    // requirement whatever its measure. Such entries always carry a non-null total
+                    // When sumMeasure is true, the first entry for this article that has a measure
+                    // absorbs the requirement whatever its measure. Such entries always carry a non-null total
                     // measure, so the add below is safe.
                     if ( articleId == existing.getArticleId() &&
-                         ( sumMeasure || BigDecimalTools.isEqual( measure, existing.getMeasure() ) ) )
+                         ( sumMeasure ? existing.getMeasure() != null : BigDecimalTools.isEqual( measure, existing.getMeasure() ) ) )
                     {
                         mustAdd = false;
 
