@@ -947,9 +947,9 @@ public class ProductionRouter
 					IndentTools.indent( out.append( '\n' ), indent, 3 ).append( "Pick greedily: " ).append( resourceNode.isPickGreedily() );
 
 					// The best-resource choice matches createRoute, so the explanation follows the
-					// same path the router takes. An empty resource list fails here, while
-					// createRoute would skip it.
-					Resource bestResource = resources.get( 0 );
+					// same path the router takes. An empty resource list is skipped, as in
+					// createRoute.
+					Resource bestResource = resources.isEmpty() ? null : resources.get( 0 );
 					AugmentedList<Operation> bestOperations = new AugmentedArrayList<>( 0 );
 					for ( final Resource resource : resourceNode.getResources() )
 					{
@@ -1059,36 +1059,39 @@ public class ProductionRouter
 						}
 					}
 
-					routeNode.setResource( bestResource );
-					routeNode.addOperations( bestOperations );
-					remainingOperations.removeAll( bestOperations );
-
-					if ( resources.size() > 1 )
+					if ( bestResource != null )
 					{
-						for ( final Operation operation : bestOperations )
+						routeNode.setResource( bestResource );
+						routeNode.addOperations( bestOperations );
+						remainingOperations.removeAll( bestOperations );
+
+						if ( resources.size() > 1 )
 						{
-							IndentTools.indent( out.append( '\n' ), indent, 5 ).append( "Perform: " ).append( OperationTools.getDescription( product, operation ) );
+							for ( final Operation operation : bestOperations )
+							{
+								IndentTools.indent( out.append( '\n' ), indent, 5 ).append( "Perform: " ).append( OperationTools.getDescription( product, operation ) );
+							}
 						}
-					}
 
-					final AugmentedList<Operation> followingOperations = bestResource.generateFollowingOperations( product, bestOperations );
-					if ( !followingOperations.isEmpty() )
-					{
-						IndentTools.indent( out.append( '\n' ), indent, 4 ).append( "Add following operation(s):" );
-						for ( final Operation operation : followingOperations )
+						final AugmentedList<Operation> followingOperations = bestResource.generateFollowingOperations( product, bestOperations );
+						if ( !followingOperations.isEmpty() )
 						{
-							IndentTools.indent( out.append( '\n' ), indent, 5 ).append( OperationTools.getDescription( product, operation ) );
+							IndentTools.indent( out.append( '\n' ), indent, 4 ).append( "Add following operation(s):" );
+							for ( final Operation operation : followingOperations )
+							{
+								IndentTools.indent( out.append( '\n' ), indent, 5 ).append( OperationTools.getDescription( product, operation ) );
+							}
+							remainingOperations.addAll( followingOperations );
 						}
-						remainingOperations.addAll( followingOperations );
-					}
 
-					final AugmentedList<ResourcePathItemOperation> nodeOperations = resourceNode.getOperations();
-					if ( !nodeOperations.isEmpty() )
-					{
-						IndentTools.indent( out.append( '\n' ), indent, 4 ).append( "Process " ).append( nodeOperations.size() ).append( " operation action(s) at node" );
-						for ( final ResourcePathItemOperation nodeOperation : nodeOperations )
+						final AugmentedList<ResourcePathItemOperation> nodeOperations = resourceNode.getOperations();
+						if ( !nodeOperations.isEmpty() )
 						{
-							explainNodeOperation( out, indent, product, remainingOperations, productWrapper, routeNode, nodeOperation );
+							IndentTools.indent( out.append( '\n' ), indent, 4 ).append( "Process " ).append( nodeOperations.size() ).append( " operation action(s) at node" );
+							for ( final ResourcePathItemOperation nodeOperation : nodeOperations )
+							{
+								explainNodeOperation( out, indent, product, remainingOperations, productWrapper, routeNode, nodeOperation );
+							}
 						}
 					}
 
