@@ -511,7 +511,7 @@ extends JDialog
 				if ( e.getClickCount() == 2 )
 				{
 					final int row = table.getSelectedRow();
-					if ( row >= 0 )
+					if ( row >= 0 && _operationTabPanelList != null )
 					{
 						/*
 						 * Switch to "operations" tab, and select relevant panel.
