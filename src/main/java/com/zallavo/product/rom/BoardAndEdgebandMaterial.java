@@ -153,6 +153,7 @@ public class BoardAndEdgebandMaterial
 	public boolean deriveAsymmetrical()
 	{
 		BoardMaterial boardMaterial = getBoardMaterial();
+		if ( boardMaterial == null ) return false;
 		return ( ( boardMaterial.topArticleID != boardMaterial.bottomArticleID ) ||                                    // Article IDs are not the same.
 				!boardMaterial.topMaterial.equals( boardMaterial.bottomMaterial ) ||                                   // Top and bottom materials are not the same.
 				( boardMaterial.topThickness != boardMaterial.bottomThickness ) ||                                     // Thicknesses are not the same.
