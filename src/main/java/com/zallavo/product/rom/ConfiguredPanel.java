@@ -1054,8 +1054,8 @@ public class ConfiguredPanel
 
       final SideFinishType preference = sideFinishPreferences.get( i );
       double miter = 0;
-      // The preference chosen above is passed straight to setSideFinish with a miter of 0.
-      setSideFinish( segment, preference, 0, getSideFinishingMethod() );
+      // The finish that can be applied for the preference chosen above is passed to setSideFinish with a miter of 0.
+      setSideFinish( segment, getSideFinishType( preference ), 0, getSideFinishingMethod() );
     }
   }
 }
