@@ -365,7 +365,7 @@ public class ContainerProduct
 	public double deriveMass()
 		{
 		// The mass is the sum of the sub-product masses plus the article masses of the
-		// requirements. Each requirement counts its article once, whatever its quantity or
+		// requirements. Each requirement counts its article mass times its quantity, whatever its
 		// measure. An empty container yields 0.0.
 		double result = 0.0;
 
@@ -379,7 +379,7 @@ public class ContainerProduct
 			// Requirements without an article add nothing; they do not cause a failure.
 			if ( article != null )
 				{
-				result += article.getMass();
+				result += article.getMass() * materialRequirement.getQuantity();
 				}
 			}
 
@@ -406,7 +406,7 @@ public class ContainerProduct
 	public double deriveVolume()
 		{
 		// The volume follows the same rule as the mass: each requirement contributes its article
-		// volume once, and its quantity is ignored.
+		// volume times its quantity.
 		double result = 0.0;
 
 		for( final Product product : getProducts() )
@@ -418,7 +418,7 @@ public class ContainerProduct
 			final ArticleDSO article = materialRequirement.getArticle();
 			if ( article != null )
 				{
-				result += article.getVolume();
+				result += article.getVolume() * materialRequirement.getQuantity();
 				}
 			}
 
