@@ -593,6 +593,7 @@ public class CustomOperation
       _description.set( new LocalizedString( source.getDescription() ) );
       _resource.set( source.getResource( product ) );
       _externalReference.set( source.getExternalReference( product ) );
+      _transform.set( source.getTransform( product ) );
 
       // Properties and measures are appended as new objects owned by the copy. Entries already in
       // the target are kept, so copying into a non-empty object accumulates entries.
