@@ -380,10 +380,11 @@ public class DesignView
 			// dividing by zero in the scale.
 			if ( ( modelSize.x > 0.0 ) && ( modelSize.y > 0.0 ) && ( modelSize.z > 0.0 ) )
 			{
-				// The scale is fitted to the model's X and Z extents whatever modelView is passed
-				// in.
-				final double scale = Math.min( ( width - 2 * inset ) / Math.abs( modelBounds.v2.x - modelBounds.v1.x ),
-				                               ( height - 2 * inset ) / Math.abs( modelBounds.v2.z - modelBounds.v1.z ) );
+				// The scale is fitted to the horizontal and vertical extents of the model as seen
+				// through modelView.
+				final Bounds3D viewBounds = GeometryTools.convertObbToAabb( modelView, modelBounds );
+				final double scale = Math.min( ( width - 2 * inset ) / Math.abs( viewBounds.v2.x - viewBounds.v1.x ),
+				                               ( height - 2 * inset ) / Math.abs( viewBounds.v2.y - viewBounds.v1.y ) );
 				paintView( g, inset, inset, width - 2 * inset, height - 2 * inset, modelView, scale, selectOID );
 			}
 		}
