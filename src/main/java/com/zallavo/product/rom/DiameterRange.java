@@ -108,8 +108,10 @@ public class DiameterRange extends RomObject
 
 	protected void init( final nobody parent, final double diameter )
 	{
-		// The single diameter is not stored; both bounds stay unset and derive to 0.
+		// The single diameter is stored as both bounds.
 		super.init( parent );
+		_minimumDiameter.set( diameter );
+		_maximumDiameter.set( diameter );
 	}
 
 	protected void init( final nobody parent, final double minimumDiameter, final double maximumDiameter )
