@@ -944,7 +944,11 @@ extends RomObject
 
 			// These branches must stay the same as in getPosition, so that a single position and
 			// the full list agree for the same count.
-			if ( nOfPositions == 1 || effectiveLength <= 0.0 )
+			if ( nOfPositions == 1 && ( startOffset > 0.0 || endOffset > 0.0 ) && getFixedCount() == 1 )
+			{
+				newPosition = startOffset > 0.0 ? startOffset : effectiveLength;
+			}
+			else if ( nOfPositions == 1 || effectiveLength <= 0.0 )
 			{
 				newPosition = startOffset + effectiveLength / 2;
 			}
@@ -1048,7 +1052,11 @@ extends RomObject
 			double newPosition = 0.0;
 			double step = 0.0;
 
-			if ( nOfPositions == 1 || effectiveLength <= 0.0 )
+			if ( nOfPositions == 1 && ( startOffset > 0.0 || endOffset > 0.0 ) && getFixedCount() == 1 )
+			{
+				newPosition = startOffset > 0.0 ? startOffset : effectiveLength;
+			}
+			else if ( nOfPositions == 1 || effectiveLength <= 0.0 )
 			{
 				newPosition = startOffset + effectiveLength / 2;
 			}
