@@ -722,6 +722,10 @@ public class DoorFilling extends ConfigurableOptionDefinition
     // The board material is taken through the getter. If the original's value still needs
     // updating, it is derived there first.
     this._boardMaterial.set( original.getBoardMaterial() );
+    this._edgebandMaterial.set( original.getEdgebandMaterial() );
+    this._minPanelTopWidth.set( original.getMinPanelTopWidth() );
+    this._minPanelSideHeight.set( original.getMinPanelSideHeight() );
+    this._backingBoardMaterial.set( original.getBackingBoardMaterial() );
     getDescription().set( original.getDescription() );
     // A field that is derived in the original is left derived here rather than frozen at the
     // original's current value. It then re-derives from this object's own state.
