@@ -875,7 +875,7 @@ public class OperationTools
 							/* hole1 completely within range of hole2. */
 							result = hole2;
 						}
-						else if ( sameDirection || ( ( z2 > 0.0 ) && ( ( z1 - depth1 ) < 1.0 ) ) )
+						else if ( sameDirection ? ( GeometryTools.greaterOrAlmostEqual( z2, 0.0 ) && GeometryTools.lessOrAlmostEqual( z1, depth1 ) ) : ( ( z2 > 0.0 ) && ( ( z1 - depth1 ) < 1.0 ) ) )
 						{
 							/*
 							 * Partial overlap (or, for opposite directions, a gap of less than 1mm):
