@@ -2934,10 +2934,10 @@ public abstract class Panel
 				{
 					if ( ( j1 instanceof LineSegment3D) || ( j1 instanceof CloseSegment3D) )
 					{
-						// The line points are passed first and the arc points reversed, so the
-						// line-arc helper sees the straight segment in its line position while the
-						// arc keeps its own sweep angle.
-						intersections = Path3DTools.intersectionCountLineArc( p3.x, p3.y, p2.x, p2.y, p1.x, p1.y, p0.x, p0.y, ( (ArcSegment3D) i1 ).getAngle() );
+						// The line points are passed first and the arc points in their own order,
+						// so the line-arc helper sees the straight segment in its line position
+						// while the arc keeps its own sweep angle.
+						intersections = Path3DTools.intersectionCountLineArc( p3.x, p3.y, p2.x, p2.y, p0.x, p0.y, p1.x, p1.y, ( (ArcSegment3D) i1 ).getAngle() );
 					}
 					else if ( j1 instanceof ArcSegment3D)
 					{
