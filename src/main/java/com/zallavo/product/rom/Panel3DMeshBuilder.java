@@ -566,7 +566,7 @@ public class Panel3DMeshBuilder {
 
                 // The boundaries are sorted by the TreeSet. Each consecutive pair defines a Z
                 // slab, so n boundaries give n-1 slabs.
-                for ( int i = 0; i < crossSections.size() - 1; i++ )
+                for ( int i = 0; i < crossSections.size(); i++ )
                 {
                     final CrossSection crossSection = crossSections.get( i );
                     final Matrix3D planeToPanel = crossSection.getPlaneToPanel();
@@ -583,6 +583,11 @@ public class Panel3DMeshBuilder {
                                                                   false,  // bottom - not visible
                                                                   true    // only difference between top and bottom is the outlines
                         );
+                    }
+
+                    if ( i == crossSections.size() - 1 )
+                    {
+                        break;
                     }
 
                     final CrossSection nextSection = crossSections.get( i + 1 );
