@@ -1598,15 +1598,14 @@ public abstract class PanelHardwareApplication
 								// max]. Z is kept from the original position, so only X and Y
 								// move.
 								final Vector3D candidate = new Vector3D(
-										centerX ? center.x : Math.min( Math.max( min.x , result.x ) , max.x ),
-										centerY ? center.y : Math.min( Math.max( min.y , result.y ) , max.y ),
+										centerX ? center.x : Math.min( Math.max( min.x , position.x ) , max.x ),
+										centerY ? center.y : Math.min( Math.max( min.y , position.y ) , max.y ),
 										position.z
 								);
 
-								// Distance is measured from the current best result, not from the
-								// original position. After the first accepted candidate, later
-								// candidates therefore compete against that candidate.
-								final double distance = candidate.distanceTo( result );
+								// Distance is measured from the original position, so every
+								// candidate competes on its distance to the proposed position.
+								final double distance = candidate.distanceTo( position );
 								if ( distance < nearestDistance)
 								{
 									result = candidate;
