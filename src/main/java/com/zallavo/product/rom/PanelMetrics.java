@@ -213,7 +213,7 @@ public class PanelMetrics extends BasicProductMetrics
 		final Tessellator tessellator = ShapeTools.createTessellator( outlineShape, 5.0 );
 		final HashList<Vector2D> vertexList = tessellator.getVertexList();
 
-		BigDecimal result = BigDecimal.ZERO;
+		double totalInSquareMM = 0.0;
 		for ( final TessellationPrimitive primitive : tessellator.getCounterClockwisePrimitives() )
 		{
 			final int[] triangles = primitive.getTriangles();
@@ -228,13 +228,12 @@ public class PanelMetrics extends BasicProductMetrics
 
 				final double areaInSquareMM = GeometryTools.getTriangleArea( v1, v2, v3 );
 
-				// Each triangle is scaled by 10^-6 and rounded to three decimals before summing,
-				// so 250000 becomes 0.250 and rounding error can build up over many small
-				// triangles.
-				result = result.add( BigDecimalTools.toBigDecimal( areaInSquareMM, 3, -6 ) );
+				// Triangle areas are summed unrounded; the total is scaled by 10^-6 and rounded
+				// to three decimals once, so 250000 becomes 0.250.
+				totalInSquareMM += areaInSquareMM;
 			}
 		}
 
-		return result;
+		return BigDecimalTools.toBigDecimal( totalInSquareMM, 3, -6 );
 	}
 }

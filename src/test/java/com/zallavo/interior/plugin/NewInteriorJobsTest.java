@@ -147,8 +147,8 @@ class NewInteriorJobsTest
 		final ObjectRuimte shelf = assertInstanceOf( LayoutCabinetShelf.class, space.getObjecten().get( 0 ) );
 		assertEquals( space.getKcsBounds().center().z, shelf.getKcsBounds().minZ(), 0.001, "the shelf lies at the height pressed" );
 		assertDoesNotThrow( () -> _model.check(), "the shelf's connections find their connection system" );
-		// 0.372 m² of board at 12.50 and 0.643 m of front edgeband at 0.40, as the price field shows it.
-		assertEquals( new BigDecimal( "4.91" ), price().subtract( before ).setScale( 2, RoundingMode.HALF_UP ), "price of the shelf" );
+		// 0.373 m² of board at 12.50 and 0.643 m of front edgeband at 0.40, as the price field shows it.
+		assertEquals( new BigDecimal( "4.92" ), price().subtract( before ).setScale( 2, RoundingMode.HALF_UP ), "price of the shelf" );
 	}
 
 	/**
