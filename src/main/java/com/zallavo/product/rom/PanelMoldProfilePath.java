@@ -370,9 +370,17 @@ class PanelMoldProfilePath
 		_outerMaxConstant.set( original.getOuterMaxConstant() );
 
 		// The profile is cleared and refilled so it holds exactly the original's points; slope
-		// offset, inset and minimum sizes are not copied.
+		// offset, inset and minimum sizes are copied through getters as well.
 		getProfile().clear();
 		getProfile().addAll( original.getProfile() );
+
+		_slopeOffset.set( original.getSlopeOffset() );
+
+		_maxInset.set( original.getMaxInset() );
+
+		_minimumWidth.set( original.getMinimumWidth() );
+
+		_minimumHeight.set( original.getMinimumHeight() );
 	}
 
 }
