@@ -672,15 +672,15 @@ extends Operation
 		final Vector3D endPoint = segment3D.getEndPoint();
 
 		final ToolCorrection toolCorrection = getToolCorrection( panel );
-		// Tool correction shifts the left and right widths by the same signed half diameter, using
-		// the same sign rule as getCenterLine.
+		// Tool correction shifts the left and right widths by a signed half diameter in opposite
+		// directions, using the same sign rule as getCenterLine.
 		if ( ( toolCorrection != ToolCorrection.NONE ) )
 		{
 			double toolOffset = diameterMax / 2.0;
 			if ( ( getVerticalToolAngle( panel ) < 0.0 ) ^ ( toolCorrection == ToolCorrection.LEFT ) )
 				toolOffset = -toolOffset;
 
-			offsetToolLeft += toolOffset;
+			offsetToolLeft -= toolOffset;
 			offsetToolRight += toolOffset;
 		}
 		// The widths beyond the two ends of each line piece always use the plain half diameter,
