@@ -181,6 +181,12 @@ public class ProductSettingsIO
 			try
 			{
 				final Model xmlModel = XMLParser.parseModel( new ByteArrayInputStream( modelData ) );
+				// Data without a model type is assumed to be product settings at version 8.
+				if ( xmlModel.getType() == null )
+				{
+					xmlModel.setType( MODEL_TYPE );
+					xmlModel.setVersion( "8" );
+				}
 				result = read( rom, xmlModel );
 			}
 			catch ( final IOException e )
