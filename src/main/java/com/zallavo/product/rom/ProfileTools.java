@@ -84,7 +84,7 @@ class ProfileTools
                     if ( ( startX != start1.x ) || ( endX != endX1 ) ) // does not apply if both are equal
                     {
                         trace.log( "Select profile 2" );
-                        addEndVertex = ( endY == end2.y );
+                        addEndVertex = ( ( endY == end2.y ) || ( ( endX == endX1 ) && ( endY == end1.y ) ) );
                     }
                     else
                     {
@@ -95,7 +95,7 @@ class ProfileTools
                 else
                 {
                     trace.log( "Select profile 1" );
-                    addEndVertex = ( endY == end1.y );
+                    addEndVertex = ( ( endY == end1.y ) || ( ( endX == endX2 ) && ( endY == end2.y ) ) );
                 }
             }
             else
