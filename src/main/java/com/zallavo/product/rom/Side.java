@@ -259,6 +259,7 @@ public class Side
 		// cut back to end at the position. The position is not checked against start or end.
 		final double newEnd = end;
 		end = position;
+		_modelVertices = null;
 
 		// The copy shares the profile list, appearance and UV map with this side. Later setters on
 		// either side replace the reference instead of changing the shared one.
@@ -309,8 +310,8 @@ public class Side
 	@Override
 	public int hashCode()
 	{
-		// The profile shape is left out of the hash. Sides that are equal still hash the same,
-		// because equality also requires equal profiles.
+		// The profile shape and the core adjustment are left out of the hash, the latter because
+		// equality compares it with a tolerance. Sides that are equal still hash the same.
 		int result = sideShape.hashCode();
 
 		long temp;
@@ -318,9 +319,6 @@ public class Side
 		result = 31 * result + (int)(temp ^ (temp >>> 32 ) );
 
 		temp = Double.doubleToLongBits( end );
-		result = 31 * result + (int)(temp ^ (temp >>> 32 ) );
-
-		temp = Double.doubleToLongBits( _coreAdjustment );
 		result = 31 * result + (int)(temp ^ (temp >>> 32 ) );
 
 		result = 31 * result + ( _appearance != null ? _appearance.hashCode() : 0 );
@@ -411,9 +409,8 @@ public class Side
 	 */
 	public double @NotNull [] getModelVertices()
 	{
-		// Model vertices are computed once and cached. Start and end are read at that moment, so
-		// changing the end afterwards (for example through split) does not refresh a cached
-		// result.
+		// Model vertices are computed once and cached. Start and end are read at that moment;
+		// split clears the cached result when it changes the end.
 		double[] result = _modelVertices;
 		if ( result == null )
 		{
@@ -546,6 +543,7 @@ public class Side
 	public void setProfileShape( final @NotNull List<Vector3D> profileShape )
 	{
 		_profileShape = profileShape;
+		_flatProfileShape = null;
 	}
 
 	/**
@@ -589,7 +587,7 @@ public class Side
 				y = p.getY();
 				// The same scan runs backwards from the last point, and stops before it passes the
 				// start already found.
-				for ( end = size; end > start; --end )
+				for ( end = size; end > start + 1; --end )
 				{
 					p = profileShape.get( end - 2 );
 					if ( p.y != y || p.x > x ) break;
