@@ -121,6 +121,9 @@ class SingleProfileIterator
 		final List<? extends Vector2D> profileShape = _profileShape;
 		final int shapeIndex = _shapeIndex;
 		final Vector2D p1 = profileShape.get( shapeIndex - 1 );
+		final Vector2D prevDir = _prevDir;
+		final Vector2D curDir = _curDir;
+		final Vector2D nextDir = _nextDir;
 
 		final double x;
 		final boolean haveMore;
@@ -160,8 +163,8 @@ class SingleProfileIterator
 		final boolean currOnBoundary2 = height == p1.y;
 		// Cross products of unit directions give the sine of the turn; below 0.4 (about 23
 		// degrees) the joint is treated as smooth.
-		final boolean currSmooth1 = Math.abs( Vector2D.crossZ( _curDir,_prevDir ) ) < 0.4;
-		final boolean currSmooth2 = Math.abs( Vector2D.crossZ( _nextDir,_curDir ) ) < 0.4;
+		final boolean currSmooth1 = Math.abs( Vector2D.crossZ( curDir,prevDir ) ) < 0.4;
+		final boolean currSmooth2 = Math.abs( Vector2D.crossZ( nextDir,curDir ) ) < 0.4;
 
 		_onBoundary1 = currOnBoundary1;
 		_onBoundary2 = currOnBoundary2;
