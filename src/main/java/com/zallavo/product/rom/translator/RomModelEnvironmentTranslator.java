@@ -233,7 +233,10 @@ public class RomModelEnvironmentTranslator
 		}
 		
 		for ( ModelObject modelObject : model.getReferencedObjects() )
-			importObject( resourceProvider, modelObject, keyByIdByClassName, log );
+		{
+			if ( !isStoredInModelData( modelObject ) )
+				importObject( resourceProvider, modelObject, keyByIdByClassName, log );
+		}
 	}
 	
 	@SuppressWarnings( "unchecked" )
