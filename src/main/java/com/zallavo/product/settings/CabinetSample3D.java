@@ -522,8 +522,8 @@ public class CabinetSample3D
 					// the properties of the existing node.
 
 					final PanelNode3D panelNode3D = (PanelNode3D) contentNode.getNode3D();
-					// An existing node gets the visual transform, while a newly created node below
-					// is placed with the plain part-to-product transform.
+					// An existing node gets the visual transform, as does a newly created node
+					// below.
 					contentNode.setTransform( panel.getVisualP2p() );
 
 					if ( panelNode3D.update( panelNode3D.createPanel3DModel( _panel3d, ProductViewOptions.PanelOperationMode.ALL, decorDatabase ), _panel3d ) )
@@ -536,7 +536,7 @@ public class CabinetSample3D
 					// No content node with the appropriate ID exists yet, so create one.
 					final PanelNode3D panelNode3D = new PanelNode3D( panel, _panel3d, ProductViewOptions.PanelOperationMode.ALL, decorDatabase );
 
-					addContent( nodeId, panel.getP2p(), panelNode3D );
+					addContent( nodeId, panel.getVisualP2p(), panelNode3D );
 				}
 
 				success = true;
