@@ -321,9 +321,9 @@ public class CompositeShelfSample3D
         public double getCompositeShelfZ1()
         {
             // Centres the shelf vertically inside the interior. For example, with interior bounds
-            // 0 to 700 and a height of 100, Z1 is 0.5 × (700 − 100) = 300. It uses the interior X
-            // bounds, not Z bounds, so it is centred by the width of the interior.
-            return 0.5 * ( CompositeShelfSample3D.this.getInteriorKcsX1() + CompositeShelfSample3D.this.getInteriorKcsX2() - getHeight() );
+            // 0 to 700 and a height of 100, Z1 is 0.5 × (700 − 100) = 300. It uses the interior Z
+            // bounds, so it is centred by the height of the interior.
+            return 0.5 * ( CompositeShelfSample3D.this.getInteriorKcsZ1() + CompositeShelfSample3D.this.getInteriorKcsZ2() - getHeight() );
         }
 
         @Override
