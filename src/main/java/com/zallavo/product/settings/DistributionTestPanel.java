@@ -318,7 +318,7 @@ extends JPanel
 			final int numberOfPositions = positions.size();
 
 			final String regularImage = getImagePath( connectorType );
-			final String alternateImage = getImagePath( alternateConnectorType );
+			final String alternateImage = ( alternateConnectorType != null ) ? getImagePath( alternateConnectorType ) : regularImage;
 
 			final int firstPosX = ( numberOfPositions > 0 ) ? x1 + (int)( positions.get( 0 ).doubleValue() * scale ) : 0;
 			final int lastPosX = ( numberOfPositions > 0 ) ? x1 + (int)( positions.get( numberOfPositions - 1 ).doubleValue() * scale ) : 0;
@@ -425,8 +425,7 @@ extends JPanel
 	{
 		final String result;
 
-		// A null type here throws a NullPointerException, so the alternate type must be set
-		// whenever a distribution and connector type are drawn.
+		// A null type here throws a NullPointerException, so callers pass only non-null types.
 		switch ( type )
 		{
 			case BISCUIT:
