@@ -310,10 +310,10 @@ class DoorSystemUI
 	}
 
 	/**
-	 * Copies the contents of every option and part editor back into the model on any change. Each
+	 * Copies the contents of every list editor back into the model on any change. Each
 	 * list is replaced as a whole with setAll, so one event also syncs the editors that did not
-	 * change. Option lists are written only while a system is loaded, and part lists only while a
-	 * variant is selected.
+	 * change. Option, variant and template lists are written only while a system is loaded, and
+	 * part lists only while a variant is selected.
 	 */
 	private void partUpdated()
 	{
@@ -323,6 +323,8 @@ class DoorSystemUI
 			doorSystem.getDoorConfigurationOptions().setAll( _systemOptionsEditor.getList() );
 			doorSystem.getDoorOptions().setAll( _doorOptionsEditor.getList() );
 			doorSystem.getSectionOptions().setAll( _sectionOptionsEditor.getList() );
+			doorSystem.getVariants().setAll( _variantListEditor.getList() );
+			doorSystem.getDoorTemplates().setAll( _doorTemplatesEditor.getList() );
 		}
 
 		final DoorSystemVariant doorSystemVariant = _doorSystemVariant;
