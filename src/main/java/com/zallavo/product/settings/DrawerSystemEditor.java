@@ -480,7 +480,7 @@ class DrawerSystemEditor<T extends DrawerSystem>
 
         propertyPage.addSeparator();
         propertyPage.addProperty( new DrawerSystemPropertyEditor( template._sideMaterialPreference, PropertyInfo.DEFAULT, uiFactory, resourceProvider ) );
-        propertyPage.addProperty( new RomExpressionPropertyEditor( bundle, "drawerSystem", template._sidePanelSideOffset, PropertyInfo.DEFAULT, uiFactory ) );
+        propertyPage.addProperty( new RomExpressionPropertyEditor( bundle, "drawerSystem", template._sidePanelSideOffset, expressionContext, PropertyInfo.DEFAULT, uiFactory ) );
         propertyPage.addProperty( new RomPropertyEditor( bundle, "drawerSystem", template._sidePanelOffsetByThickness, PropertyInfo.DEFAULT, uiFactory ) );
         propertyPage.addProperty( new RomExpressionPropertyEditor( bundle, "drawerSystem", template._sidePanelBottomOffset, expressionContext, PropertyInfo.DEFAULT, uiFactory ) );
         propertyPage.addProperty( new RomExpressionPropertyEditor( bundle, "drawerSystem", template._sidePanelTopOffset, expressionContext, PropertyInfo.DEFAULT, uiFactory ) );
