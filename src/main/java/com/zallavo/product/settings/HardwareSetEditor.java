@@ -94,6 +94,12 @@ public class HardwareSetEditor
     @NotNull
     private final AugmentedList<ArticleDSO> _savedArticles = new AugmentedArrayList<>();
 
+    /**
+     * Hardware articles as loaded for the current hardware set; used to reset the set.
+     */
+    @NotNull
+    private final AugmentedList<HardwareArticle> _savedHardwareArticles = new AugmentedArrayList<>();
+
     @Nullable
     private HardwareSearchDialog _searchDialog = null;
 
@@ -329,8 +335,12 @@ public class HardwareSetEditor
         tableModel.addTableModelListener( event -> result.setEnabled( ( getHardwareSet() != null ) && !_savedArticles.equals( tableModel.getArticles() ) ) );
 
         result.addActionListener( event -> {
-            // This restores the table rows only; the hardware set's own article list is not
-            // rewritten here.
+            // This restores the table rows and the hardware set's own article list.
+            final HardwareSet hardwareSet = getHardwareSet();
+            if ( hardwareSet != null )
+            {
+                hardwareSet.getHardwareArticles().setAll( _savedHardwareArticles );
+            }
             tableModel.setArticles( _savedArticles );
             tableModel.fireTableDataChanged();
         } );
@@ -497,6 +507,7 @@ public class HardwareSetEditor
             _propertyPage.setTarget( hardwareSet );
             // The saved copy is the baseline that the reset button compares against and restores.
             _savedArticles.setAll( articles );
+            _savedHardwareArticles.setAll( hardwareArticles );
 
             final ArticleJTable table = _articleTable;
             final ArticleTableModel tableModel = table.getModel();
