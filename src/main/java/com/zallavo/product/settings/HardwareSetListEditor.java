@@ -385,11 +385,10 @@ public abstract class HardwareSetListEditor<T extends HardwareSet>
 
                 final String name;
                 // A blank name with a template selected takes the template code as the name,
-                // skipping checkName(), so that name is neither pattern-checked nor tested for
-                // duplicates.
+                // which is checked by checkName() like a typed name.
                 if (template != null && TextTools.isEmpty(nameField.getText()))
                 {
-                    name = template.getCode();
+                    name = checkName(template.getCode());
                 }
                 else
                 {
