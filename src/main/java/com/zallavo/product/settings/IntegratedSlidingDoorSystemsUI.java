@@ -99,6 +99,7 @@ extends JPanel
                     // The new system starts with the first specification's code as its template
                     // name. The user can change it later in the template combo box.
                     result._templateName.set(hardwareSpecifications.get(0).code);
+                    result._name.set(generateName(productSettings.getIntegratedSlidingDoorSystems()));
                 }
                 return result;
             }
