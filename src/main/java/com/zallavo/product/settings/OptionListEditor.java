@@ -49,7 +49,7 @@ extends ListEditor<Option>
 	 * Component used to edit properties of the selected option definition.
 	 */
 	@NotNull
-	private final PropertyPage _propertyPage;
+	private PropertyPage _propertyPage;
 
 	/**
 	 * Titled border around property page component.
@@ -95,8 +95,8 @@ extends ListEditor<Option>
 		_uiFactory = uiFactory;
 
 		// The property page is built here, while the expression context is still null, so the
-		// condition, minimum and maximum editors always get a null context; a later
-		// setExpressionContext does not reach them.
+		// condition, minimum and maximum editors start with a null context; a later
+		// setExpressionContext rebuilds the page.
 		final PropertyPage propertyPage = createPropertyPage();
 		_propertyPage = propertyPage;
 
@@ -127,11 +127,17 @@ extends ListEditor<Option>
 	}
 
 	/**
-	 * Only stores the context; the property page built in the constructor is not rebuilt.
+	 * Stores the context and rebuilds the property page so its editors use it.
 	 */
 	public void setExpressionContext( @Nullable final ExpressionContext expressionContext )
 	{
 		_expressionContext = expressionContext;
+		_propertyPage.setTarget( null );
+		final PropertyPage propertyPage = createPropertyPage();
+		propertyPage.setBorder( _propertyPageTitle );
+		_propertyPage = propertyPage;
+		( (JSplitPane)_editorComponent ).setRightComponent( propertyPage );
+		updateSelection();
 	}
 
 	@NotNull
