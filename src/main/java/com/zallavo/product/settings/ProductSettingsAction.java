@@ -144,7 +144,7 @@ extends BasicAction
 					}
 
 					// The copy back to the live model runs even when storing failed. It is done in
-					// one batch transaction, and interior settings are not copied back.
+					// one batch transaction, and interior settings are copied back too.
 					if ( productSettings != null )
 					{
 						final RomModel<?> rom = productSettings.getROM();
@@ -152,6 +152,7 @@ extends BasicAction
 
 						productSettings.deepCopy( storedProductSettings );
 						panelSettings.deepCopy( storedPanelSettings );
+						interiorSettings.deepCopy( storedInteriorSettings );
 
 						rom.commitTransaction();
 					}
