@@ -861,6 +861,7 @@ extends StandardDialog
                         result.setAllowNoDamper( damperSystem.isAllowNoDamper() );
 
                         result.setPreferDampers( damperSystem.isPreferDampers() );
+                        result.setGripPreferred( damperSystem.isGripPreferred() );
                         result.setUseGripPosition( damperSystem.isUseGripPosition() );
                         result.setPurchaseMethod( damperSystem.getPurchaseMethod() );
                     }
