@@ -173,9 +173,9 @@ public class ProductSettingsPropertyEditor extends RomPropertyEditor
 
       final ProductSettings productSettings = (ProductSettings) field.getParent();
 
-      // The end-panel material field gets a material UI but is not listed here, so it goes to the
-      // superclass update.
-      if ( ( field == productSettings._defaultMainMaterial ) || ( field == productSettings._defaultFrontMaterial ) || ( field == productSettings._defaultBackMaterial ) || ( field == productSettings._crossbarMaterial ) )
+      // Every material field that gets a material UI in createUI is refreshed with its current
+      // material here.
+      if ( ( field == productSettings._defaultMainMaterial ) || ( field == productSettings._defaultFrontMaterial ) || ( field == productSettings._defaultBackMaterial ) || ( field == productSettings._defaultEndPanelMaterial ) || ( field == productSettings._crossbarMaterial ) )
       {
         ( (MaterialSelectionUI) ui ).updateUI( romModel, Collections.emptyList(), (Material) field.value(), null, false, false, false );
       }
