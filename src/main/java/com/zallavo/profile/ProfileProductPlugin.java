@@ -76,6 +76,9 @@ public class ProfileProductPlugin extends AbstractProductPlugin
 		if ( !isSupportedProduct( product ) )
 			throw new IllegalArgumentException( "product: " + product );
 
+		if ( product instanceof PartSelectionProduct )
+			return super.getProductDescription( product );
+
 		final ProfileProduct profileProduct = (ProfileProduct) product;
 
 		// A derived description is treated as empty, so only a description the user entered
