@@ -318,9 +318,9 @@ public abstract class MaterialSelectionUI
       // query this UI.
       setValue( selectedMaterial );
 
-      // The event's old value is read from _lastValue after setValue has run. Whether it still
-      // holds the previous material depends on the superclass setValue.
-      final MeasurablePropertyChangeEvent propertyChangeEvent = new MeasurablePropertyChangeEvent( this , getName() , _lastValue , selectedMaterial );
+      // _lastValue is already the selected material after setValue, so the material read before
+      // it is passed as the old value.
+      final MeasurablePropertyChangeEvent propertyChangeEvent = new MeasurablePropertyChangeEvent( this , getName() , currentMaterial , selectedMaterial );
       // The event is marked as a wizard interaction so that listeners can tell it apart from other
       // edits.
       propertyChangeEvent.setInteractionType( InteractionType.WIZARD );
