@@ -1615,8 +1615,7 @@ public abstract class ProductConfigurator<R extends Product>
                     final Window appWindow = getAppWindow();
                     final JFileChooser fileChooser = new JFileChooser();
                     fileChooser.setMultiSelectionEnabled( false );
-                    fileChooser.showSaveDialog( appWindow );
-                    final File xmlFile = fileChooser.getSelectedFile();
+                    final File xmlFile = ( fileChooser.showSaveDialog( appWindow ) == JFileChooser.APPROVE_OPTION ) ? fileChooser.getSelectedFile() : null;
 
                     if ( xmlFile != null )
                     {
