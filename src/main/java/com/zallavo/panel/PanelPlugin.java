@@ -73,6 +73,9 @@ public class PanelPlugin
 		if ( !isSupportedProduct( product ) )
 			throw new IllegalArgumentException( "product: " + product );
 
+		if ( product instanceof PartSelectionProduct )
+			return super.getProductDescription( product );
+
 		final DesignPanel panel = (DesignPanel)product;
 
 		// A derived description counts as absent, so only a description set explicitly on the
