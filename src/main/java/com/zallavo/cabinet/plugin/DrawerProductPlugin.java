@@ -52,6 +52,11 @@ public class DrawerProductPlugin extends AbstractProductPlugin
   @NotNull
   public LocalizableString getProductDescription( @NotNull Product product )
   {
+    if ( product instanceof PartSelectionProduct )
+    {
+      return super.getProductDescription( product );
+    }
+
     final DrawerProduct drawerProduct = (DrawerProduct)product;
     final AbstractDrawer drawer = drawerProduct.getParent();
 
