@@ -340,10 +340,10 @@ public class HardwareChoiceDialog
 			final Bounds3D bounds = content.calculateBounds( Matrix3D.IDENTITY );
 			if ( bounds != null )
 			{
-				final Vector3D size = bounds.size();
-				// Shifts by half the size, e.g. a 40x20x10 part moves by (-20,-10,-5); this
-				// centres it only when the bounds start at the origin.
-				content.setTransform( Matrix3D.getTranslation( -0.5 * size.x, -0.5 * size.y, -0.5 * size.z ) );
+				final Vector3D center = bounds.center();
+				// Shifts by the bounds' centre, e.g. a 40x20x10 part from the origin moves by
+				// (-20,-10,-5), so the part is centred on the origin wherever its bounds start.
+				content.setTransform( Matrix3D.getTranslation( -center.x, -center.y, -center.z ) );
 			}
 			else
 			{
