@@ -121,6 +121,39 @@ class RomXmlExportImportTest
 	}
 
 	/**
+	 * Cancelling the file chooser of Export "ROM XML..." after picking a file
+	 * leaves that file as it was.
+	 *
+	 * @throws Exception if a step fails.
+	 */
+	@Test
+	void cancelledSaveWritesNothing()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+		final DatabaseServerStandIn server = new DatabaseServerStandIn( 0, new File( "stubs/data" ) );
+		try
+		{
+			final CustomConfigurator configurator = createConfigurator( server );
+			SwingTools.callOnEDT( () -> {
+				configurator.doNewFile();
+				return null;
+			} );
+			final File file = File.createTempFile( "notes", ".txt" );
+			file.deleteOnExit();
+			Files.writeString( file.toPath(), "notes" );
+
+			final JDialog dialog = cancelFileChooser( configurator.new ExportAction( "exportRomXML", configurator.new RomXMLExporter() )::run, "Save", file );
+			SwingUtilities.invokeAndWait( dialog::dispose );
+			assertEquals( "notes", Files.readString( file.toPath() ) );
+		}
+		finally
+		{
+			server.stop();
+		}
+	}
+
+	/**
 	 * Create the custom configurator with the resources of the server stand-in.
 	 *
 	 * @param server Server stand-in.
