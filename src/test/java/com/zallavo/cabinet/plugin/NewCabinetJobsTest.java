@@ -10,6 +10,8 @@ import com.zallavo.cabinet.rom.RijboorRuimte;
 import com.zallavo.cabinet.rom.RijboorRuimtePaneel;
 import com.zallavo.cabinet.rom.VerdeelRuimte;
 import com.zallavo.commons.BasicResourceProvider;
+import com.zallavo.db.ArticleDSO;
+import com.zallavo.db.ArticleLibrary;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
 import com.zallavo.db.client.ClientResourceProviderFactory;
@@ -48,6 +50,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
@@ -266,6 +269,25 @@ class NewCabinetJobsTest
 		assertEquals( List.of( "CEILING", "CEILING", "DRAWER_BACK", "DRAWER_FLOOR", "DRAWER_FRONT", "FIXED_SHELF", "FLOOR", "FLOOR", "FREE_SHELF", "FREE_SHELF", "FREE_SHELF", "REAR", "REAR", "WALL", "WALL_LEFT", "WALL_RIGHT" ),
 		              builder.getProductsOfType( Panel.class ).stream().map( panel -> panel.getPanelType().name() ).sorted().collect( Collectors.toList() ) );
 		assertEquals( List.of( 1 ), builder.getBillOfMaterials().stream().filter( material -> material.getArticleId() == 404 ).map( material -> material.getQuantity() ).collect( Collectors.toList() ), "one drawer runner set" );
+	}
+
+	/**
+	 * A board material required first without a measure and then with one,
+	 * as Prepare production lists it: the bill of materials keeps the
+	 * requirement without a measure apart and sums the measured one.
+	 */
+	@Test
+	void boardMaterialWithAndWithoutMeasureInBillOfMaterials()
+	{
+		final ProductionModel productionModel = new ProductionModel( Locale.US, _resourceProvider, _resourceProvider.getResource( ProductionSettings.class ) );
+		final ArticleDSO boardMaterial = _resourceProvider.getResource( ArticleLibrary.class ).getArticleById( 1000 );
+		final ProductionDataTreeBuilder builder = new ProductionDataTreeBuilder();
+		builder.start( productionModel );
+		builder.addRootArticleRequirement( 1, boardMaterial, null, Collections.emptyMap(), null );
+		builder.addRootArticleRequirement( 2, boardMaterial, new BigDecimal( "0.5" ), Collections.emptyMap(), null );
+
+		assertEquals( List.of( "1 x null", "2 x 1.0" ),
+		              builder.getBillOfMaterials().stream().map( material -> material.getQuantity() + " x " + material.getMeasure() ).sorted().collect( Collectors.toList() ) );
 	}
 
 	/**
