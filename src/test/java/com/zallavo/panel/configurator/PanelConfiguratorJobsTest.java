@@ -25,11 +25,13 @@ import com.zallavo.panel.xml.PanelXMLParser;
 import com.zallavo.panel.xml.PanelXMLWriter;
 import com.zallavo.plugin.PluginContainer;
 import com.zallavo.product.configurator.ProductConfiguratorLoader;
+import com.zallavo.product.rom.BoardAndEdgebandMaterial;
 import com.zallavo.product.rom.ConfiguredPanel;
 import com.zallavo.product.rom.GeneralPathOperation;
 import com.zallavo.product.rom.GrooveOperation;
 import com.zallavo.product.rom.Operation;
 import com.zallavo.product.rom.PanelHole;
+import com.zallavo.product.rom.PanelSettings;
 import com.zallavo.server.DatabaseServerStandIn;
 
 import java.awt.Component;
@@ -343,6 +345,23 @@ class PanelConfiguratorJobsTest
 		assertEquals( 4, panel.getSideFinishes().stream().filter( sideFinish -> outline.contains( sideFinish.getSegment() ) ).count() );
 		assertEquals( 4, panel.getSideFinishes().size() );
 		assertEquals( exported, export( panel ) );
+	}
+
+	/**
+	 * A panel whose material has no edgeband gets no edgebanded sides,
+	 * although each side asks for the default edgeband.
+	 */
+	@Test
+	void panelWithoutEdgebandGetsNoEdgebandedSides()
+	{
+		final DesignPanelModel model = new DesignPanelModel( _resourceProvider );
+		final ConfiguredPanel panel = new ConfiguredPanel( model, null, _productLine, 800.0, 400.0 );
+		final BoardAndEdgebandMaterial material = panel.getProductSettings().getDefaultMainMaterial().copy( panel );
+		material.setEdgebandMaterial( null );
+		panel.setMaterial( material );
+		model.setRootObject( panel );
+
+		assertTrue( panel.getSideFinishes().stream().allMatch( sideFinish -> sideFinish.getType() == PanelSettings.SideFinishType.NONE ) );
 	}
 
 	/**
