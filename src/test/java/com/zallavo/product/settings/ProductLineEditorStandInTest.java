@@ -19,6 +19,7 @@ import com.zallavo.product.rom.ProductSettings;
 import com.zallavo.product.rom.ProductSettingsIO;
 import com.zallavo.product.rom.ZallavoRomModel;
 import com.zallavo.server.DatabaseServerStandIn;
+import com.rentario.oss.ResourceBundleTools;
 import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
 
 import java.awt.Component;
@@ -34,8 +35,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -52,8 +55,9 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
  * The product line editor against the database server stand-in (seeded from
  * {@code stubs/data}): the product line it stores is the default one that a
  * program started later reads, each page of its settings dialog opens,
- * settings that fail their checks are not stored, and each "Add..." of a
- * hardware set lists its articles.
+ * settings that fail their checks are not stored, each "Add..." of a
+ * hardware set lists its articles, and a door system variant removed in its
+ * tab is gone from the door system.
  */
 class ProductLineEditorStandInTest
 {
@@ -232,6 +236,70 @@ class ProductLineEditorStandInTest
 			assertEquals( List.of( "HW_SUSPENSION_BRACKET" ), listed, "Add " + add );
 			SwingUtilities.invokeAndWait( dialog::dispose );
 		}
+	}
+
+	/**
+	 * A variant removed in the variants tab of a door system is gone from
+	 * that door system.
+	 *
+	 * @throws Exception if the test fails.
+	 */
+	@Test
+	void removedVariantIsGoneFromDoorSystem()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( _server );
+		final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
+		final ZallavoRomModel<?> model = createModel( resourceProvider );
+		final ProductSettings productSettings = ProductSettingsIO.readFromProductLine( model, productLine );
+		final DoorSystem doorSystem = ProductSettingsIO.readFromProductLineSettings( model, productLine.getName(), DoorSystem.class, "doorSystem[sliding]" );
+		assertEquals( 1, doorSystem.getVariants().size() );
+
+		final SwingPropertyUIFactory uiFactory = ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() );
+		SwingUtilities.invokeAndWait( () -> {
+			final DoorSystemUI doorSystemUI = new DoorSystemUI( uiFactory, productSettings );
+			doorSystemUI.setDoorSystem( null, doorSystem );
+
+			final JTabbedPane tabs = tabbedPanes( doorSystemUI.getComponent() ).get( 0 );
+			final Container variantsTab = (Container)tabs.getComponentAt( tabs.indexOfTab( ResourceBundleTools.getBundleHierarchy( DoorSystem.class, Locale.US ).getString( "variants" ) ) );
+			( (JList<?>)find( variantsTab, JList.class::isInstance ) ).setSelectedIndex( 0 );
+			( (AbstractButton)find( variantsTab, component -> "remove".equals( component.getName() ) ) ).doClick();
+		} );
+
+		assertEquals( List.of(), doorSystem.getVariants() );
+	}
+
+	/**
+	 * Find a component in a container, or within the containers in it.
+	 *
+	 * @param container Container.
+	 * @param filter    Tells which component to find.
+	 *
+	 * @return Component; {@code null} if none is found.
+	 */
+	@Nullable
+	private static Component find( @NotNull final Container container, @NotNull final Predicate<Component> filter )
+	{
+		Component result = null;
+		for ( final Component component : container.getComponents() )
+		{
+			if ( filter.test( component ) )
+			{
+				result = component;
+			}
+			else if ( component instanceof Container )
+			{
+				result = find( (Container)component, filter );
+			}
+
+			if ( result != null )
+			{
+				break;
+			}
+		}
+		return result;
 	}
 
 	/**
