@@ -178,7 +178,7 @@ public class PartDefinitionListEditor extends ListEditor<PartDefinition>
 		 */
 		result.addProperty( new RomPropertyEditor( partBundle, namePrefix, part._name, PropertyInfo.DEFAULT, uiFactory ) );
 		result.addProperty( new RomPropertyEditor( partBundle, namePrefix, part._type, PropertyInfo.DEFAULT, uiFactory ) );
-		result.addProperty( new RomExpressionPropertyEditor( partBundle, namePrefix, part._condition, PropertyInfo.DEFAULT, uiFactory ) );
+		result.addProperty( new RomExpressionPropertyEditor( partBundle, namePrefix, part._condition, expressionContext, PropertyInfo.DEFAULT, uiFactory ) );
 
 		/*
 		 * Display
