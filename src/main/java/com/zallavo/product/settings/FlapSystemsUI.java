@@ -94,6 +94,7 @@ extends JPanel
 					// The template name must hold a specification code, because the template combo
 					// box below only offers codes from the same specification list.
 					result._templateName.set( hardwareSpecifications.get( 0 ).code );
+					result.setName( "new" );
 				}
 
 				return result;
