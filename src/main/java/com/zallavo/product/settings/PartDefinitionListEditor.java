@@ -58,7 +58,7 @@ public class PartDefinitionListEditor extends ListEditor<PartDefinition>
 	private final ZallavoRomModel<?> _rom;
 
 	@NotNull
-	private final PropertyPage _propertyPage;
+	private PropertyPage _propertyPage;
 
 	@NotNull
 	private final JComponent _editorComponent;
@@ -80,8 +80,8 @@ public class PartDefinitionListEditor extends ListEditor<PartDefinition>
 		super( new ArrayList<>() );
 
 		// The property page is built in this constructor, before any caller can set a context. So
-		// the expression editors are always created with a null context, and a later
-		// setExpressionContext call does not reach them.
+		// the expression editors start with a null context; a later setExpressionContext rebuilds
+		// the page.
 		_expressionContext = null;
 		_rom = rom;
 		_uiFactory = uiFactory;
@@ -125,13 +125,19 @@ public class PartDefinitionListEditor extends ListEditor<PartDefinition>
 	}
 
 	/**
-	 * Set expression context.
+	 * Set expression context, and rebuild the property page so that its editors use it.
 	 *
 	 * @param expressionContext Expression context; {@code null} if not available.
 	 */
 	public void setExpressionContext( @Nullable final ExpressionContext expressionContext )
 	{
 		_expressionContext = expressionContext;
+		_propertyPage.setTarget( null );
+		final PropertyPage propertyPage = createPropertyPage();
+		propertyPage.setBorder( _propertyPageTitle );
+		_propertyPage = propertyPage;
+		( (JSplitPane)_editorComponent ).setRightComponent( propertyPage );
+		updateSelection();
 	}
 
 	/**
