@@ -5,6 +5,7 @@ import ab.j3d.view.JOGLConfiguration;
 import ab.j3d.view.RenderEngineFactory;
 
 import com.zallavo.commons.BasicResourceProvider;
+import com.zallavo.db.HardwareArticle;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
 import com.zallavo.db.client.StandInResources;
@@ -300,6 +301,42 @@ class ProductLineEditorStandInTest
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * The reset button of a hardware set editor, after its articles were
+	 * removed, gives the hardware set its articles back.
+	 *
+	 * @throws Exception if the test fails.
+	 */
+	@Test
+	void resetRestoresTheArticlesOfTheSet()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( _server );
+		final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
+		final ZallavoRomModel<?> model = createModel( resourceProvider );
+		final HardwareSet hardwareSet = ProductSettingsIO.readFromProductLine( model, productLine ).getWallMountingSystem();
+		final List<HardwareArticle> articles = new ArrayList<>( hardwareSet.getHardwareArticles() );
+		assertFalse( articles.isEmpty(), "articles of the seeded wall mounting system" );
+
+		final HardwareSetEditor editor = new HardwareSetEditor( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() ), model );
+		final String removeText = ResourceBundleTools.getString( Locale.US, HardwareSetEditor.class, "removeButton" );
+		final String resetText = ResourceBundleTools.getString( Locale.US, HardwareSetEditor.class, "resetButton" );
+		final AbstractButton removeButton = (AbstractButton)find( editor.getArticleTablePanel(), component -> ( component instanceof AbstractButton ) && removeText.equals( ( (AbstractButton)component ).getText() ) );
+		final AbstractButton resetButton = (AbstractButton)find( editor.getArticleTablePanel(), component -> ( component instanceof AbstractButton ) && resetText.equals( ( (AbstractButton)component ).getText() ) );
+		assertNotNull( removeButton, "remove button" );
+		assertNotNull( resetButton, "reset button" );
+		SwingUtilities.invokeAndWait( () -> {
+			editor.setHardwareSet( hardwareSet );
+			editor.getArticleTable().selectAll();
+			removeButton.doClick();
+		} );
+		assertEquals( List.of(), hardwareSet.getHardwareArticles(), "articles after remove" );
+		SwingUtilities.invokeAndWait( resetButton::doClick );
+		assertEquals( articles, hardwareSet.getHardwareArticles() );
 	}
 
 	/**
