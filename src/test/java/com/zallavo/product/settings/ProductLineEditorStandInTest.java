@@ -5,6 +5,8 @@ import ab.j3d.view.JOGLConfiguration;
 import ab.j3d.view.RenderEngineFactory;
 
 import com.zallavo.commons.BasicResourceProvider;
+import com.zallavo.custom.configurator.CustomConfigurator;
+import com.zallavo.custom.plugin.CustomProductPlugin;
 import com.zallavo.db.HardwareArticle;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
@@ -12,6 +14,7 @@ import com.zallavo.db.client.StandInResources;
 import com.zallavo.interior.plugin.InteriorPlugin;
 import com.zallavo.interior.rom.DoorSystem;
 import com.zallavo.interior.rom.InteriorSettings;
+import com.zallavo.plugin.PluginContainer;
 import com.zallavo.product.configurator.HardwareSearchDialog;
 import com.zallavo.product.configurator.ProductConfiguratorLoader;
 import com.zallavo.product.rom.HardwareSet;
@@ -21,6 +24,8 @@ import com.zallavo.product.rom.ProductSettingsIO;
 import com.zallavo.product.rom.ZallavoRomModel;
 import com.zallavo.server.DatabaseServerStandIn;
 import com.rentario.oss.ResourceBundleTools;
+import com.rentario.oss.net.SimpleHttpClient;
+import com.rentario.oss.ui.SwingTools;
 import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
 
 import java.awt.Component;
@@ -337,6 +342,42 @@ class ProductLineEditorStandInTest
 		assertEquals( List.of(), hardwareSet.getHardwareArticles(), "articles after remove" );
 		SwingUtilities.invokeAndWait( resetButton::doClick );
 		assertEquals( articles, hardwareSet.getHardwareArticles() );
+	}
+
+	/**
+	 * Interior settings changed and applied in the settings dialog of a
+	 * program are the interior settings that the program then works with.
+	 *
+	 * @throws Exception if the test fails.
+	 */
+	@Test
+	void appliedInteriorSettingsReachTheProgram()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( _server );
+		resourceProvider.getResource( PluginContainer.class ).registerPlugin( CustomProductPlugin.class );
+		final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
+		final CustomConfigurator configurator = SwingTools.callOnEDT( () -> new CustomConfigurator( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() ), resourceProvider, "~demo/", null, productLine, name -> null, new SimpleHttpClient() ) );
+		final ProductSettingsEditor editor = SwingTools.callOnEDT( () -> {
+			configurator.runAction( "newFile" );
+			return new ProductSettingsAction( configurator ).createSettingsEditor();
+		} );
+		assertNotNull( editor, "settings dialog" );
+		try
+		{
+			final double sectionWidth = editor.getInteriorSettings().getDefaultSectionWidth() + 10.0;
+			SwingUtilities.invokeAndWait( () -> {
+				editor.getInteriorSettings().setDefaultSectionWidth( sectionWidth );
+				editor.doApply();
+			} );
+			assertEquals( sectionWidth, InteriorSettings.forProductLine( configurator.getROM(), productLine ).getDefaultSectionWidth(), 0.0 );
+		}
+		finally
+		{
+			SwingUtilities.invokeAndWait( editor::dispose );
+		}
 	}
 
 	/**
