@@ -37,4 +37,23 @@ class PanelMetricsTest
 
 		assertEquals( new BigDecimal( "0.220" ), PanelMetrics.calculateArea( panel ) );
 	}
+
+	/**
+	 * A round panel of 600 mm across: its outline, flattened into 32 straight pieces (5 mm from
+	 * the circle at most) and cut into triangles, encloses 281006 square millimetres, which is
+	 * 0.281 square meter.
+	 */
+	@Test
+	void areaOfRoundPanel()
+	{
+		final RomModel<RomObject> rom = new RomModel<>( EventDispatcher.NULL, new RomTransactionManager() );
+		final RootDesignPanel panel = new RootDesignPanel( rom );
+		final Path3D outline = new Path3D( rom, null );
+		outline.addStartSegment( Vector3D.ZERO );
+		outline.addArcSegment( new Vector3D( 600.0, 0.0, 0.0 ), 180.0 );
+		outline.addArcSegment( Vector3D.ZERO, 180.0 );
+		panel.setOutline( outline );
+
+		assertEquals( new BigDecimal( "0.281" ), PanelMetrics.calculateArea( panel ) );
+	}
 }
