@@ -646,12 +646,11 @@ public class Panel3DModel
 	@Override
 	public int hashCode()
 	{
-		// Only fields that are equal under equals are hashed; thickness hashing is assumed
-		// consistent with the tolerant comparison.
+		// Only fields that are equal under equals are hashed; the thickness is left out, because
+		// equals compares it with a tolerance.
 		return
 			topAppearance.hashCode() ^
 			sideAppearance.hashCode() ^
-			MathTools.hashCode( totalThickness ) ^
 			sides.size() ^
 			operations.size() ^
 			( _mold == null ? 0 : _mold.getName().hashCode() );
