@@ -2,6 +2,7 @@ package com.zallavo.product.rom;
 
 import com.zallavo.commons.BasicResourceProvider;
 import com.zallavo.db.HardwareArticle;
+import com.zallavo.db.MemoryArticleLibrary;
 
 import java.nio.charset.StandardCharsets;
 
@@ -35,5 +36,27 @@ class ProductSettingsIOTest
 		assertEquals( 1, read.getConnectionSystems().size() );
 		assertEquals( "dowels", read.getConnectionSystems().get( 0 ).getName() );
 		assertEquals( HardwareArticle.Type.DOWEL, read.getConnectionSystems().get( 0 ).getHardwareType() );
+	}
+
+	/**
+	 * Settings stored without a model type, as before version 9, are read
+	 * from a product line as product settings of version 8 and migrated.
+	 *
+	 * @throws Exception if the test fails.
+	 */
+	@Test
+	void untypedSettingsReadAsVersion8()
+	throws Exception
+	{
+		final BasicResourceProvider resourceProvider = new BasicResourceProvider();
+		resourceProvider.addResource( new MemoryArticleLibrary() );
+		final ZallavoRomModel<?> model = new ZallavoRomModel<>( resourceProvider );
+		final String legacy = "<model xmlns=\"http://www.rentario.com/2009/rom\" root=\"_0\">" +
+		                      "<object id=\"_0\" class=\"ProductSettings\"><field name=\"parent\"><null/></field>" +
+		                      "<field name=\"defaultCabinetWidth\"><float>900.0</float></field></object></model>";
+
+		final ProductSettings read = ProductSettingsIO.read( model, legacy.getBytes( StandardCharsets.UTF_8 ) );
+
+		assertEquals( 900.0, read.getDefaultCabinetWidth( null ), 0.0 );
 	}
 }
