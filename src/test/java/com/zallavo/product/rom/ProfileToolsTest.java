@@ -28,4 +28,20 @@ class ProfileToolsTest
 		assertEquals( 6, caps.size(), "two triangles for the 10 × 10 square" );
 		assertTrue( caps.contains( new Vector3D( 10.0, 10.0, 0.0 ) ) );
 	}
+
+	/**
+	 * A profile applied to a side keeps the corner where the outline goes
+	 * over from one profile to the other at a point where they touch, in
+	 * either order of the profiles.
+	 */
+	@Test
+	void combinedProfilesKeepCornerWhereTheyTouch()
+	{
+		final List<Vector3D> straight = List.of( new Vector3D( 0.0, 0.0, 0.0 ), new Vector3D( 10.0, 20.0, 0.0 ) );
+		final List<Vector3D> bent = List.of( new Vector3D( -1.0, 0.0, 0.0 ), new Vector3D( 5.0, 10.0, 0.0 ), new Vector3D( 15.0, 20.0, 0.0 ) );
+		final List<Vector3D> expected = List.of( new Vector3D( 0.0, 0.0, 0.0 ), new Vector3D( 5.0, 10.0, 0.0 ), new Vector3D( 15.0, 20.0, 0.0 ) );
+
+		assertEquals( expected, ProfileTools.combineProfiles( straight, bent, Math::max ) );
+		assertEquals( expected, ProfileTools.combineProfiles( bent, straight, Math::max ) );
+	}
 }
