@@ -256,9 +256,9 @@ public class ProductionDataTreeBuilder
             {
                 for ( final RequiredMaterial existing : articleRequirements )
                 {
-                    // When sumMeasure is true, the first entry for this article that has a measure
-                    // absorbs the requirement whatever its measure. Such entries always carry a non-null total
-                    // measure, so the add below is safe.
+                    // When sumMeasure is true, the first entry for this article that has a
+                    // measure absorbs the requirement whatever its measure. Such entries always
+                    // carry a non-null total measure, so the add below is safe.
                     if ( articleId == existing.getArticleId() &&
                          ( sumMeasure ? existing.getMeasure() != null : BigDecimalTools.isEqual( measure, existing.getMeasure() ) ) )
                     {
