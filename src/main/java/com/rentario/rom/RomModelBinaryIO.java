@@ -228,7 +228,7 @@ public class RomModelBinaryIO<R extends RomObject> extends RomModelIO
                     {
                         // Every referenced object must be in the collected set, or its OID would
                         // have no entry in the table and reading would fail with "unknown object".
-                        final RomObject referencedObject = (RomObject)((ReferenceValue)field).get();
+                        final RomObject referencedObject = ((ReferenceValue)field).get();
                         if ((referencedObject != null) && !objects.contains(referencedObject))
                         {
                             throw new IllegalStateException(
