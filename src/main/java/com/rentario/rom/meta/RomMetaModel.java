@@ -70,7 +70,7 @@ extends RomModel<RomMetaObject>
 
 		final RomMetaModelIO io = new RomMetaModelIO();
 		final ByteArrayInputStream bais = new ByteArrayInputStream( data );
-		setLoadedModel( (RomMetaObject)io.read( this, bais ) );
+		setLoadedModel( io.read( this, bais ) );
 	}
 
 	/**
