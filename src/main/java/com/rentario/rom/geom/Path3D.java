@@ -2131,8 +2131,8 @@ extends RomObject
 		final double dx2 = to.x - via.x;
 		final double dy2 = to.y - via.y;
 
-		final double prevLen = (double)Math.sqrt( ( dx1 * dx1 ) + ( dy1 * dy1 ) );
-		final double nextLen = (double)Math.sqrt( ( dx2 * dx2 ) + ( dy2 * dy2 ) );
+		final double prevLen = Math.sqrt( ( dx1 * dx1 ) + ( dy1 * dy1 ) );
+		final double nextLen = Math.sqrt( ( dx2 * dx2 ) + ( dy2 * dy2 ) );
 
 		return getAngle( dx1 / prevLen, dy1 / prevLen, dx2 / nextLen, dy2 / nextLen );
 	}
@@ -2154,7 +2154,7 @@ extends RomObject
 		// reversal. Otherwise acos of the dot product gives the size of the turn and the cross
 		// sign gives its direction. For example, (1,0) then (0,1) gives +pi/2.
 		final double crossZ = ( dy2 * dx1 ) - ( dx2 * dy1 );
-		return MathTools.almostEqual( crossZ, 0 ) ? 0 : Math.signum( crossZ ) * (double)Math.acos( ( dx1 * dx2 ) + ( dy1 * dy2 ) );
+		return MathTools.almostEqual( crossZ, 0 ) ? 0 : Math.signum( crossZ ) * Math.acos( ( dx1 * dx2 ) + ( dy1 * dy2 ) );
 	}
 
 	public void check_segments() throws RomException
