@@ -85,7 +85,7 @@ public abstract class AbstractPropertyTableModel
         }
 
         // Names, types and editors are index-aligned, so column i always uses editors[i].
-        _columnEditors = (PropertyEditor[])ArrayTools.clone( editors );
+        _columnEditors = ArrayTools.clone( editors );
         _columnNames = names;
         _columnTypes = types;
         _editable = editable;
