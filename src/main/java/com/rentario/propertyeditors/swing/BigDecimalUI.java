@@ -64,8 +64,7 @@ public class BigDecimalUI
     @NotNull
     public NumberFormat getFormat()
     {
-        final NumberFormat format = _format;
-        return format;
+        return _format;
     }
 
     /**
