@@ -496,7 +496,7 @@ public class CabinetConfigurator
     }
     
     insertMenuItems( menuDefintions, "fileMenu", "-", "-", new Object[] { "importMenu", "importRomXML" }, new Object[] { "exportMenu", "exportRomXML" } );
-    return super.createMenubar( (Object[])ArrayTools.insertMultiple( menuDefintions, 2, new Object[][]{
+    return super.createMenubar( ArrayTools.insertMultiple( menuDefintions, 2, new Object[][]{
       { "cabinetMenu", SELECT_CABINET_ACTION, "-", CREATE_SHELF_ACTION, CREATE_WALL_ACTION,
         CREATE_DECOR_ACTION, CREATE_DRILL_SPACE_ACTION, CREATE_DRAWER_ACTION, CREATE_INNER_DRAWER_ACTION,
         CREATE_RETRACTABLE_SHELF, CREATE_DOOR_ACTION, CREATE_DOUBLE_DOOR_ACTION, CREATE_FLAP_DOOR_ACTION,
@@ -516,7 +516,7 @@ public class CabinetConfigurator
   @Override
   protected JToolBar createToolbar( final String title, @NotNull final Object[] items )
   {
-    return super.createToolbar( title, (Object[])ArrayTools.addAll( items, new String[] { "-",
+    return super.createToolbar( title, ArrayTools.addAll( items, new String[] { "-",
       SELECT_CABINET_ACTION, "-",
       CREATE_SHELF_ACTION, CREATE_WALL_ACTION, "-",
       CREATE_DOOR_ACTION, CREATE_DRAWER_ACTION, CREATE_FRONT_ACTION, "-",

@@ -1065,7 +1065,7 @@ public void handleEvent( final EventObject event )
 			}
 			else if ( event instanceof RomEvent )
 			{
-				switch ( (int)( (RomEvent)event ).getID() )
+				switch ( ( (RomEvent)event ).getID() )
 				{
 					case 101:
 					case 102:
