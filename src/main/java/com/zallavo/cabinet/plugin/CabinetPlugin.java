@@ -203,9 +203,9 @@ public class CabinetPlugin
 		result.set( "depth", kast.getDiepte() );
 		result.set( "height", kast.getHoogte() );
 		result.set( "mass", kast.getMassa() );
-		// Multiplying in double avoids int overflow. Dividing by 1,000,000 gives litres if the
-		// dimensions are in millimetres; for example, 600 × 560 × 720 gives 241.92.
-		result.set( "volume", ( ( double ) kast.getBreedte() * ( double ) kast.getDiepte() * ( double ) kast.getHoogte() ) / 1_000_000.0 );
+		// Dividing by 1,000,000 gives litres if the dimensions are in millimetres; for example,
+		// 600 × 560 × 720 gives 241.92.
+		result.set( "volume", ( kast.getBreedte() * kast.getDiepte() * kast.getHoogte() ) / 1_000_000.0 );
 
 		final Material mainMaterial = kast.getHoofdmateriaal();
 		if ( mainMaterial != null )
