@@ -293,7 +293,7 @@ extends BasicDesignPanel
 	{
 		// Front panels take their materials from the kast's front materials, not from the parent
 		// product.
-		return(( (AbstractDrawer)getParent() ).getKast().getFrontMaterials() );
+		return( getParent().getKast().getFrontMaterials() );
 	}
 
 	/**

@@ -499,8 +499,8 @@ public double getPosition()
 public double derivePosition()
 {
 	// The door properties list is indexed by this door's index, so it must hold an entry for every
-	// door. The entry must also be an IntegratedSlidingDoorProperties, or the cast fails.
-	double doorAlignment = ( (IntegratedSlidingDoorProperties)getSystem().getDoorProperties().get( getDoorIndex() ) ).getAlignment();
+	// door.
+	double doorAlignment = getSystem().getDoorProperties().get( getDoorIndex() ).getAlignment();
 	double totalAvailableWidth = getTrack().getKcsX2() - getTrack().getKcsX1() - ( 2 * getSystem().getMarginSides() );
 	// Alignment scales the free space beside the door. With 2980 mm available and a 1030 mm door,
 	// an alignment of 0 puts the door at 0, an alignment of 1 puts it at 1950, and an alignment of
@@ -541,7 +541,7 @@ public IntegratedSlidingTrack deriveTrack()
 {
 	// The track index comes from this door's properties and selects one of the parent's tracks.
 	// The width and position are then derived from that track's X extent.
-	return (IntegratedSlidingTrack)getParent().getTracks().get( ( (IntegratedSlidingDoorProperties)getSystem().getDoorProperties().get( getDoorIndex() ) ).getTrack() );
+	return getParent().getTracks().get( getSystem().getDoorProperties().get( getDoorIndex() ).getTrack() );
 }
 
 /**
@@ -579,7 +579,7 @@ public PanelHardwareApplication.HorizontalOrigin deriveHorizontalGripPosition()
 {
 	// Any grip setting other than LEFT or RIGHT falls back to CENTER.
 	PanelHardwareApplication.HorizontalOrigin result = PanelHardwareApplication.HorizontalOrigin.CENTER;
-	switch ( ( (IntegratedSlidingDoorProperties)getSystem().getDoorProperties().get( getDoorIndex() ) ).getHorizontalGripPosition() )
+	switch ( getSystem().getDoorProperties().get( getDoorIndex() ).getHorizontalGripPosition() )
 	{
 		case LEFT:
 			result = PanelHardwareApplication.HorizontalOrigin.WEST;
@@ -626,7 +626,7 @@ public PanelHardwareApplication.VerticalOrigin deriveVerticalGripPosition()
 {
 	// Any grip setting other than TOP or BOTTOM falls back to CENTER.
 	PanelHardwareApplication.VerticalOrigin result = PanelHardwareApplication.VerticalOrigin.CENTER;
-	switch ( ( (IntegratedSlidingDoorProperties)getSystem().getDoorProperties().get( getDoorIndex() ) ).getVerticalGripPosition() )
+	switch ( getSystem().getDoorProperties().get( getDoorIndex() ).getVerticalGripPosition() )
 	{
 		case BOTTOM:
 			result = PanelHardwareApplication.VerticalOrigin.SOUTH;
@@ -694,7 +694,7 @@ public FrontRuimte getFrontArea()
  */
 public FrontRuimte deriveFrontArea()
 {
-	return ( (IntegratedSlidingDoor)getParent() ).getParent();
+	return getParent().getParent();
 }
 
 /** {@inheritDoc} */
@@ -878,7 +878,7 @@ public int deriveDoorIndex()
 {
 	// The index is the panel's position in the parent's door list, ordered left to right. It is -1
 	// when the panel is not in that list, which check_doorIndex rejects.
-	return ( (IntegratedSlidingDoor)getParent() ).getDoors().indexOf( this );
+	return getParent().getDoors().indexOf( this );
 }
 
 /**
@@ -1218,7 +1218,7 @@ public HardwareApplication deriveTopSpacer()
 {
 	// Spacers are decided per door from that door's properties, unlike runners, which follow the
 	// system-wide setting.
-	return ( (IntegratedSlidingDoorProperties)getSystem().getDoorProperties().get( getDoorIndex() ) ).getTopSpacer().equals( "" ) ? null : ( ( _topSpacer.get() != null ) ? _topSpacer.get() : new IntegratedSlidingDoorSpacerApplication( _model, this ) );
+	return getSystem().getDoorProperties().get( getDoorIndex() ).getTopSpacer().equals( "" ) ? null : ( ( _topSpacer.get() != null ) ? _topSpacer.get() : new IntegratedSlidingDoorSpacerApplication( _model, this ) );
 }
 
 /**
@@ -1250,7 +1250,7 @@ public HardwareApplication getBottomSpacer()
  */
 public HardwareApplication deriveBottomSpacer()
 {
-	return ( (IntegratedSlidingDoorProperties)getSystem().getDoorProperties().get( getDoorIndex() ) ).getBottomSpacer().equals( "" ) ? null : ( ( _bottomSpacer.get() != null ) ? _bottomSpacer.get() : new IntegratedSlidingDoorSpacerApplication( _model, this ) );
+	return getSystem().getDoorProperties().get( getDoorIndex() ).getBottomSpacer().equals( "" ) ? null : ( ( _bottomSpacer.get() != null ) ? _bottomSpacer.get() : new IntegratedSlidingDoorSpacerApplication( _model, this ) );
 }
 
 /**
@@ -1420,7 +1420,7 @@ public IntegratedSlidingDoorPanel getPrevious()
 {
 	// Neighbours are found by list index, so reordering the parent's door list changes which doors
 	// bound this door's opening.
-	return ( getDoorIndex() > 0 ) ? (IntegratedSlidingDoorPanel)getParent().getDoors().get( getDoorIndex() - 1 ) : null;
+	return ( getDoorIndex() > 0 ) ? getParent().getDoors().get( getDoorIndex() - 1 ) : null;
 }
 
 /**
@@ -1431,7 +1431,7 @@ public IntegratedSlidingDoorPanel getPrevious()
 public IntegratedSlidingDoorPanel getNext()
 {
 	// The last index is size - 1. Only the rightmost door returns null here.
-	return ( getDoorIndex() < ( getParent().getDoors().size() - 1 ) )? (IntegratedSlidingDoorPanel)getParent().getDoors().get( getDoorIndex() + 1 ) : null;
+	return ( getDoorIndex() < ( getParent().getDoors().size() - 1 ) )? getParent().getDoors().get( getDoorIndex() + 1 ) : null;
 }
 
 /**
@@ -1579,14 +1579,14 @@ public Matrix3D deriveVisualP2p()
 @Override
 public Material deriveMaterial()
 {
-	return ( (IntegratedSlidingDoor)getParent() ).getDoorMaterial();
+	return getParent().getDoorMaterial();
 }
 
 @NotNull
 @Override
 public DesignMaterials deriveDesignMaterials()
 {
-	return ( (IntegratedSlidingDoor)getParent() ).getDoorMaterials();
+	return getParent().getDoorMaterials();
 }
 
 /** {@inheritDoc} */

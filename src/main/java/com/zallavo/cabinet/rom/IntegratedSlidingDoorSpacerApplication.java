@@ -139,9 +139,8 @@ public class IntegratedSlidingDoorSpacerApplication
 
 	public HardwareArticle deriveHardwareArticle()
 	{
-		// The properties for this door are found by the panel's door index; the cast fails if that
-		// entry is not an IntegratedSlidingDoorProperties.
-		IntegratedSlidingDoorProperties properties = (IntegratedSlidingDoorProperties)getSystem().getDoorProperties().get( getParent().getDoorIndex());
+		// The properties for this door are found by the panel's door index.
+		IntegratedSlidingDoorProperties properties = getSystem().getDoorProperties().get( getParent().getDoorIndex());
 		// The top flag picks between the top and bottom spacer article from the door's properties.
 		return _model.getExternalObject( HardwareArticle.class, isTop() ? properties.getTopSpacer() : properties.getBottomSpacer() );
 	}

@@ -84,13 +84,13 @@ public class ObjectRuimteGrens
         {
             if ( objectIndex < verdeel.getOpenruimtes().size() )
             {
-                final VerdeelRuimte ruimteVoor = (VerdeelRuimte)verdeel.getOpenruimtes().get( objectIndex );
+                final VerdeelRuimte ruimteVoor = verdeel.getOpenruimtes().get( objectIndex );
                 frontRuimtes.addAll( ruimteVoor.getFrontRuimtes() );
             }
             // This bound check also keeps objectIndex + 1 inside the list for the last object.
             if ( objectIndex < verdeel.getOpenruimtes().size() - 1 )
             {
-                final VerdeelRuimte ruimteNa = (VerdeelRuimte)verdeel.getOpenruimtes().get( objectIndex + 1 );
+                final VerdeelRuimte ruimteNa = verdeel.getOpenruimtes().get( objectIndex + 1 );
                 frontRuimtes.addAll(  ruimteNa.getFrontRuimtes() );
             }
         }
@@ -280,7 +280,7 @@ public class ObjectRuimteGrens
                     // this boundary are wanted.
                     if ( frontArea != otherFrontArea )
                     {
-                        final FrontSide otherSide = (FrontSide)otherFrontArea.getSides().get( otherSideIndex );
+                        final FrontSide otherSide = otherFrontArea.getSides().get( otherSideIndex );
 
                         // Only non-inset opposite sides that border exactly on this boundary count
                         // as overlaying.

@@ -332,13 +332,13 @@ public class PaneelRuimtePaneel
 
         if ( frontRuimte.getBottomSide().getPanel() == this )
         {
-          final FrontObject bottomFront = (FrontObject) frontRuimte.getObjects().get( 0 );
+          final FrontObject bottomFront = frontRuimte.getObjects().get( 0 );
           if ( bottomFront instanceof Flap )
             return false;
         }
         else if ( frontRuimte.getTopSide().getPanel() == this )
         {
-          final FrontObject topFront = (FrontObject) frontRuimte.getObjects().get( frontRuimte.getObjects().size() - 1 );
+          final FrontObject topFront = frontRuimte.getObjects().get( frontRuimte.getObjects().size() - 1 );
           if ( topFront instanceof Flap )
             return false;
         }

@@ -530,7 +530,7 @@ extends BasicDesignPanel
       final VerdeelRuimte parentSpace = getParent().getParent();
       // The opening above is taken to be the one directly after the shelf in its parent's open
       // spaces; if the shelf is the last opening this index is out of range.
-      final VerdeelRuimte spaceAbove = (VerdeelRuimte)parentSpace.getOpenruimtes().get( parentSpace.indexVan( getParent(), false ) + 1 );
+      final VerdeelRuimte spaceAbove = parentSpace.getOpenruimtes().get( parentSpace.indexVan( getParent(), false ) + 1 );
       // The panels bordering that opening on its top side are collected, and one connection is
       // made to each.
       spaceAbove.getGrenspanelen( Ruimte.Kant.BOVEN, connectedPanels );
