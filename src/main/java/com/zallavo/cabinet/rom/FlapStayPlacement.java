@@ -657,11 +657,11 @@ extends RomObject
 		final double d = b * b - 4 * a * c;
 		// Only the larger root is used. A negative discriminant gives NaN, and Math.round(NaN)
 		// returns 0.
-		final double dooBraBraOff1 = ( -b + Math.sqrt( d ) ) / ( 2 * a );
+		final double doorBracketOffset = ( -b + Math.sqrt( d ) ) / ( 2 * a );
 
 		// Math.round returns a long here, which is widened to double; the offset is always a whole
 		// number.
-		return Math.round( dooBraBraOff1 );
+		return Math.round( doorBracketOffset );
 	}
 
 	/**
