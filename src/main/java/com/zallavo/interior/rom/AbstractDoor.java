@@ -312,9 +312,8 @@ extends AbstractPortalElement
 
     public int deriveGlobalDoorIndex()
     {
-        // The cast is redundant because getParent already returns a configuration; the result is
-        // the configuration's offset plus the local index.
-        final AbstractDoorConfiguration configuration = (AbstractDoorConfiguration) getParent();
+        // The result is the configuration's offset plus the local index.
+        final AbstractDoorConfiguration configuration = getParent();
         return configuration.getDoorIndexOffset() + getDoorIndex();
     }
 

@@ -275,7 +275,7 @@ extends RomObject
 						// Equal change: each position shifts by the change times its old grid
 						// level, and the thickness is not counted in the level. For example, with
 						// a spacing of 32 and a change of 1, a position of 100 becomes 103.
-						setPosition( i, position_i + thicknessChanged * Math.floor( position_i / ( double )oldGridSpacing ) );
+						setPosition( i, position_i + thicknessChanged * Math.floor( position_i / oldGridSpacing ) );
 					}
 				}
 			}

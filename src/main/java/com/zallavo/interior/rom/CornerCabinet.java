@@ -2975,7 +2975,7 @@ public class CornerCabinet
 		// An explicit choice on this cabinet wins. Otherwise the materials are looked up by
 		// product line name.
 		if ( designMaterials == null )
-			designMaterials = (DesignMaterials)_model.getExternalObject( DesignMaterials.class, getProductLineName() );
+			designMaterials = _model.getExternalObject( DesignMaterials.class, getProductLineName() );
 
 		return( designMaterials );
 	}
@@ -3007,7 +3007,7 @@ public class CornerCabinet
 		DesignMaterials designMaterials = _shelfMaterials.get();
 		// This tries the product line's "/shelf" set first, then the main materials.
 		if ( designMaterials == null )
-			designMaterials = (DesignMaterials)_model.getExternalObject( DesignMaterials.class, getProductLineName() + "/shelf" );
+			designMaterials = _model.getExternalObject( DesignMaterials.class, getProductLineName() + "/shelf" );
 		if ( designMaterials == null )
 			designMaterials = getMainMaterials();
 		return( designMaterials );
@@ -3235,7 +3235,7 @@ public class CornerCabinet
 		DesignMaterials frontExtraMaterials;
 
 		return( ( ( frontExtraMaterials = _frontExtraMaterials.get() ) != null ) ? frontExtraMaterials :
-			(DesignMaterials)_model.getExternalObject( DesignMaterials.class, getProductLineName() + "/frontExtraMaterials" ) );
+			_model.getExternalObject( DesignMaterials.class, getProductLineName() + "/frontExtraMaterials" ) );
 	}
 
 	public CornerCabinet( RomModel<?> model )

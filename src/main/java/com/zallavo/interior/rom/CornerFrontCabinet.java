@@ -277,7 +277,7 @@ extends AbstractInteriorCabinet
 	{
 		// The first panel position of the parent is taken as the floor; this assumes the parent's
 		// list is ordered bottom to top and not empty.
-		return (CornerPanelPosition) getParent().getPanelPositions().getFirst();
+		return getParent().getPanelPositions().getFirst();
 	}
 
 	/**
@@ -305,7 +305,7 @@ extends AbstractInteriorCabinet
 	{
 		// The last panel position is taken as the ceiling, matching derivePlaatsBoven in the
 		// border, which also uses the last position.
-		return (CornerPanelPosition) getParent().getPanelPositions().getLast();
+		return getParent().getPanelPositions().getLast();
 	}
 
 	/**

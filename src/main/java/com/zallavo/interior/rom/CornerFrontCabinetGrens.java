@@ -260,8 +260,7 @@ extends RuimteGrens
 	@Override
 	public double derivePlaatsBoven()
 	{
-		//noinspection CastToConcreteClass
-		return ( (CornerPanelPosition)getParent().getParent().getPanelPositions().getLast() ).getZ();
+		return getParent().getParent().getPanelPositions().getLast().getZ();
 	}
 
 	/**

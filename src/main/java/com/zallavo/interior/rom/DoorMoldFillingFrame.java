@@ -508,7 +508,7 @@ extends AbstractDerivedPartsFrame
 
 				// Bounds are taken from the first section's design panel; this assumes the first
 				// section is a portal element section with a panel.
-				final PortalElementSection section = (PortalElementSection)parentElement.getSections().get( 0 );
+				final PortalElementSection section = parentElement.getSections().get( 0 );
 				final DesignPanel panel = section.getPanel();
 				final double dz = panel.getDz();
 

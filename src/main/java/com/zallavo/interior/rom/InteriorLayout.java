@@ -5579,7 +5579,7 @@ public class InteriorLayout
 			final int count = section.getPortalElementCount();
 			if ( i < count )
 			{
-				result = (AbstractPortalElement)section.getPortalLayout().getPortal().getPortalElements().get( i );
+				result = section.getPortalLayout().getPortal().getPortalElements().get( i );
 				break;
 			}
 			i -= count;

@@ -5,7 +5,6 @@ import com.zallavo.cabinet.rom.DrawerArea;
 import com.zallavo.cabinet.rom.EnkeleDeurFront;
 import com.zallavo.cabinet.rom.FrontRuimte;
 import com.zallavo.cabinet.rom.Kast;
-import com.zallavo.cabinet.rom.ObjectRuimte;
 import com.zallavo.cabinet.rom.VerdeelRuimte;
 import com.zallavo.commons.ResourceProvider;
 import com.zallavo.db.ProductLine;
@@ -625,10 +624,10 @@ public class InteriorModel extends ProductModel<InteriorLayout>
             // Place the front above the second object of the root area.
             final FrontRuimte frontArea  = new FrontRuimte( rom, root );
             // This relies on the two drawer areas created just above taking positions 0 and 1 in
-            // the root's object list. The cast fails if createObjectBetweenShelves did not add an
+            // the root's object list. This fails if createObjectBetweenShelves did not add an
             // ObjectRuimte at index 1. Adding or removing an object before this point shifts the
             // front's lower bound.
-            frontArea.setOndergrens( ( (ObjectRuimte)root.getObjecten().get( 1 ) ).getGrens() );
+            frontArea.setOndergrens( root.getObjecten().get( 1 ).getGrens() );
             frontArea.plaats( doubleFront ? new DoubleFront( rom, frontArea ) : new EnkeleDeurFront( rom, frontArea ) );
 
             root.plaats( frontArea );
@@ -972,7 +971,7 @@ public class InteriorModel extends ProductModel<InteriorLayout>
      */
     public boolean undoVisualSettings()
     {
-        final InteriorLayout layout = (InteriorLayout)( getRootObject() );
+        final InteriorLayout layout = getRootObject();
         // Returns false when there is no root layout, without visiting anything.
         return ( ( layout != null ) && ( undoVisualSettings( layout ) ) );
     }

@@ -264,7 +264,7 @@ extends BasicDesignPanel
 
 	public SectionSide deriveSide()
 	{
-		final InteriorSection section = (InteriorSection)getParent();
+		final InteriorSection section = getParent();
 		// A panel matched by none of the left, right or bottom slots is taken as TOP, so TOP_LEFT
 		// and TOP_RIGHT are never derived here.
 		return ( this == section.getLeftEndPanel()   ) ? SectionSide.LEFT   :
@@ -340,7 +340,7 @@ extends BasicDesignPanel
 			case TOP:
 			case BOTTOM:
 			{
-				final InteriorSection section = (InteriorSection)getParent();
+				final InteriorSection section = getParent();
 
 				final boolean top = ( side == SectionSide.TOP );
 
@@ -397,7 +397,7 @@ extends BasicDesignPanel
 
 	public double deriveY()
 	{
-		final InteriorSection section = (InteriorSection)getParent();
+		final InteriorSection section = getParent();
 		// Panels start at the section front (-dy) and move further forward by their front offset.
 		double result = -section.getDy();
 		switch ( getSide() )
@@ -431,7 +431,7 @@ extends BasicDesignPanel
 	public double deriveZ()
 	{
 		double result = 0.0;
-		final InteriorSection section = (InteriorSection)getParent();
+		final InteriorSection section = getParent();
 		switch ( getSide() )
 		{
 			case LEFT:
@@ -475,7 +475,7 @@ extends BasicDesignPanel
 	{
 		double result = 0.0;
 
-		final InteriorSection interiorSection = (InteriorSection)getParent();
+		final InteriorSection interiorSection = getParent();
 
 		final SectionSide side = getSide();
 		switch ( side )
@@ -522,11 +522,11 @@ extends BasicDesignPanel
 				}
 				// Width is the span less the right inset and the start x, with the same centring
 				// shift as deriveX; this depends on getX being derived from the same span choice.
-				result = (double)sectionWidth - inset - ( getX() + 0.5 * ( (double)sectionWidth - interiorSection.getDx() ) );
+				result = sectionWidth - inset - ( getX() + 0.5 * ( sectionWidth - interiorSection.getDx() ) );
 			}
 			break;
 		}
-		return (double)result;
+		return result;
 	}
 
 	@Override
@@ -538,7 +538,7 @@ extends BasicDesignPanel
 	public double deriveDy()
 	{
 		double result = 0;
-		final InteriorSection interiorSection = (InteriorSection)getParent();
+		final InteriorSection interiorSection = getParent();
 
 		final SectionSide side = getSide();
 
@@ -680,7 +680,7 @@ extends BasicDesignPanel
 			case LEFT:
 				if ( getRearBevelBehavior() == DesignPanel.BeveledEdgeHandling.BEVEL )
 				{
-					section = (InteriorSection)getParent();
+					section = getParent();
 					zMax1 = ( ( section.isTopLeftSlopeEnabled() ) ? Math.max( section.getHeightLeft() , section.getHeightCenter() ) : section.getHeightLeft() ) + section.getZMaxAdjustment( getX() );
 					zMax2 = ( ( section.isTopLeftSlopeEnabled() ) ? Math.max( section.getHeightLeft() , section.getHeightCenter() ) : section.getHeightLeft() ) + section.getZMaxAdjustment( getX() + getDz() );
 					// Skipping equal heights keeps a flat top at a 0.0 miter instead of a tiny
@@ -698,7 +698,7 @@ extends BasicDesignPanel
 			case RIGHT:
 				if ( getRearBevelBehavior() == DesignPanel.BeveledEdgeHandling.BEVEL )
 				{
-					section = (InteriorSection)getParent();
+					section = getParent();
 					zMax1 = ( ( section.isTopRightSlopeEnabled() ) ? Math.max( section.getHeightRight() , section.getHeightCenter() ) : section.getHeightRight() ) + section.getZMaxAdjustment( getX() );
 					zMax2 = ( ( section.isTopRightSlopeEnabled() ) ? Math.max( section.getHeightRight() , section.getHeightCenter() ) : section.getHeightRight() ) + section.getZMaxAdjustment( getX() + getDz() );
 					if ( !MathTools.almostEqual( zMax1 , zMax2 ) )

@@ -18,7 +18,6 @@ import com.zallavo.cabinet.rom.VerdeelRuimte;
 import com.zallavo.db.ArticleDSO;
 import com.zallavo.db.Decor;
 import com.zallavo.db.EdgebandMaterial;
-import com.zallavo.db.HardwareArticle;
 import com.zallavo.db.ProductLine;
 import com.zallavo.product.rom.AbstractPanelConnection;
 import com.zallavo.product.rom.AbstractSquarePanelConnection;
@@ -4804,7 +4803,7 @@ public class LayoutCabinet extends AbstractInteriorCabinet {
     public static double getCarryHeight(final ConnectionSystem connectionSystem) {
         // Only the first hardware article is read, so the connection system must have at least
         // one.
-        return ((HardwareArticle) connectionSystem.getHardwareArticles().get(0)).getMeasure("carryHeight", 0.0);
+        return connectionSystem.getHardwareArticles().get(0).getMeasure("carryHeight", 0.0);
     }
 
     public AugmentedList<Option> getOptionDefinitions() {

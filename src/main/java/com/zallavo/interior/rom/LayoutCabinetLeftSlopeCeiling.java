@@ -136,7 +136,7 @@ public class LayoutCabinetLeftSlopeCeiling
     // that cabinet's panels decide the thickness.
     if ( cabinetLayout.isShareCeilings() )
     {
-      cabinet = (LayoutCabinet)cabinetLayout.getCabinets().getLast();
+      cabinet = cabinetLayout.getCabinets().getLast();
     }
     // The right thickness comes from the first existing panel of ceiling, right slope ceiling and
     // right side panel; the side panel is assumed to exist when both ceilings are null.
@@ -198,7 +198,7 @@ public class LayoutCabinetLeftSlopeCeiling
 
     if ( cabinetLayout.isShareCeilings() )
     {
-      cabinet = (LayoutCabinet)cabinetLayout.getCabinets().getLast();
+      cabinet = cabinetLayout.getCabinets().getLast();
     }
 
     // A cabinet ending before the layout's full width meets another panel and is mitred there;
@@ -254,7 +254,7 @@ public class LayoutCabinetLeftSlopeCeiling
 
     if ( cabinetLayout.isShareCeilings() )
     {
-      cabinet = (LayoutCabinet)cabinetLayout.getCabinets().getLast();
+      cabinet = cabinetLayout.getCabinets().getLast();
     }
 
     double x = cabinet.getExteriorMaxX();

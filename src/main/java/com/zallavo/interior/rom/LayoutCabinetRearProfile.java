@@ -2,7 +2,6 @@ package com.zallavo.interior.rom;
 
 import ab.j3d.Matrix3D;
 
-import com.zallavo.cabinet.rom.FrontRuimte;
 import com.zallavo.cabinet.rom.VastFront;
 import com.zallavo.db.HardwareArticle;
 import com.zallavo.product.rom.CabinetRearSystem;
@@ -751,7 +750,7 @@ public class LayoutCabinetRearProfile
       final LayoutCabinet cabinet = (LayoutCabinet) getParent();
 
       // the rear panel is the panel of the first front in the first front space
-      final VastFront front = ( (VastFront) ( (FrontRuimte) cabinet.getFrontRuimtes().get( 0 ) ).getObjects().get( 0 ) );
+      final VastFront front = ( (VastFront) cabinet.getFrontRuimtes().get( 0 ).getObjects().get( 0 ) );
       result = front.getPaneel();
     }
     else

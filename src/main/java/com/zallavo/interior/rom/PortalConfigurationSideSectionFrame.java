@@ -370,7 +370,7 @@ extends AbstractDerivedPartsFrame
 			// The previous section frame is found through the parent's section element list, so
 			// that list must hold an element at sectionIndex - 1 whose parent is a side section
 			// frame.
-			final PortalConfigurationSideSectionFrame sectionFrame  = (PortalConfigurationSideSectionFrame)( (AbstractPortalElement)sideFrame.getSectionElements().get( sectionIndex - 1 ) ).getParent();
+			final PortalConfigurationSideSectionFrame sectionFrame  = (PortalConfigurationSideSectionFrame)sideFrame.getSectionElements().get( sectionIndex - 1 ).getParent();
 			// Each x depends on every section before it. Example: widths 400 and 300 give x values
 			// 0, 400 and 700.
 			result = sectionFrame.getX() + sectionFrame.getWidth();
