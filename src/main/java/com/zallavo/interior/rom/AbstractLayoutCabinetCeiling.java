@@ -1003,8 +1003,8 @@ public abstract class AbstractLayoutCabinetCeiling
 		if ( ( getLeftJointType() == CabinetLayout.PanelJointType.INSET ) || ( getRightJointType() == CabinetLayout.PanelJointType.INSET ) )
 		{
 			final LayoutCabinet layoutCabinet = getParent();
-			final InteriorLayout cabinetLayout = layoutCabinet.getInteriorLayout();
-			final double angleOffset = cabinetLayout.getFloorCeilingFrontOffset();
+			final InteriorLayout interiorLayout = layoutCabinet.getInteriorLayout();
+			final double angleOffset = interiorLayout.getFloorCeilingFrontOffset();
 
 			final LayoutCabinetWall leftPanel = getLeftSidePanel();
 			final double leftFrontOffset = ( leftPanel == null ) ? 0.0 : leftPanel.getFrontOffset();
