@@ -455,7 +455,7 @@ extends ProductConfigurator<Layout>
 				boolean result = false;
 				// With more than one move tool the toggle reads as on when any of them allows it,
 				// and setting it updates all of them.
-				for ( final Tool tool : (List<Tool>)tools )
+				for ( final Tool tool : tools )
 				{
 					if ( tool instanceof MoveTool )
 					{
@@ -472,7 +472,7 @@ extends ProductConfigurator<Layout>
 			@Override
 			public void setValue( final boolean value )
 			{
-				for ( final Tool tool : (List<Tool>)tools )
+				for ( final Tool tool : tools )
 				{
 					if ( tool instanceof MoveTool )
 					{
@@ -488,7 +488,7 @@ extends ProductConfigurator<Layout>
 			public boolean getValue()
 			{
 				boolean result = false;
-				for ( final Tool tool : (List<Tool>)tools )
+				for ( final Tool tool : tools )
 				{
 					if ( tool instanceof MoveTool )
 					{
@@ -505,7 +505,7 @@ extends ProductConfigurator<Layout>
 			@Override
 			public void setValue( final boolean value )
 			{
-				for ( final Tool tool : (List<Tool>)tools )
+				for ( final Tool tool : tools )
 				{
 					if ( tool instanceof MoveTool )
 					{

@@ -181,7 +181,7 @@ extends StandardDialog
                         // plan.
                         case 202:
                         case 303:
-                            final Layout layout = (Layout) model.getRootObject();
+                            final Layout layout = model.getRootObject();
                             final AugmentedList<FloorPlan> floorPlans = layout.getFloorPlans();
                             _layoutView.updateScene( floorPlans.get( 0 ) );
                             break;
@@ -250,7 +250,7 @@ extends StandardDialog
 		{
 			layoutModel.doCreateModel( _productLine );
 
-			final Layout layout = (Layout)layoutModel.getRootObject();
+			final Layout layout = layoutModel.getRootObject();
 			final List<FloorPlan> floorPlans = layout.getFloorPlans();
 			final FloorPlan floorPlan = floorPlans.get( 0 );
 			floorPlan.setHeight( _height );

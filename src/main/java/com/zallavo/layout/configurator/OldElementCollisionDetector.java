@@ -29,7 +29,7 @@ public class OldElementCollisionDetector
 		// how many.
 		boolean result = false;
 
-		final Layout layout = (Layout)layoutModel.getRootObject();
+		final Layout layout = layoutModel.getRootObject();
 		for ( final RomObject element : layout.getReferencedObjects( RomObject.class ) )
 		{
 			// Walls are never tested as the moving element, though they can still be hit as other

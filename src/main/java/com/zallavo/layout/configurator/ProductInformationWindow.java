@@ -113,7 +113,7 @@ public void mouseMoved(final MouseEvent e)
 
         // Assumes thumbnails sit in a single row, one per column, so only x picks the item; with
         // thumbnails of 100 and insets of 5 each, x = 230 gives index 2.
-        final int newItem = (int)x / thumbnailWidth;
+        final int newItem = x / thumbnailWidth;
 
         List<VirtualFile> itemList = _explorer.getFileList();
         // Fires only when the pointer crosses into a different column; an index past the end of
