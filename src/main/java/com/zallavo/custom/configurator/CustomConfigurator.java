@@ -147,7 +147,7 @@ public class CustomConfigurator extends ProductConfigurator<CustomProduct>
 		final ProductModel<CustomProduct> productModel = getROM();
 
 		// A root object must be present when an event arrives, or requireNonNull throws.
-		final CustomProduct product = (CustomProduct)productModel.getRootObject();
+		final CustomProduct product = productModel.getRootObject();
 		productView.updateScene( Objects.requireNonNull( product ) );
 
 		if ( !preview )
