@@ -761,12 +761,12 @@ public class PortalElementPropertyEditor
 				if ( doorHingeSide == SwingingDoor.HingeSide.LEFT )
 				{
 					if ( doorIndex < ( doorCount - 1 ) )
-						relatedDoor = (SwingingDoor)doorConfiguration.getDoors().get( doorIndex + 1 );
+						relatedDoor = doorConfiguration.getDoors().get( doorIndex + 1 );
 				}
 				else
 				{
 					if ( doorIndex > 0 )
-						relatedDoor = (SwingingDoor)doorConfiguration.getDoors().get( doorIndex - 1 );
+						relatedDoor = doorConfiguration.getDoors().get( doorIndex - 1 );
 				}
 
 				startTransaction( field, target );
