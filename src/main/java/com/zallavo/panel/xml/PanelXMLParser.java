@@ -546,7 +546,7 @@ public class PanelXMLParser
 						path3d.addStartSegment( new Vector3D( x, y, z ) );
 						// The segment just added is remembered so that a nested Edgeband can
 						// attach to it. The segment end tag clears it again.
-						_segment = (Segment3D)path3d.getSegments().getLast();
+						_segment = path3d.getSegments().getLast();
 						break;
 					}
 
@@ -558,7 +558,7 @@ public class PanelXMLParser
 						final double angle = Double.parseDouble( attributes.getValue( "angle" ) );
 
 						path3d.addArcSegment( new Vector3D( x, y, z ), angle );
-						_segment = (Segment3D)path3d.getSegments().getLast();
+						_segment = path3d.getSegments().getLast();
 						break;
 					}
 
@@ -575,7 +575,7 @@ public class PanelXMLParser
 						final double p3z = parseOptionalDouble( attributes.getValue( "p3z" ), 0.0 );
 
 						path3d.addCubicSegment( new Vector3D( p1x, p1y, p1z ), new Vector3D( p2x, p2y, p2z ), new Vector3D( p3x, p3y, p3z ) );
-						_segment = (Segment3D)path3d.getSegments().getLast();
+						_segment = path3d.getSegments().getLast();
 						break;
 					}
 
@@ -586,7 +586,7 @@ public class PanelXMLParser
 						final double z = parseOptionalDouble( attributes.getValue( "z" ), 0.0 );
 
 						path3d.addLineSegment( new Vector3D( x, y, z ) );
-						_segment = (Segment3D)path3d.getSegments().getLast();
+						_segment = path3d.getSegments().getLast();
 						break;
 					}
 
@@ -600,14 +600,14 @@ public class PanelXMLParser
 						final double p2z = parseOptionalDouble( attributes.getValue( "p2z" ), 0.0 );
 
 						path3d.addQuadSegment( new Vector3D( p1x, p1y, p1z ), new Vector3D( p2x, p2y, p2z ) );
-						_segment = (Segment3D)path3d.getSegments().getLast();
+						_segment = path3d.getSegments().getLast();
 						break;
 					}
 
 					case "CloseSegment":
 					{
 						path3d.addCloseSegment();
-						_segment = (Segment3D)path3d.getSegments().getLast();
+						_segment = path3d.getSegments().getLast();
 						break;
 					}
 
