@@ -251,7 +251,7 @@ extends SnappingPlanarTool
 
 			// BOTTOM holes start at z=0 and point up (+Z). TOP and PERFORATION holes start at the
 			// top face (z = panel thickness) and point down.
-			holeStartWcs  = new Vector3D( holeStartWcs.x, holeStartWcs.y, side == Side.BOTTOM ? 0 : (double) panel.getDz() );
+			holeStartWcs  = new Vector3D( holeStartWcs.x, holeStartWcs.y, side == Side.BOTTOM ? 0 : panel.getDz() );
 			holeDirection = side == Side.BOTTOM ? Vector3D.POSITIVE_Z_AXIS : Vector3D.NEGATIVE_Z_AXIS;
 			// A perforation always goes through the full panel thickness. Only TOP and BOTTOM use
 			// the depth set in the option pane.
