@@ -38,7 +38,7 @@ class InteriorModelIO
 		}
 
 		// This must stay equal to DATA_VERSION and to the last step below.
-		final int dataVersion = 15;
+		final int dataVersion = DATA_VERSION;
 		// Versions below 6 or above the current data version are rejected here. The version
 		// returned is the one the update steps compare against.
 		final int version = ProductSettingsIO.checkModelDataVersionRange( model.getType(), model.getVersion(), 6 , dataVersion );
