@@ -433,6 +433,6 @@ public class CustomFlapSystem
 		// both lists.
 		_connectorSpecs.setLength(getTemplate().getConnectorSpecs().size());
 		for (int i = 0; i < _connectorSpecs.size(); i++)
-			_connectorSpecs.set(i, ((FlapConnectorSpec)getTemplate().getConnectorSpecs().get(i)).customize(_connectorSpecs.get(i)));
+			_connectorSpecs.set(i, getTemplate().getConnectorSpecs().get(i).customize(_connectorSpecs.get(i)));
 	}
 }

@@ -1385,7 +1385,7 @@ public class CustomIntegratedSlidingDoorSystem extends IntegratedSlidingDoorSyst
 		// entry follows which template door.
 		for ( int i=0; i<_doorProperties.size(); ++i )
 		{
-			((CustomIntegratedSlidingDoorProperties)_doorProperties.get( i ))._template.set( (IntegratedSlidingDoorProperties)getTemplate().getDoorProperties().get( i ) );
+			((CustomIntegratedSlidingDoorProperties)_doorProperties.get( i ))._template.set( getTemplate().getDoorProperties().get( i ) );
 		}
 	}
 }

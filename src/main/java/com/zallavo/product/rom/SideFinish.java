@@ -1048,7 +1048,7 @@ public class SideFinish extends RomObject
     // The segment is picked by index from the new parent's outline, not taken as the same object,
     // so the copy refers to its own panel's geometry. This assumes both outlines have the segment
     // at that index; an index of -1 would throw.
-    init( parent, (Segment3D)parent.getOutline().getSegments().get( from.getSegmentIndex() ), from.getType(), from.getEdgebandMaterial(), from.getFinishingMethod(), from.getMiterAngle() );
+    init( parent, parent.getOutline().getSegments().get( from.getSegmentIndex() ), from.getType(), from.getEdgebandMaterial(), from.getFinishingMethod(), from.getMiterAngle() );
 
     // The finish segments are copied field by field into new objects owned by this side finish, so
     // that the copy does not share them with the original.
