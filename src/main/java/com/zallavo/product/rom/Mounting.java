@@ -148,8 +148,7 @@ public class Mounting
 	public String deriveInternalReference()
 	{
 		// The default reference is empty, which makes deriveArticle return null.
-		String reference = "";
-		return reference;
+		return "";
 	}
 
 	/**

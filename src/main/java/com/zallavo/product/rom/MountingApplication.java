@@ -124,8 +124,7 @@ public abstract class MountingApplication
 	 */
 	public Mounting deriveMounting()
 	{
-		Mounting result = null;
-		return result;
+		return null;
 	}
 
 	public void setMounting( final Mounting mounting )
@@ -150,8 +149,7 @@ public abstract class MountingApplication
 	 */
 	public boolean deriveFake()
 	{
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	public void setFake( final boolean fake )
@@ -176,8 +174,7 @@ public abstract class MountingApplication
 	 */
 	public Mounting deriveReplacement()
 	{
-		Mounting result = null;
-		return result;
+		return null;
 	}
 
 	public void setReplacement( final Mounting replacement )

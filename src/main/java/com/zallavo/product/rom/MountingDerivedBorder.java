@@ -85,8 +85,7 @@ public class MountingDerivedBorder
 	{
 		// Identity by default, so the limit from the base class would be 0 unless a subclass
 		// overrides this.
-		final Matrix3D result = Matrix3D.IDENTITY;
-		return result;
+		return Matrix3D.IDENTITY;
 	}
 
 	public DesignPanel getPanel()
@@ -106,8 +105,7 @@ public class MountingDerivedBorder
 	 */
 	public DesignPanel derivePanel()
 	{
-		final DesignPanel result = null;
-		return result;
+		return null;
 	}
 
 	public Bounds3D getRange()
