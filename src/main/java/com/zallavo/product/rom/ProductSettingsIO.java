@@ -388,7 +388,7 @@ public class ProductSettingsIO
 		final int firstVersion = 4;
 		// Must equal MODEL_DATA_VERSION, because the model is stamped with this number after
 		// migrating and a mismatch would label data with a version it does not match.
-		final int lastVersion = 15;
+		final int lastVersion = MODEL_DATA_VERSION;
 		final int version = checkModelDataVersionRange( model.getType(), model.getVersion(), firstVersion, lastVersion );
 		// Each step runs only when the stored version is below its target and they run in
 		// ascending order, so version 4 data passes through all eleven steps and version 14 data
