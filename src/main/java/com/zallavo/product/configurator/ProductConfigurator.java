@@ -439,7 +439,7 @@ public abstract class ProductConfigurator<R extends Product>
     {
         Product result = null;
 
-        final ZallavoRomModel<R> model = (ZallavoRomModel<R>) getROM();
+        final ZallavoRomModel<R> model = getROM();
         final List<RomObject> selectedObjects = model.getSelectedObjects();
         // Walks selected objects from last to first and climbs each one's parent chain; every
         // Product met overwrites the result, so the outermost Product ancestor of the first
@@ -612,7 +612,7 @@ public abstract class ProductConfigurator<R extends Product>
             // A null or empty path is not opened and reports false without showing an error.
             if ( ( path != null ) && ( !path.isEmpty() ) )
             {
-                final ZallavoRomModel<R> rom = (ZallavoRomModel<R>) getROM();
+                final ZallavoRomModel<R> rom = getROM();
                 final Window progress = WindowTools.createProgressWindow( getAppWindow(), _res.getString( "openTitle" ), _res.getString( "openMessage" ) );
                 ProductData productData = null;
                 try
@@ -767,7 +767,7 @@ public abstract class ProductConfigurator<R extends Product>
             final Window progress = WindowTools.createProgressWindow( getAppWindow(), res.getString( "saveTitle" ), res.getString( "saveMessage" ) );
             try
             {
-                final ZallavoRomModel<R> productModel = (ZallavoRomModel<R>) getROM();
+                final ZallavoRomModel<R> productModel = getROM();
                 final ResourceProvider resourceProvider = getResourceProvider();
                 final ProductDataStorage productDataStorage = resourceProvider.getResource( ProductDataStorage.class );
                 final R product = productModel.getRootObject();
@@ -1019,7 +1019,7 @@ public abstract class ProductConfigurator<R extends Product>
         final Locale locale = getLocale();
         final ResourceProvider resourceProvider = getResourceProvider();
 
-        final ZallavoRomModel<R> productModel = (ZallavoRomModel<R>) getROM();
+        final ZallavoRomModel<R> productModel = getROM();
         final Product product = productModel.getRootObject();
 
         PriceCalculationGroup result;
@@ -1053,7 +1053,7 @@ public abstract class ProductConfigurator<R extends Product>
     @NotNull
     public List<PriceAspect> getPriceAspects()
     {
-        final ZallavoRomModel<R> model = (ZallavoRomModel<R>) getROM();
+        final ZallavoRomModel<R> model = getROM();
         final Product product = model.getRootObject();
         final ProductLine productLine = ( product != null ) ? product.getProductLine() : null;
         // A product without a product line has no price aspects, so an empty list is returned.
@@ -1860,7 +1860,7 @@ public abstract class ProductConfigurator<R extends Product>
         {
             final ResourceProvider resourceProvider = getResourceProvider();
 
-            final ZallavoRomModel<R> productModel = (ZallavoRomModel<R>) getROM();
+            final ZallavoRomModel<R> productModel = getROM();
             final R product = productModel.getRootObject();
             final ProductPlugin productPlugin = ProductPluginTools.getProductPlugin( resourceProvider, product );
 
