@@ -499,7 +499,7 @@ public class ProductionRouter
 
 		// Traversal starts at the first item of the path and follows next, yes or no links until
 		// one of them is null, which marks the end of the path.
-		ResourcePathNode node = (ResourcePathNode)resourcePath.getItems().getFirst();
+		ResourcePathNode node = resourcePath.getItems().getFirst();
 		while ( node != null )
 		{
 			// This is checked before the node is added to the route, so a cycle that makes no
@@ -868,7 +868,7 @@ public class ProductionRouter
 			final ProductRoute productRoute = new ProductRoute( routingProblem, path, resourceProvider );
 			final Map<ResourcePathNode,Object> previousNodeState = new IdentityHashMap<>();
 
-			ResourcePathNode node = (ResourcePathNode)path.getItems().getFirst();
+			ResourcePathNode node = path.getItems().getFirst();
 			while ( node != null )
 			{
 				appendNode( IndentTools.indent( out.append( '\n' ), indent, 2 ), node );
