@@ -120,15 +120,15 @@ extends AbstractPropertyEditor
 			{
 				// Cabinet sizes are returned as double to match the Number values accepted by
 				// setTargetValue.
-				result = (double)normalPart.getCabinetWidth();
+				result = normalPart.getCabinetWidth();
 			}
 			else if ( "cabinetDepth".equals( fieldName ) )
 			{
-				result = (double)normalPart.getCabinetDepth();
+				result = normalPart.getCabinetDepth();
 			}
 			else if ( "cabinetHeight".equals( fieldName ) )
 			{
-				result = (double)normalPart.getCabinetHeight();
+				result = normalPart.getCabinetHeight();
 			}
 			else if ( DrawerSample.OPENING.equals( fieldName ) )
 			{

@@ -246,7 +246,7 @@ class DrawerSystemEditor<T extends DrawerSystem>
         _updatingSelection = true;
         try
         {
-            final T drawerSystem = (T)getSelectedItem();
+            final T drawerSystem = getSelectedItem();
 
             // _sample3d is null until the editor component has been created, so the preview is
             // only retargeted once it exists.
@@ -304,7 +304,7 @@ class DrawerSystemEditor<T extends DrawerSystem>
     {
         if ( !_updatingSelection )
         {
-            final T drawerSystem = (T)getSelectedItem();
+            final T drawerSystem = getSelectedItem();
             if ( drawerSystem != null )
             {
                 // setAll replaces the whole list content, so the list editors are the source of
@@ -727,7 +727,7 @@ class DrawerSystemEditor<T extends DrawerSystem>
     {
         final HardwareSetEditor hardwareSetEditor = getHardwareSetEditor();
 
-        final T drawerSystem = (T)getSelectedItem();
+        final T drawerSystem = getSelectedItem();
         final DrawerSample sample3d = _sample3d;
         if ( sample3d != null )
         {
