@@ -344,7 +344,6 @@ extends Operation3DModel
 			pathArea.add( interiorArea );
 		}
 
-		final Area result = pathArea;
-		return result;
+		return pathArea;
 	}
 }
