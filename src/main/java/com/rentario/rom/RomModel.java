@@ -412,7 +412,7 @@ public class RomModel<R extends RomObject>
         _selection.add( object );
       }
 
-      fireEvent( 201 );
+      fireEvent( RomEvent.SELECTION_CHANGED );
     }
   }
 
@@ -544,7 +544,7 @@ public class RomModel<R extends RomObject>
     if ( !_selection.isEmpty() )
     {
       _selection.clear();
-      fireEvent( 201 );
+      fireEvent( RomEvent.SELECTION_CHANGED );
     }
   }
 
@@ -563,7 +563,7 @@ public class RomModel<R extends RomObject>
     // than any cached result.
     invalidate();
     _transactionManager.start( _updateCount, type, target );
-    fireEvent( 301 );
+    fireEvent( RomEvent.TRANSACTION_STARTED );
   }
 
   /**
@@ -673,7 +673,7 @@ public class RomModel<R extends RomObject>
    */
   public void firePropertyChange()
   {
-    fireEvent( 303 );
+    fireEvent( RomEvent.PROPERTY_CHANGED );
   }
 
   /**
@@ -684,7 +684,7 @@ public class RomModel<R extends RomObject>
    */
   public void firePreviewUpdate()
   {
-    fireEvent( 202 );
+    fireEvent( RomEvent.PREVIEW_UPDATE );
   }
 
   /**
@@ -707,7 +707,7 @@ public class RomModel<R extends RomObject>
       {
         invalidate();
         // Undo fires its own event, while redo only fires a generic property change.
-        fireEvent( 302 );
+        fireEvent( RomEvent.TRANSACTION_ROLLBACK );
       }
     }
     else
@@ -1471,7 +1471,7 @@ public class RomModel<R extends RomObject>
     // not touch it.
     setRootObject( rootObject );
     setSavedFlag();
-    fireEvent( 102 );
+    fireEvent( RomEvent.MODEL_LOADED );
 
     final List<RomObject> selectedObjects = getSelectedObjects();
     if ( selectedObjects.isEmpty() )
@@ -1497,7 +1497,7 @@ public class RomModel<R extends RomObject>
 
     setRootObject( rootObject );
     clearSavedFlag();
-    fireEvent( 101 );
+    fireEvent( RomEvent.MODEL_CREATED );
 
     final List<RomObject> selectedObjects = getSelectedObjects();
     if ( selectedObjects.isEmpty() )
@@ -1523,7 +1523,7 @@ public class RomModel<R extends RomObject>
   public void postSave()
   {
     setSavedFlag();
-    fireEvent( 103 );
+    fireEvent( RomEvent.MODEL_SAVED );
   }
 
   /**
@@ -1543,7 +1543,7 @@ public class RomModel<R extends RomObject>
       else
       {
         _selection.remove( object );
-        fireEvent( 201 );
+        fireEvent( RomEvent.SELECTION_CHANGED );
       }
     }
   }
@@ -1564,7 +1564,7 @@ public class RomModel<R extends RomObject>
     {
       _selection.clear();
       _selection.add( object );
-      fireEvent( 201 );
+      fireEvent( RomEvent.SELECTION_CHANGED );
     }
   }
 
@@ -1582,7 +1582,7 @@ public class RomModel<R extends RomObject>
     {
       _selection.clear();
       _selection.addAll( newSelection );
-      fireEvent( 201 );
+      fireEvent( RomEvent.SELECTION_CHANGED );
     }
   }
 
