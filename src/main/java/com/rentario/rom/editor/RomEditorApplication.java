@@ -501,8 +501,8 @@ implements EventListener
 
 		if ( window != null )
 		{
-			// Event 1002 (started) fires when the window is first opened, so it always comes after
-			// 1001 (initialized) and setVisible. Without a window it is posted with invokeLater
+			// APPLICATION_STARTED fires when the window is first opened, so it always comes after
+			// APPLICATION_PRE_START and setVisible. Without a window it is posted with invokeLater
 			// below to keep the same order.
 			window.addWindowListener( new WindowAdapter()
 			{
@@ -510,17 +510,17 @@ implements EventListener
 				public void windowOpened( final WindowEvent e )
 				{
 					// application started
-					fireEvent( 1002, this );
+					fireEvent( ApplicationEvent.APPLICATION_STARTED, this );
 				}
 			} );
 		}
 
-		// The GUI must exist before event 1001 fires, so that listeners of that event can reach
-		// the content pane.
+		// The GUI must exist before APPLICATION_PRE_START fires, so that listeners of that event
+		// can reach the content pane.
 		initGui();   // creates content pane
 
 		// application initialized
-		fireEvent( 1001, this );
+		fireEvent( ApplicationEvent.APPLICATION_PRE_START, this );
 
 		if ( window != null )
 		{
@@ -534,7 +534,7 @@ implements EventListener
 				public void run()
 				{
 					// application started
-					fireEvent( 1002, this );
+					fireEvent( ApplicationEvent.APPLICATION_STARTED, this );
 				}
 			} );
 		}
@@ -848,8 +848,8 @@ implements EventListener
 			decision.setAnswer( true );
 		}
 
-		// A true outcome destroys the GUI and fires 1003 (stopped). A false outcome, meaning the
-		// save was cancelled, runs nothing, so the application stays open.
+		// A true outcome destroys the GUI and fires APPLICATION_STOPPED. A false outcome, meaning
+		// the save was cancelled, runs nothing, so the application stays open.
 		decision.setAction( new Choice(
 				new Runnable()
 				{
@@ -858,7 +858,7 @@ implements EventListener
 					{
 						destroyGui();
 						// application stopped
-						fireEvent( 1003, this );
+						fireEvent( ApplicationEvent.APPLICATION_STOPPED, this );
 					}
 				},
 				null ) );
@@ -1083,17 +1083,16 @@ implements EventListener
 	{
 		switch ( event.getID() )
 		{
-			// 1002 is started, 1003 is stopped and 3002 is title changed. 1001 (initialized) gets
-			// no default handling.
-			case 1002: // application started
+			// POST_SAVE changes the title. APPLICATION_PRE_START gets no default handling.
+			case ApplicationEvent.APPLICATION_STARTED:
 				applicationStarted( event );
 				break;
 
-			case 1003: // application stopped
+			case ApplicationEvent.APPLICATION_STOPPED:
 				applicationStopped( event );
 				break;
 
-			case 3002: // title changed
+			case ApplicationEvent.POST_SAVE: // title changed
 				updateTitle();
 				break;
 
@@ -1135,8 +1134,8 @@ implements EventListener
 		switch ( event.getID() )
 		{
 			// ROM replaced: refresh the title and views, then reset the selection to the root.
-			case 101:
-			case 102:
+			case RomEvent.MODEL_CREATED:
+			case RomEvent.MODEL_LOADED:
 			{
 				// ROM replaced: refresh everything and select the root
 				final RomModel<?> model = getROM();
@@ -1146,20 +1145,20 @@ implements EventListener
 				break;
 			}
 
-			case 103:
-			case 302:
-			case 303:
+			case RomEvent.MODEL_SAVED:
+			case RomEvent.TRANSACTION_ROLLBACK:
+			case RomEvent.PROPERTY_CHANGED:
 				reportUpdate( false );
 				break;
 
-			// 201 and 202 are reported as preview changes; the other refresh codes are reported as
-			// effective changes.
-			case 201:
-			case 202:
+			// SELECTION_CHANGED and PREVIEW_UPDATE are reported as preview changes; the other refresh
+			// codes are reported as effective changes.
+			case RomEvent.SELECTION_CHANGED:
+			case RomEvent.PREVIEW_UPDATE:
 				reportUpdate( true );
 				break;
 
-			case 304:
+			case RomEvent.INTEGRITY_FAILURE:
 			{
 				// Integrity failure: report it and roll back
 				final RomIntegrityFailureEvent failureEvent = (RomIntegrityFailureEvent)event;
@@ -1710,8 +1709,8 @@ implements EventListener
 	 */
 	public void reportUpdate( final boolean isPreview )
 	{
-		// 2002 = preview change, 2001 = effective change
-		fireEvent( isPreview ? 2002 : 2001, getROM() );
+		// PREVIEW_UPDATE = preview change, UPDATE = effective change
+		fireEvent( isPreview ? ApplicationEvent.PREVIEW_UPDATE : ApplicationEvent.UPDATE, getROM() );
 	}
 
 	/**

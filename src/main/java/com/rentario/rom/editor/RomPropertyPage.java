@@ -35,10 +35,10 @@ public class RomPropertyPage
   @Override
   public final void handleEvent( final EventObject event )
   {
-    // Hidden pages skip the refresh; only event ID 2001 triggers a value update.
+    // Hidden pages skip the refresh; only event UPDATE triggers a value update.
     if ( isShowing() && event instanceof ApplicationEvent )
     {
-      if ( ( (ApplicationEvent)event ).getID() == 2001 )
+      if ( ( (ApplicationEvent)event ).getID() == ApplicationEvent.UPDATE )
       {
         updateValues();
       }

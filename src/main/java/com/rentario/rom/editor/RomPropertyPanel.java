@@ -55,9 +55,9 @@ public final class RomPropertyPanel
   {
     if ( event instanceof RomEvent )
     {
-      // Only ID 201 counts as a selection change; the selected objects are copied into a new list
-      // before being set as targets.
-      if ( ( (RomEvent)event ).getID() == 201 )
+      // Only SELECTION_CHANGED counts as a selection change; the selected objects are copied into a
+      // new list before being set as targets.
+      if ( ( (RomEvent)event ).getID() == RomEvent.SELECTION_CHANGED )
       {
         final RomModel<?> rom = ( (RomEvent)event ).getROM();
         //noinspection RedundantTypeArguments,unchecked
