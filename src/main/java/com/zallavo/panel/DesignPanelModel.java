@@ -10,6 +10,7 @@ import com.zallavo.product.rom.ProductModelUI;
 import com.zallavo.product.rom.RomMetaInfo;
 import com.rentario.oss.ResourceBundleTools;
 import com.rentario.oss.event.EventDispatcher;
+import com.rentario.rom.RomEvent;
 import com.rentario.rom.RomException;
 import com.rentario.rom.RomTransaction;
 
@@ -103,7 +104,7 @@ public class DesignPanelModel extends ProductModel<DesignPanel>
             setSelection( newPanel );
 
             // The event is fired only on success.
-            fireEvent( 101 );
+            fireEvent( RomEvent.MODEL_CREATED );
         }
 
         return isValid;
