@@ -586,7 +586,7 @@ extends ProductConfigurator<Product>
 
         switch ( event.getID() )
         {
-            case 1002:
+            case ApplicationEvent.APPLICATION_STARTED:
             {
                 final ZallavoRomModel<Product> productModel = getROM();
                 productModel.setSelection( _designPanel );
@@ -599,7 +599,7 @@ extends ProductConfigurator<Product>
                 break;
             }
 
-            case 2001:
+            case ApplicationEvent.UPDATE:
             {
                 _operationTableModel.fireTableDataChanged();
                 updateOperationTableSelection();
@@ -616,8 +616,8 @@ extends ProductConfigurator<Product>
 
         switch ( event.getID() )
         {
-            case 101:
-            case 102:
+            case RomEvent.MODEL_CREATED:
+            case RomEvent.MODEL_LOADED:
             {
                 final ZallavoRomModel<? extends Product> productModel = getROM();
                 // Loading a document is supported only on a stand-alone DesignPanelModel;
@@ -642,14 +642,14 @@ extends ProductConfigurator<Product>
 
             // Only the selection changed, so the table data is kept and only the highlighted row
             // and the views are updated.
-            case 201:
+            case RomEvent.SELECTION_CHANGED:
             {
                 updateOperationTableSelection();
                 updateViews();
                 break;
             }
 
-            case 303:
+            case RomEvent.PROPERTY_CHANGED:
             {
                 _operationTableModel.fireTableDataChanged();
                 updateOperationTableSelection();
