@@ -643,9 +643,9 @@ public abstract class ProductConfigurator<R extends Product>
                 // been reported in the catch block.
                 if ( result )
                 {
-                    // Event 2001 also sets the price for recalculation in handleApplicationEvent.
-                    fireEvent( 3004, productData );
-                    fireEvent( 2001, productData );
+                    // Event UPDATE also sets the price for recalculation in handleApplicationEvent.
+                    fireEvent( ApplicationEvent.POST_LOAD, productData );
+                    fireEvent( ApplicationEvent.UPDATE, productData );
                 }
                 else if ( productData != null )
                 {
@@ -773,13 +773,13 @@ public abstract class ProductConfigurator<R extends Product>
                 final R product = productModel.getRootObject();
                 final ProductPlugin productPlugin = ProductPluginTools.getProductPlugin( resourceProvider, product );
                 final ProductData productData = productPlugin.createProductData( product );
-                // Event 3001 is fired before writing, so listeners see the product data before it
-                // is stored; 3002 follows only after a successful write and postSave.
-                fireEvent( 3001, productData );
+                // PRE_SAVE is fired before writing, so listeners see the product data before it is
+                // stored; POST_SAVE follows only after a successful write and postSave.
+                fireEvent( ApplicationEvent.PRE_SAVE, productData );
                 productDataStorage.writeProductData( path, productData );
                 setPath( path );
                 productModel.postSave();
-                fireEvent( 3002, product );
+                fireEvent( ApplicationEvent.POST_SAVE, product );
                 result = true;
             }
             catch ( final RemoteException e )
@@ -1092,8 +1092,8 @@ public abstract class ProductConfigurator<R extends Product>
     {
         final ItemPrice result = _itemPrice;
         // The cached price is recomputed lazily, only once after the flag is set; application
-        // event 2001 sets the flag again. The flag is cleared before calculating, so a failed
-        // calculation leaves a zero calculated price until the next 2001 event.
+        // event UPDATE sets the flag again. The flag is cleared before calculating, so a failed
+        // calculation leaves a zero calculated price until the next UPDATE event.
         if ( _updateItemPrice )
         {
             _updateItemPrice = false;
@@ -1315,8 +1315,8 @@ public abstract class ProductConfigurator<R extends Product>
 
         switch ( applicationEvent.getID() )
         {
-            // Event 1003 releases the render engine.
-            case 1003:
+            // Event APPLICATION_STOPPED releases the render engine.
+            case ApplicationEvent.APPLICATION_STOPPED:
                 final RenderEngine renderEngine = getRenderEngine();
                 if ( renderEngine != null )
                 {
@@ -1324,7 +1324,7 @@ public abstract class ProductConfigurator<R extends Product>
                 }
                 break;
 
-            case 2001:
+            case ApplicationEvent.UPDATE:
                 _updateItemPrice = true;
                 break;
 
@@ -1342,8 +1342,8 @@ public abstract class ProductConfigurator<R extends Product>
     @Override
     protected void handleRomEvent( final RomEvent romEvent )
     {
-        // ROM event 101 clears the filename, so the next save asks for a new name.
-        if ( romEvent.getID() == 101 )
+        // ROM event MODEL_CREATED clears the filename, so the next save asks for a new name.
+        if ( romEvent.getID() == RomEvent.MODEL_CREATED )
         {
             setFilename( "" );
         }

@@ -193,9 +193,9 @@ public abstract class ProductConfiguratorApplication
                             @Override
                             public void handleEvent( final EventObject event )
                             {
-                                // An application event with ID 1003 ends the JVM. That listener is
+                                // An application event APPLICATION_STOPPED ends the JVM. That listener is
                                 // attached only once loading finishes with an application present.
-                                if ( ( event instanceof ApplicationEvent ) && ( ( (ApplicationEvent)event ).getID() == 1003 ) )
+                                if ( ( event instanceof ApplicationEvent ) && ( ( (ApplicationEvent)event ).getID() == ApplicationEvent.APPLICATION_STOPPED ) )
                                 {
                                     System.exit( 0 );
                                 }
