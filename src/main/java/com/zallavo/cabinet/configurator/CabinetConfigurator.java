@@ -1763,17 +1763,17 @@ public class CabinetConfigurator
     final CabinetPerspectiveView perspectiveView = _perspectiveView;
     switch ( event.getID() )
     {
-      case 1003:
+      case ApplicationEvent.APPLICATION_STOPPED:
         if ( _googleAnalyticsClient != null )
           _googleAnalyticsClient.dispose();
         break;
       
-      case 2001:
+      case ApplicationEvent.UPDATE:
         if ( perspectiveView != null )
           perspectiveView.setContent( getCabinet() );
         break;
       
-      case 2002:
+      case ApplicationEvent.PREVIEW_UPDATE:
       {
         final ProductViewSettings viewSettings = getViewSettings();
         if ( ( perspectiveView != null ) && viewSettings.isRealtime3d() )
@@ -1781,7 +1781,7 @@ public class CabinetConfigurator
         break;
       }
       
-      case 3001:
+      case ApplicationEvent.PRE_SAVE:
         if ( perspectiveView != null )
         {
           final CameraControl cameraControl = perspectiveView.getCameraControl();
@@ -1800,7 +1800,7 @@ public class CabinetConfigurator
         }
         break;
       
-      case 3004:
+      case ApplicationEvent.POST_LOAD:
         if ( perspectiveView != null )
         {
           final ProductData productData = (ProductData)event.getSubject();
@@ -1823,7 +1823,7 @@ public class CabinetConfigurator
   
   protected void handleRomEvent( final RomEvent event )
   {
-    if ( ( event.getID() == 101 || event.getID() == 102 ) && event.getROM() instanceof CabinetModel )
+    if ( ( event.getID() == RomEvent.MODEL_CREATED || event.getID() == RomEvent.MODEL_LOADED ) && event.getROM() instanceof CabinetModel )
     {
       final CabinetPerspectiveView perspectiveView = _perspectiveView;
       if ( perspectiveView != null )
@@ -2282,11 +2282,11 @@ public class CabinetConfigurator
           {
             switch ( ( (ApplicationEvent)event ).getID() )
             {
-              case 2001:
+              case ApplicationEvent.UPDATE:
                 renderView.setContent( getCabinet() );
                 break;
               
-              case 2002:
+              case ApplicationEvent.PREVIEW_UPDATE:
               {
                 final ProductViewSettings viewSettings = getViewSettings();
                 if ( viewSettings.isRealtime3d() )
@@ -2640,13 +2640,13 @@ public class CabinetConfigurator
       {
         switch ( ( (ApplicationEvent)event ).getID() )
         {
-          case 1002:
+          case ApplicationEvent.APPLICATION_STARTED:
             planView.setContent( getCabinet() );
             planView.doReset();
             break;
           
-          case 2001:
-          case 2002:
+          case ApplicationEvent.UPDATE:
+          case ApplicationEvent.PREVIEW_UPDATE:
             planView.setContent( getCabinet() );
             break;
           
@@ -2657,7 +2657,7 @@ public class CabinetConfigurator
       else if ( event instanceof RomEvent )
       {
         final RomEvent romEvent = (RomEvent)event;
-        if ( romEvent.getID() == 201 )
+        if ( romEvent.getID() == RomEvent.SELECTION_CHANGED )
           view.update();
       }
     }

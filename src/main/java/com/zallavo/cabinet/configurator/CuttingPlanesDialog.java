@@ -570,8 +570,8 @@ extends StandardDialog
 				{
 					switch ( romEvent.getID() )
 					{
-						case 101:
-						case 102:
+						case RomEvent.MODEL_CREATED:
+						case RomEvent.MODEL_LOADED:
 							_propertyContainerManager.update();
 							_viewPanel.repaint();
 							break;
@@ -583,7 +583,7 @@ extends StandardDialog
 				final ApplicationEvent applicationEvent = (ApplicationEvent)event;
 				final RomModel<?>        rom              = _cabinet.getROM();
 				if ( ( rom == applicationEvent.getApplication().getROM() ) &&
-				     ( applicationEvent.getID() == 2001 ) )
+				     ( applicationEvent.getID() == ApplicationEvent.UPDATE ) )
 				{
 					_propertyContainerManager.update();
 					_viewPanel.repaint();

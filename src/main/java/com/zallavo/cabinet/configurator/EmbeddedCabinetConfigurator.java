@@ -96,9 +96,9 @@ extends CabinetConfigurator
   protected void handleApplicationEvent(final ApplicationEvent applicationEvent) {
     super.handleApplicationEvent(applicationEvent);
 
-    // When the event ID is 1002, the given design is opened if one is set; if no path is set, or
+    // On APPLICATION_STARTED, the given design is opened if one is set; if no path is set, or
     // the open is declined, the action falls back to a new file.
-    if (applicationEvent.getID() == 1002) {
+    if (applicationEvent.getID() == ApplicationEvent.APPLICATION_STARTED) {
       final Decision<Boolean> open = new Decision<>();
       final String path = _designPath;
       if (TextTools.isEmpty(path)) {

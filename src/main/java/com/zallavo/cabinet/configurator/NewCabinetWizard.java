@@ -61,6 +61,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.event.InputEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
@@ -173,8 +174,8 @@ public class NewCabinetWizard
 		final boolean fromScratch = true;
 		_fromScratch = fromScratch;
 
-		// Any ROM event with id 101, 302 or 303 from a ProductModel re-runs the check and
-		// refreshes the preview. Other events are ignored.
+		// Any ROM event with id MODEL_CREATED, TRANSACTION_ROLLBACK or PROPERTY_CHANGED from a
+		// ProductModel re-runs the check and refreshes the preview. Other events are ignored.
 		_rom.addListener(
 			new EventListener() {
 				@Override
@@ -184,9 +185,9 @@ public class NewCabinetWizard
 						if ( rom instanceof ProductModel ) {
 							final int eventId = ( (RomEvent)event ).getID();
 							switch ( eventId ) {
-								case 101:
-								case 302:
-								case 303:
+								case RomEvent.MODEL_CREATED:
+								case RomEvent.TRANSACTION_ROLLBACK:
+								case RomEvent.PROPERTY_CHANGED:
 									handlePropertyChange();
 									break;
 							}
@@ -210,9 +211,9 @@ public class NewCabinetWizard
 		{
 			@Override
 			protected boolean isDragFromAroundToEvent( final ControlInputEvent event ) {
-				// Treats modifier mask 1024 as an extra way to drag the from-point around the
-				// to-point, in addition to the default gestures.
-				return ( event.getSupportedModifiers() == 1024 ) || super.isDragFromAroundToEvent( event );
+				// Treats modifier mask BUTTON1_DOWN_MASK as an extra way to drag the from-point around
+				// the to-point, in addition to the default gestures.
+				return ( event.getSupportedModifiers() == InputEvent.BUTTON1_DOWN_MASK ) || super.isDragFromAroundToEvent( event );
 			}
 		};
 		view.setCameraControl( cameraControl );
@@ -261,13 +262,13 @@ public class NewCabinetWizard
 		page.addProperty( new NewCabinetPropertyEditor( NewCabinetPropertyEditor.CABINET_FRONT_MATERIAL, PropertyInfo.DEFAULT, uiFactory ) );
 		page.addProperty( new NewCabinetPropertyEditor( NewCabinetPropertyEditor.CABINET_REAR_MATERIAL, PropertyInfo.DEFAULT, uiFactory ) );
 
-		// A second listener refreshes the page values only on event 303, so the fields follow
-		// model changes made outside the editors.
+		// A second listener refreshes the page values only on PROPERTY_CHANGED, so the fields
+		// follow model changes made outside the editors.
 		_rom.addListener(
 			new EventListener() {
 				@Override
 				public void handleEvent( final EventObject event ) {
-					if ( event instanceof RomEvent && ( (RomEvent)event ).getID() == 303 ) {
+					if ( event instanceof RomEvent && ( (RomEvent)event ).getID() == RomEvent.PROPERTY_CHANGED ) {
 						page.updateValues();
 					}
 				}

@@ -1047,15 +1047,14 @@ public void handleEvent( final EventObject event )
 		{
 			if ( event instanceof ApplicationEvent )
 			{
-				// The event IDs are matched by their numeric values only; 2001 triggers a full
-				// update and 2002 a preview update.
+				// UPDATE triggers a full update and PREVIEW_UPDATE a preview update.
 				switch ( ( (ApplicationEvent)event ).getID() )
 				{
-					case 2001:
+					case ApplicationEvent.UPDATE:
 						handleUpdate( false );
 						break;
 
-					case 2002:
+					case ApplicationEvent.PREVIEW_UPDATE:
 						handleUpdate( true );
 						break;
 
@@ -1067,19 +1066,20 @@ public void handleEvent( final EventObject event )
 			{
 				switch ( ( (RomEvent)event ).getID() )
 				{
-					case 101:
-					case 102:
+					case RomEvent.MODEL_CREATED:
+					case RomEvent.MODEL_LOADED:
 						doReset();
 						break;
 
-					case 301:
-						// Pan is saved on 301 and restored on 302 at the current scale; before the
-						// first 301 the backup values are -1.
+					case RomEvent.TRANSACTION_STARTED:
+						// Pan is saved on TRANSACTION_STARTED and restored on TRANSACTION_ROLLBACK
+						// at the current scale; before the first TRANSACTION_STARTED the backup
+						// values are -1.
 						_backupPanX = _panX;
 						_backupPanY = _panY;
 						break;
 
-					case 302:
+					case RomEvent.TRANSACTION_ROLLBACK:
 						setPanAndScale( _backupPanX, _backupPanY, _scale );
 						handleUpdate( false );
 						break;
