@@ -119,17 +119,19 @@ public class CustomConfigurator extends ProductConfigurator<CustomProduct>
 									  if ( event instanceof RomEvent )
 									  {
 										  final RomEvent romEvent = (RomEvent)event;
-										  // Event 202 only refreshes the preview; 101, 102, 302 (undo) and 303 also refresh the property page.
+										  // PREVIEW_UPDATE only refreshes the preview; MODEL_CREATED,
+										  // MODEL_LOADED, TRANSACTION_ROLLBACK (undo) and PROPERTY_CHANGED also
+										  // refresh the property page.
 										  switch ( romEvent.getID() )
 										  {
-											  case 101:
-											  case 102:
-											  case 302:
-											  case 303:
+											  case RomEvent.MODEL_CREATED:
+											  case RomEvent.MODEL_LOADED:
+											  case RomEvent.TRANSACTION_ROLLBACK:
+											  case RomEvent.PROPERTY_CHANGED:
 												  update( false );
 												  break;
 
-											  case 202:
+											  case RomEvent.PREVIEW_UPDATE:
 												  update( true );
 												  break;
 										  }

@@ -49,7 +49,7 @@ public class CustomConfiguratorLoader extends ProductConfiguratorLoader
 	@Override
 	protected ProductConfigurator<?> createApplication()
 	{
-		// Both paths may be absent; they are read once and used when event 1002 arrives.
+		// Both paths may be absent; they are read once and used on APPLICATION_STARTED.
 		final String path = getParameter( "designPath", null );
 		final String newPath = getParameter( "newDesignPath", null );
 
@@ -62,7 +62,7 @@ public class CustomConfiguratorLoader extends ProductConfiguratorLoader
 
 				switch ( event.getID() )
 				{
-					case 1002:
+					case ApplicationEvent.APPLICATION_STARTED:
 						final Decision<Boolean> openOrNewFile = new Decision<>();
 
 						// With no design path the answer is preset to false, so the new-file
