@@ -2388,18 +2388,18 @@ extends JPanel
 				{
 					switch ( romEvent.getID() )
 					{
-						case 101:
-						case 102:
+						case RomEvent.MODEL_CREATED:
+						case RomEvent.MODEL_LOADED:
 						{
-							// Events 101 and 102 clear the active tab and do a full update with
-							// zoom to fit; 201 and 202 update only the preview.
+							// MODEL_CREATED and MODEL_LOADED clear the active tab and do a full update with
+							// zoom to fit; SELECTION_CHANGED and PREVIEW_UPDATE update only the preview.
 							_tabBar.setActiveItem( null );
 							update( false, true );
 							break;
 						}
 
-						case 201:
-						case 202:
+						case RomEvent.SELECTION_CHANGED:
+						case RomEvent.PREVIEW_UPDATE:
 						{
 							update( true, false );
 							break;
@@ -2410,9 +2410,9 @@ extends JPanel
 			else if ( event instanceof ApplicationEvent )
 			{
 				final ApplicationEvent applicationEvent = (ApplicationEvent)event;
-				// Application event 2001 triggers a full update and then each update listener,
+				// Application event UPDATE triggers a full update and then each update listener,
 				// each isolated so one failure does not stop the rest.
-				if ( _configurator == applicationEvent.getApplication() && applicationEvent.getID() == 2001 )
+				if ( _configurator == applicationEvent.getApplication() && applicationEvent.getID() == ApplicationEvent.UPDATE )
 				{
 					/*
 					 * Update GUI.

@@ -84,9 +84,9 @@ extends JFrame
 				{
 					switch ( ( (RomEvent)event ).getID() )
 					{
-						case 101:
-						case 102:
-						case 303:
+						case RomEvent.MODEL_CREATED:
+						case RomEvent.MODEL_LOADED:
+						case RomEvent.PROPERTY_CHANGED:
 							// Each update rebuilds the whole tree and table rather than patching
 							// them.
 							update();
