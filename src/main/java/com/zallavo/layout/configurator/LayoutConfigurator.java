@@ -804,7 +804,7 @@ extends ProductConfigurator<Layout>
 	{
 		switch ( event.getID() )
 		{
-			case 1002:
+			case ApplicationEvent.APPLICATION_STARTED:
 			{
 				final LayoutModel layoutModel = getROM();
 				updateTitle();
@@ -812,13 +812,13 @@ extends ProductConfigurator<Layout>
 				break;
 			}
 
-			case 2001:
+			case ApplicationEvent.UPDATE:
 			{
 				update();
 				break;
 			}
 
-			case 3001:
+			case ApplicationEvent.PRE_SAVE:
 			{
 				// The views are first stored into the layout and then copied as camera settings
 				// into the product data being saved.
@@ -827,13 +827,13 @@ extends ProductConfigurator<Layout>
 				break;
 			}
 
-			case 3002:
+			case ApplicationEvent.POST_SAVE:
 			{
 				updateTitle();
 				break;
 			}
 
-			case 3004:
+			case ApplicationEvent.POST_LOAD:
 			{
 				restoreProductViews();
 				break;
@@ -857,17 +857,17 @@ extends ProductConfigurator<Layout>
 		super.handleRomEvent( event );
 		switch ( event.getID() )
 		{
-			case 101:
-			case 102:
+			case RomEvent.MODEL_CREATED:
+			case RomEvent.MODEL_LOADED:
 				updateTitle();
 				updateScene();
 				break;
 
-			case 201:
+			case RomEvent.SELECTION_CHANGED:
 				updateViews();
 				break;
 
-			case 303:
+			case RomEvent.PROPERTY_CHANGED:
 				updateScene();
 				break;
 		}

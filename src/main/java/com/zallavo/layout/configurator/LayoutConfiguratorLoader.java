@@ -103,7 +103,7 @@ extends ProductConfiguratorLoader
 
 				switch ( event.getID() )
 				{
-					case 1002:
+					case ApplicationEvent.APPLICATION_STARTED:
 					{
 						final Decision<Boolean> actionDecision = new Decision<Boolean>();
 						// Without a design path the decision is answered false up front; otherwise

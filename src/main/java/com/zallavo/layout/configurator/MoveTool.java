@@ -202,8 +202,8 @@ implements Tool
                     {
                         // On these two event IDs, the elevation field is synced to the current
                         // selection.
-                        case 201:
-                        case 303:
+                        case RomEvent.SELECTION_CHANGED:
+                        case RomEvent.PROPERTY_CHANGED:
                         {
                             for ( final RomObject selected : model.getSelectedObjects() )
                                 if ( selected instanceof InteriorElement )

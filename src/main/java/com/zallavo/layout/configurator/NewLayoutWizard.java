@@ -179,8 +179,8 @@ extends StandardDialog
                     {
                         // On these event IDs the preview scene is rebuilt from the first floor
                         // plan.
-                        case 202:
-                        case 303:
+                        case RomEvent.PREVIEW_UPDATE:
+                        case RomEvent.PROPERTY_CHANGED:
                             final Layout layout = model.getRootObject();
                             final AugmentedList<FloorPlan> floorPlans = layout.getFloorPlans();
                             _layoutView.updateScene( floorPlans.get( 0 ) );
