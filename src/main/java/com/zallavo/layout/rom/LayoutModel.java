@@ -7,6 +7,7 @@ import com.zallavo.product.rom.ProductModel;
 import com.zallavo.product.rom.ProductModelUI;
 import com.rentario.oss.ResourceBundleTools;
 import com.rentario.oss.event.EventDispatcher;
+import com.rentario.rom.RomEvent;
 import com.rentario.rom.RomException;
 import com.rentario.rom.RomModel;
 
@@ -83,8 +84,7 @@ extends ProductModel<Layout>
 			check();
 
 			setSelection( layout );
-			/* model created event */
-			fireEvent( 101 );
+			fireEvent( RomEvent.MODEL_CREATED );
 
 			// The model is marked saved only after a successful check, so a freshly created model
 			// is not reported as modified.
