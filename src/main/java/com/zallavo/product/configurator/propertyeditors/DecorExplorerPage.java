@@ -267,9 +267,8 @@ implements ItemListener
 	@Override
 	public void itemStateChanged( final ItemEvent event )
 	{
-		// 701 is the value of ItemEvent.ITEM_STATE_CHANGED; only selections update the decor,
-		// deselections are ignored.
-		if ( ( event.getID() == 701 ) && ( event.getStateChange() == ItemEvent.SELECTED ) )
+		// Only selections update the decor; deselections are ignored.
+		if ( ( event.getID() == ItemEvent.ITEM_STATE_CHANGED ) && ( event.getStateChange() == ItemEvent.SELECTED ) )
 		{
 			updateValue();
 		}
