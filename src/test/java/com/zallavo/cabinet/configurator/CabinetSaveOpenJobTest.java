@@ -92,7 +92,7 @@ class CabinetSaveOpenJobTest
 		final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
 		final CabinetModel model = new CabinetModel( Locale.US, resourceProvider );
 		assertTrue( new CabinetController( model, null, null ).doCreateModel( productLine ), "new cabinet passes the model checks" );
-		final Kast cabinet = (Kast)model.getRootObject();
+		final Kast cabinet = model.getRootObject();
 		final BigDecimal newPrice = getPrice( resourceProvider, productLine, cabinet );
 
 		cabinet.setBreedte( 1000.0 );

@@ -169,7 +169,7 @@ class NewCabinetJobsTest
 	void doorWithGripIsPriced()
 	throws Exception
 	{
-		final Kast cabinet = (Kast)_model.getRootObject();
+		final Kast cabinet = _model.getRootObject();
 		final HardwareCatalogFileSystem catalogs = new HardwareCatalogFileSystem( _resourceProvider, cabinet.getProductSettings().getHardwareCatalogs() );
 		_model.startTransaction( RomTransaction.Type.PROPERTY, "cabinet" );
 		cabinet.setDefaultGrip( ( (HardwareCatalogFileSystem.ArticleFile)catalogs.getFile( "/GRIP/400" ) ).getArticle() );
@@ -198,7 +198,7 @@ class NewCabinetJobsTest
 	@Test
 	void wallMountingIsPriced()
 	{
-		final Kast cabinet = (Kast)_model.getRootObject();
+		final Kast cabinet = _model.getRootObject();
 		_model.setSelection( cabinet.getRootRuimte().getOpenruimtes().get( 1 ) );
 		assertTrue( new CabinetController( _model, null, null ).doCreateWallMounting(), "wall mounting is created" );
 
@@ -256,7 +256,7 @@ class NewCabinetJobsTest
 		final ProductSettings productSettings = _model.getExternalObject( ProductSettings.class, _productLine.ID );
 		final CabinetController controller = new CabinetController( _model, null, null );
 		assertTrue( controller.doCreateModel( _productLine, 2, 550.0, 1900.0, 550.0, null, null, null, 2, productSettings.getDefaultCabinetConstruction(), true, null, false ) );
-		final Kast cabinet = (Kast)_model.getRootObject();
+		final Kast cabinet = _model.getRootObject();
 		_model.startTransaction( RomTransaction.Type.PROPERTY, "cabinet" );
 		cabinet.setDefaultGrip( ( (HardwareCatalogFileSystem.ArticleFile)new HardwareCatalogFileSystem( _resourceProvider, cabinet.getProductSettings().getHardwareCatalogs() ).getFile( "/GRIP/400" ) ).getArticle() );
 		_model.commitTransaction();
@@ -300,7 +300,7 @@ class NewCabinetJobsTest
 		final ProductSettings productSettings = _model.getExternalObject( ProductSettings.class, _productLine.ID );
 		final CabinetController controller = new CabinetController( _model, null, null );
 		assertTrue( controller.doCreateModel( _productLine, 2, 550.0, 1900.0, 550.0, null, null, null, 0, productSettings.getDefaultCabinetConstruction(), true, null, false ) );
-		final Kast cabinet = (Kast)_model.getRootObject();
+		final Kast cabinet = _model.getRootObject();
 
 		// The partition between the compartments, moved to 400.
 		final ObjectRuimte partition = cabinet.getRootRuimte().getObjecten().get( 1 );
@@ -322,7 +322,7 @@ class NewCabinetJobsTest
 	@Test
 	void compartmentOnTheRight()
 	{
-		final Kast cabinet = (Kast)_model.getRootObject();
+		final Kast cabinet = _model.getRootObject();
 		assertTrue( new CabinetController( _model, null, null ).doCreateCompartment( cabinet, false ), "compartment is created" );
 
 		// The 800 mm cabinet grows by 800 mm; the new compartment lies between the double wall and the side.
@@ -340,7 +340,7 @@ class NewCabinetJobsTest
 	@Test
 	void shelfCarriersCarryShelves()
 	{
-		final Kast cabinet = (Kast)_model.getRootObject();
+		final Kast cabinet = _model.getRootObject();
 		final CabinetController controller = new CabinetController( _model, null, null );
 
 		// The space inside the cabinet: between its sides, then between its bottom and top.
