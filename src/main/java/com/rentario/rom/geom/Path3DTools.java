@@ -2382,11 +2382,14 @@ public class Path3DTools
 			case CCW_QUAD:
 			case CW_CONVEX:
 			case CCW_CONVEX:
+				result = isPointInsideConvex( path , point );
+				break;
+
 			case CW_CONCAVE:
 			case CCW_CONCAVE:
-				// Concave classes are sent to the convex test as well, so the result for them
-				// comes from the convex check.
-				result = isPointInsideConvex( path , point );
+				// The convex side test fails at a reflex corner, so concave shapes use their
+				// Java2D shape; points on the edge count as inside, as for the convex test.
+				result = isPointOnPath( path , point ) || convertToShape( path ).contains( point.x , point.y );
 				break;
 
 			default:

@@ -94,4 +94,26 @@ class Path3DToolsTest
 
 		assertEquals( 0.5, line.relative( new Vector3D( 50.0, 50.0, 0.0 ) ), 1.0e-9 );
 	}
+
+	/**
+	 * Points in both arms of an L-shaped outline are inside it, on either side of its inner
+	 * corner; the point in the notch is not.
+	 */
+	@Test
+	void pointsInLShapeArmsAreInside()
+	{
+		final RomModel<RomObject> rom = new RomModel<>( EventDispatcher.NULL, new RomTransactionManager() );
+		final Path3D path = new Path3D( rom, null );
+		path.addStartSegment( Vector3D.ZERO );
+		path.addLineSegment( new Vector3D( 0.0, 100.0, 0.0 ) );
+		path.addLineSegment( new Vector3D( 50.0, 100.0, 0.0 ) );
+		path.addLineSegment( new Vector3D( 50.0, 50.0, 0.0 ) );
+		path.addLineSegment( new Vector3D( 100.0, 50.0, 0.0 ) );
+		path.addLineSegment( new Vector3D( 100.0, 0.0, 0.0 ) );
+		path.addCloseSegment();
+
+		assertTrue( Path3DTools.isPointInPath( path, new Vector2D( 25.0, 75.0 ) ) );
+		assertTrue( Path3DTools.isPointInPath( path, new Vector2D( 75.0, 25.0 ) ) );
+		assertFalse( Path3DTools.isPointInPath( path, new Vector2D( 75.0, 75.0 ) ) );
+	}
 }
