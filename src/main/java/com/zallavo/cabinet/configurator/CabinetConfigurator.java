@@ -1702,7 +1702,7 @@ public class CabinetConfigurator
     final ResourceBundle res = _res;
     final DoubleChoice choice = DoubleChoice.createInstance( getAppWindow(), getLocale(), res.getString( "chooseDoorTitle" ), res.getString( "chooseDoorQuestion" ), res.getString( "chooseDoorLeft" ), res.getString( "chooseDoorRight" ), res.getString( "chooseDoorBoth" ), 2 );
     choice.setVisible( true );
-    return choice.getResult();
+    return choice.isCancelled() ? CHOOSE_NONE : choice.getResult();
   }
   
   @Nullable
@@ -1718,7 +1718,7 @@ public class CabinetConfigurator
     final ResourceBundle res = _res;
     final DoubleChoice choice = DoubleChoice.createInstance( getAppWindow(), getLocale(), res.getString( "choosePanelTitle" ), res.getString( "choosePanelQuestion" ), res.getString( isHorizontal ? "choosePanelLeft" : "choosePanelBottom" ), res.getString( isHorizontal ? "choosePanelRight" : "choosePanelTop" ), null, 0 );
     choice.setVisible( true );
-    return choice.getResult();
+    return choice.isCancelled() ? CHOOSE_NONE : choice.getResult();
   }
   
   public void performGuidedOperation( @NotNull final GuidedOperation operation )

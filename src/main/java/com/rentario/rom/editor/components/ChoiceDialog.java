@@ -28,9 +28,9 @@ public abstract class ChoiceDialog
         implements ActionListener
 {
     /**
-     * True if a cancel button was pressed.
+     * True unless the ok button was pressed, so closing the window cancels.
      */
-    private boolean _isCancelled = false;
+    private boolean _isCancelled = true;
 
     /**
      * A reference to the choice panel. Laid out in subclass.
