@@ -21,6 +21,7 @@ import java.util.ResourceBundle;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
+import javax.swing.UIManager;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -417,26 +418,33 @@ extends PlanarTool
 				final PanelConfigurator panelConfigurator = _panelConfigurator;
 				final GuideLines guides = panelConfigurator.getGuides();
 				final DesignPanel panel = panelConfigurator.getDesignPanel();
-				// Text that is not a number throws NumberFormatException here, after the dialog
-				// has closed and before any guide changes.
-				final double newValue = Double.parseDouble( result.toString() );
-				if ( _horizontal )
+				try
 				{
-					guides.removeHorizontal( selected );
-					// A typed position outside the panel removes the guide without adding a
-					// replacement.
-					if ( newValue >= 0.0 && newValue <= panel.getDy() )
+					final double newValue = Double.parseDouble( result.toString() );
+					if ( _horizontal )
 					{
-						guides.addHorizontal( newValue );
+						guides.removeHorizontal( selected );
+						// A typed position outside the panel removes the guide without adding a
+						// replacement.
+						if ( newValue >= 0.0 && newValue <= panel.getDy() )
+						{
+							guides.addHorizontal( newValue );
+						}
+					}
+					else
+					{
+						guides.removeVertical( selected );
+						if ( newValue >= 0.0 && newValue <= panel.getDx() )
+						{
+							guides.addVertical( newValue );
+						}
 					}
 				}
-				else
+				catch ( final NumberFormatException e )
 				{
-					guides.removeVertical( selected );
-					if ( newValue >= 0.0 && newValue <= panel.getDx() )
-					{
-						guides.addVertical( newValue );
-					}
+					// Text that is not a number, or none, leaves the guide as it was; the look and
+					// feel's error feedback tells the user.
+					UIManager.getLookAndFeel().provideErrorFeedback( controlEvent.getSourceComponent() );
 				}
 			}
 		}

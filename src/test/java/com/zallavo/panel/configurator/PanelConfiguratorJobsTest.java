@@ -1,6 +1,8 @@
 package com.zallavo.panel.configurator;
 
 import ab.j3d.Vector3D;
+import ab.j3d.awt.view.java2d.Java2dEngine;
+import ab.j3d.control.ControlInputEvent;
 import ab.j3d.model.Scene;
 import ab.j3d.view.RenderEngine;
 import ab.j3d.view.View3D;
@@ -55,6 +57,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -362,6 +365,40 @@ class PanelConfiguratorJobsTest
 		model.setRootObject( panel );
 
 		assertTrue( panel.getSideFinishes().stream().allMatch( sideFinish -> sideFinish.getType() == PanelSettings.SideFinishType.NONE ) );
+	}
+
+	/**
+	 * A click on a guide, answered with a position that is not a number,
+	 * leaves the guide where it was.
+	 *
+	 * @throws Exception if a step fails.
+	 */
+	@Test
+	void guidePositionThatIsNoNumberLeavesGuide()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final JFrame frame = new JFrame();
+		frame.setSize( 1200, 800 );
+		assertTimeoutPreemptively( Duration.ofSeconds( 60 ), () -> SwingUtilities.invokeAndWait( () -> {
+			final PanelConfigurator configurator = new PanelConfigurator( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, _resourceProvider, _productLine.name ), _resourceProvider, "~demo/", null, _productLine, name -> null, _httpClient, null );
+			configurator.doStart( frame );
+			configurator.getGuides().addVertical( 400.0 );
+			final View3D view = new Java2dEngine().createView( new Scene( 0.001 ) );
+			final ControlInputEvent click = new ControlInputEvent( view.getControlInput(), new MouseEvent( view.getComponent(), MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON1_DOWN_MASK, 0, 0, 1, false, MouseEvent.BUTTON1 ), false, 0, 0 );
+			final GuideLinesTool tool = new GuideLinesTool( configurator );
+			assertTrue( tool.mousePressed( click, 400.0, 200.0 ) );
+
+			SwingUtilities.invokeLater( () -> {
+				final Window dialog = getDialog( frame );
+				find( dialog, JTextField.class ).setText( "abc" );
+				find( dialog, JButton.class, "OK" ).doClick();
+			} );
+			tool.mouseReleased( click, 400.0, 200.0 );
+			assertEquals( List.of( 400.0 ), configurator.getGuides().getVertical() );
+			frame.dispose();
+		} ) );
 	}
 
 	/**
