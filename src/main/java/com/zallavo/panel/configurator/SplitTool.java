@@ -231,9 +231,9 @@ public class SplitTool
         final double angle2 = Math.abs( 1.0 - relative ) * totalAngle;
 
         final int index = design.indexOf( segment );
-        // The new piece is inserted before the original and ends at the split point. The original
-        // keeps its end and gets the remaining angle.
-        design.add( index, new ArcSegment3D( segment.getROM(), path, point, angle1 ) );
+        // The new piece is inserted before the original and ends at the point on the arc at the
+        // clamped fraction. The original keeps its end and gets the remaining angle.
+        design.add( index, new ArcSegment3D( segment.getROM(), path, arcSegment.relative( relative ), angle1 ) );
 
         arcSegment.setAngle( angle2 );
       }

@@ -402,6 +402,29 @@ class PanelConfiguratorJobsTest
 	}
 
 	/**
+	 * The split tool, dragged from a half circle to a point off it, ends the
+	 * first piece on the arc, at the arc's point nearest the drag end.
+	 *
+	 * @throws Exception if a step fails.
+	 */
+	@Test
+	void splitArcEndsOnArc()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+		final PanelConfigurator configurator = SwingTools.callOnEDT( () -> new PanelConfigurator( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, _resourceProvider, _productLine.name ), _resourceProvider, "~demo/", null, _productLine, name -> null, _httpClient, null ) );
+		final Path3D path = new Path3D( new DesignPanelModel( _resourceProvider ) );
+		path.addStartSegment( Vector3D.ZERO );
+		final ArcSegment3D arc = path.addArcSegment( new Vector3D( 200.0, 0.0, 0.0 ), 180.0 );
+		final Vector3D dragEnd = new Vector3D( 0.0, 150.0 * Math.signum( arc.getMidPoint().y ), 0.0 );
+
+		final PathTool.SegmentOperation split = new SplitTool( configurator ).getSegmentOperation( arc );
+		split.dragged( arc.getMidPoint(), dragEnd );
+		final Vector3D end = split.preview().getSegments().get( 1 ).getEndPoint();
+		assertTrue( end.almostEquals( arc.nearest( dragEnd ) ), end::toString );
+	}
+
+	/**
 	 * Export a panel as Panel XML.
 	 *
 	 * @param panel Panel to export.
