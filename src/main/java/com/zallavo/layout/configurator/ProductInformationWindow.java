@@ -32,6 +32,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JWindow;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * A class to extend the Java Swing JWindow to show a preview of a currently
@@ -145,9 +146,9 @@ public void mouseMoved(final MouseEvent e)
                     @Override
                     public void run()
                     {
-                        // Runs on the java.util.Timer thread, not the Swing event thread, after
-                        // DELAY milliseconds.
-                        show (current, posX, posY);
+                        // Runs on the java.util.Timer thread after DELAY milliseconds; the window
+                        // is built and shown on the Swing event thread.
+                        SwingUtilities.invokeLater(() -> show (current, posX, posY));
                     }
                 };
                 _timerTask = timerTask;
@@ -293,7 +294,7 @@ private void show (VirtualFile current, int x, int y)
     // thumbnail.
     setBounds(x - scrollPanePos, y - 200, 600, 200);
 
-    // Checked last because mouseExited may have cleared the flag while this panel was being built.
+    // Checked last because mouseExited may have cleared the flag after the timer task ran.
     if (_showWindow)
         setVisible(true);
 }

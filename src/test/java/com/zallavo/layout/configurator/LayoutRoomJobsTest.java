@@ -4,16 +4,26 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.util.Locale;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import ab.j3d.Bounds3D;
 import ab.j3d.Vector3D;
 import com.rentario.oss.net.HttpClient;
 import com.rentario.oss.net.ServletLoginProvider;
 import com.rentario.oss.net.SimpleHttpClient;
+import com.rentario.oss.ui.explorer.Explorer;
+import com.rentario.oss.ui.explorer.MemoryFileSystem;
+import com.rentario.oss.ui.explorer.ThumbnailView;
 import com.rentario.rom.RomTransaction;
 import com.zallavo.cabinet.plugin.CabinetPlugin;
 import com.zallavo.cabinet.plugin.CabinetPricePlugin;
@@ -177,6 +187,47 @@ class LayoutRoomJobsTest
 		final double overviewSum = _configurator.getFloorPlan().getInteriorElements().stream().mapToDouble( element -> element.getPrice() ).sum();
 		assertTrue( overviewSum > 0.0 );
 		assertEquals( overviewSum, price.getTotal( PriceCalculation.SALE_PRICE, _configurator.getPriceAspects() ).doubleValue(), 0.01, "in cents, each line rounded" );
+	}
+
+	/**
+	 * The information window of a file thumbnail, hovered for longer than the
+	 * delay, is built on the event thread.
+	 *
+	 * @throws Exception if a step fails.
+	 */
+	@Test
+	void productInformationIsBuiltOnEventThread()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+		final MemoryFileSystem fileSystem = new MemoryFileSystem();
+		fileSystem.createFile( "/cabinet" );
+		final Explorer explorer = new Explorer( fileSystem, "/" );
+		final ThumbnailView view = new ThumbnailView( explorer, false );
+		explorer.setView( view );
+		explorer.refresh();
+		final JFrame frame = new JFrame();
+		frame.add( explorer );
+		frame.setSize( 600, 400 );
+		final ProductInformationWindow window = new ProductInformationWindow( explorer, view, _configurator );
+		final CompletableFuture<Boolean> builtOnEventThread = new CompletableFuture<>();
+		window.getContentPane().addContainerListener( new ContainerAdapter()
+		{
+			@Override
+			public void componentAdded( final ContainerEvent event )
+			{
+				builtOnEventThread.complete( SwingUtilities.isEventDispatchThread() );
+			}
+		} );
+		SwingUtilities.invokeAndWait( () -> {
+			frame.setVisible( true );
+			window.mouseMoved( new MouseEvent( explorer, MouseEvent.MOUSE_MOVED, 0L, 0, 10, 10, 0, false ) );
+		} );
+		assertTrue( builtOnEventThread.get( 10L, TimeUnit.SECONDS ) );
+		SwingUtilities.invokeAndWait( () -> {
+			window.dispose();
+			frame.dispose();
+		} );
 	}
 
 	/**
