@@ -218,20 +218,19 @@ public class ProductionDataTreePrinter
                 }
             }
 
-            // Subassemblies attached to a route node are only listed while requirements are
-            // included. When routes are shown but requirements are hidden, they do not appear at
-            // all.
+            // Requirements are only listed while they are included; subassemblies attached to the
+            // route node always are.
             if ( includeRequirements )
             {
                 result.addAll( routeNode.getRequirements() );
+            }
 
-                for ( final ProductionDataTreeBuilder.ProductionDataNode subNode : dataNode.getSubAssemblies() )
+            for ( final ProductionDataTreeBuilder.ProductionDataNode subNode : dataNode.getSubAssemblies() )
+            {
+                // Attachment is checked by identity with the exact route node.
+                if ( subNode.getParentRouteNode() == routeNode )
                 {
-                    // Attachment is checked by identity with the exact route node.
-                    if ( subNode.getParentRouteNode() == routeNode )
-                    {
-                        result.add( subNode );
-                    }
+                    result.add( subNode );
                 }
             }
         }

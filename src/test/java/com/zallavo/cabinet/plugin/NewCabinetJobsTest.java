@@ -31,12 +31,15 @@ import com.zallavo.product.constructor.PanelProductionDataGeneratorPlugin;
 import com.zallavo.product.constructor.ProductConstructorPluginTools;
 import com.zallavo.product.constructor.ProductionDataGenerator;
 import com.zallavo.product.constructor.ProductionDataTreeBuilder;
+import com.zallavo.product.constructor.ProductionDataTreePrinter;
+import com.zallavo.product.constructor.ProductRoute;
 import com.zallavo.product.constructor.ProductionModel;
 import com.zallavo.product.price.PanelPricePlugin;
 import com.zallavo.product.price.ProductPricePluginTools;
 import com.zallavo.product.rom.FixedHardwareApplication;
 import com.zallavo.product.rom.Panel;
 import com.zallavo.product.rom.Product;
+import com.zallavo.product.rom.ProductApplication;
 import com.zallavo.product.rom.ProductSettings;
 import com.zallavo.product.rom.ZallavoRomModel;
 import com.zallavo.server.DatabaseServerStandIn;
@@ -269,6 +272,36 @@ class NewCabinetJobsTest
 		assertEquals( List.of( "CEILING", "CEILING", "DRAWER_BACK", "DRAWER_FLOOR", "DRAWER_FRONT", "FIXED_SHELF", "FLOOR", "FLOOR", "FREE_SHELF", "FREE_SHELF", "FREE_SHELF", "REAR", "REAR", "WALL", "WALL_LEFT", "WALL_RIGHT" ),
 		              builder.getProductsOfType( Panel.class ).stream().map( panel -> panel.getPanelType().name() ).sorted().collect( Collectors.toList() ) );
 		assertEquals( List.of( 1 ), builder.getBillOfMaterials().stream().filter( material -> material.getArticleId() == 404 ).map( material -> material.getQuantity() ).collect( Collectors.toList() ), "one drawer runner set" );
+	}
+
+	/**
+	 * The production tree, printed with routes but without requirements,
+	 * still lists a subassembly attached to a route node: here the cabinet,
+	 * attached to the first route node of its left side.
+	 *
+	 * @throws Exception if the production data could not be generated.
+	 */
+	@Test
+	void productionTreeWithoutRequirementsListsSubassemblyOfRouteNode()
+	throws Exception
+	{
+		final ProductSettings productSettings = _model.getExternalObject( ProductSettings.class, _productLine.ID );
+		assertTrue( new CabinetController( _model, null, null ).doCreateModel( _productLine, 1, 1000.0, 1800.0, 500.0, null, null, null, 2, productSettings.getDefaultCabinetConstruction(), true, null, false ) );
+		final ProductionDataTreeBuilder generated = generateProductionData();
+		final Panel side = generated.getProductsOfType( Panel.class ).get( 0 );
+		final ProductRoute route = generated.getRoute( side );
+
+		final ProductionDataTreeBuilder builder = new ProductionDataTreeBuilder();
+		builder.start( new ProductionModel( Locale.US, _resourceProvider, _resourceProvider.getResource( ProductionSettings.class ) ) );
+		builder.addProduct( null, null, side, Product.ProductionMethod.NORMAL, ProductApplication.Handling.DEFAULT, Collections.emptyList(), route, null );
+		builder.addProduct( side, route.getNodes().get( 0 ), _model.getRootObject(), Product.ProductionMethod.DECOMPOSE, ProductApplication.Handling.DEFAULT, Collections.emptyList(), null, null );
+
+		final StringBuilder out = new StringBuilder();
+		final ProductionDataTreePrinter printer = new ProductionDataTreePrinter( out, _resourceProvider );
+		printer.setIncludeOperations( false );
+		printer.setIncludeRequirements( false );
+		printer.printTree( builder.getRootNode() );
+		assertTrue( out.toString().contains( "Kast: 1000.00" ), out.toString() );
 	}
 
 	/**
