@@ -441,9 +441,9 @@ public abstract class ProductConfigurator<R extends Product>
 
         final ZallavoRomModel<R> model = getROM();
         final List<RomObject> selectedObjects = model.getSelectedObjects();
-        // Walks selected objects from last to first and climbs each one's parent chain; every
-        // Product met overwrites the result, so the outermost Product ancestor of the first
-        // selected object wins. With nothing selected, the root object is used.
+        // Walks selected objects from last to first and climbs each one's parent chain to its
+        // nearest Product, so the nearest Product of the first selected object wins. With nothing
+        // selected, the root object is used.
         for ( int i = selectedObjects.size(); --i >= 0 ; )
         {
             RomObject object = selectedObjects.get( i );
@@ -452,6 +452,7 @@ public abstract class ProductConfigurator<R extends Product>
                 if ( object instanceof Product )
                 {
                     result = (Product) object;
+                    break;
                 }
                 object = object.getParent();
             }

@@ -11,6 +11,7 @@ import com.zallavo.container.ContainerProductPricePlugin;
 import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
 import com.zallavo.db.client.StandInResources;
+import com.zallavo.interior.configurator.InteriorConfigurator;
 import com.zallavo.interior.configurator.InteriorRowPropertyContainer;
 import com.zallavo.interior.configurator.action.InteriorViewActionsFactory;
 import com.zallavo.interior.configurator.action.ViewAction;
@@ -36,6 +37,8 @@ import com.zallavo.product.price.PanelPricePlugin;
 import com.zallavo.product.price.ProductPricePluginTools;
 import com.zallavo.product.rom.Option;
 import com.zallavo.server.DatabaseServerStandIn;
+import com.rentario.oss.net.SimpleHttpClient;
+import com.rentario.oss.ui.SwingTools;
 import com.rentario.propertyeditors.PropertyEditor;
 import com.rentario.propertyeditors.swing.GridPropertyContainer;
 import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
@@ -121,6 +124,27 @@ class NewInteriorJobsTest
 	void stopServer()
 	{
 		_server.stop();
+	}
+
+	/**
+	 * With a cabinet of a new "Cabinets" interior selected, the interior
+	 * configurator's active product is that cabinet, not the interior around
+	 * it.
+	 *
+	 * @throws Exception if the configurator could not be created.
+	 */
+	@Test
+	void selectedCabinetIsActiveProduct()
+	throws Exception
+	{
+		final InteriorConfigurator configurator = SwingTools.callOnEDT( () -> new InteriorConfigurator( ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, _resourceProvider, _productLine.name ), _resourceProvider, "~demo/", null, _productLine, name -> null, new SimpleHttpClient() ) );
+		final InteriorModel model = configurator.getROM();
+		model.doCreateModel( _productLine );
+		InteriorModel.createTemplate( InteriorModel.CABINETS ).accept( model );
+		final LayoutCabinet cabinet = model.getRootObject().getSections().get( 0 ).getCabinetLayout().getCabinets().get( 1 );
+		model.setSelection( cabinet );
+
+		assertSame( cabinet, configurator.getActiveProduct() );
 	}
 
 	/**
