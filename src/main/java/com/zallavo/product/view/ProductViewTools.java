@@ -183,11 +183,9 @@ public class ProductViewTools
   {
     final var productViewTools = new ProductViewTools( product );
 
+    productViewTools.viewOptions = viewOptions;
     productViewTools.addProduct( product, Matrix3D.IDENTITY );
     productViewTools.setViewPoint( viewPoint );
-    // This replaces the options after the product has already been added, so they affect only
-    // products added later and not this one.
-    productViewTools.viewOptions = viewOptions;
     productViewTools.showDialog();
   }
 
