@@ -249,9 +249,11 @@ extends ListEditor<T>
 			{
 				continue;
 			}
-			// Builds a fresh system from the name alone; no field values are taken from the item
-			// being copied.
+			// Builds a new system that takes every field of the item being copied, except its
+			// name.
 			result = createHardwareSystem( name );
+			result.deepCopy( item );
+			result.setName( name );
 			String defaultDisplayName = displayNameField.getText();
 			defaultDisplayName = defaultDisplayName.trim();
 			if ( !defaultDisplayName.isEmpty() )

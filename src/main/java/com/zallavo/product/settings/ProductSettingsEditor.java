@@ -827,9 +827,8 @@ extends StandardDialog
                 @Override
                 protected @Nullable DamperSystem createItemCopy( @NotNull final HardwareSystem item )
                 {
-                    // The generic copy does not cover the damper-specific fields, so they and the
-                    // distribution settings are copied here one by one. When the base copy returns
-                    // null, nothing is copied.
+                    // The damper-specific fields and the distribution settings are copied here
+                    // once more, one by one. When the base copy returns null, nothing is copied.
                     final DamperSystem result = super.createItemCopy( item );
                     if ( result != null )
                     {

@@ -17,6 +17,7 @@ import com.zallavo.interior.rom.InteriorSettings;
 import com.zallavo.plugin.PluginContainer;
 import com.zallavo.product.configurator.HardwareSearchDialog;
 import com.zallavo.product.configurator.ProductConfiguratorLoader;
+import com.zallavo.product.rom.DamperSystem;
 import com.zallavo.product.rom.HardwareSet;
 import com.zallavo.product.rom.PanelSettings;
 import com.zallavo.product.rom.ProductSettings;
@@ -45,7 +46,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.jetbrains.annotations.NotNull;
@@ -62,8 +65,9 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
  * {@code stubs/data}): the product line it stores is the default one that a
  * program started later reads, each page of its settings dialog opens,
  * settings that fail their checks are not stored, each "Add..." of a
- * hardware set lists its articles, and a door system variant removed in its
- * tab is gone from the door system.
+ * hardware set lists its articles, a door system variant removed in its
+ * tab is gone from the door system, and a copied hardware system keeps its
+ * properties.
  */
 class ProductLineEditorStandInTest
 {
@@ -275,6 +279,56 @@ class ProductLineEditorStandInTest
 		} );
 
 		assertEquals( List.of(), doorSystem.getVariants() );
+	}
+
+	/**
+	 * A hardware system copied in its list editor keeps the properties of
+	 * the system it was copied from, under the name entered for it.
+	 *
+	 * @throws Exception if the test fails.
+	 */
+	@Test
+	void copiedHardwareSystemKeepsItsProperties()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+
+		final BasicResourceProvider resourceProvider = StandInResources.createResourceProvider( _server );
+		final ProductLine productLine = resourceProvider.getResource( SettingsStorage.class ).getDefaultProductLine();
+		final ProductSettings productSettings = ProductSettingsIO.readFromProductLine( createModel( resourceProvider ), productLine );
+		final DamperSystem damper = new DamperSystem( productSettings.getROM(), productSettings, "d1" );
+		damper.setImage( "damper.png" );
+		final List<DamperSystem> dampers = productSettings.getDamperSystems();
+		dampers.add( damper );
+
+		final SwingPropertyUIFactory uiFactory = ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() );
+		final HardwareSystemsEditor<DamperSystem> editor = SwingTools.callOnEDT( () -> new HardwareSystemsEditor<DamperSystem>( uiFactory, resourceProvider, dampers )
+		{
+			@Override
+			protected DamperSystem createHardwareSystem( final String name )
+			{
+				return new DamperSystem( productSettings.getROM(), productSettings, name );
+			}
+		} );
+		SwingUtilities.invokeLater( () -> ( (AbstractButton)find( editor.getEditorComponent(), component -> "copy".equals( component.getName() ) ) ).doClick() );
+
+		Window dialog = null;
+		for ( int wait = 0; ( dialog == null ) && ( wait < 100 ); wait++ )
+		{
+			Thread.sleep( 100 );
+			dialog = findWindow( window -> ( window instanceof Dialog ) && ( find( window, JOptionPane.class::isInstance ) != null ) );
+		}
+		assertNotNull( dialog, "copy dialog" );
+		final Window copyDialog = dialog;
+		SwingUtilities.invokeAndWait( () -> {
+			( (JTextField)find( copyDialog, JTextField.class::isInstance ) ).setText( "d2" );
+			( (JOptionPane)find( copyDialog, JOptionPane.class::isInstance ) ).setValue( JOptionPane.OK_OPTION );
+		} );
+		SwingUtilities.invokeAndWait( () -> { } );
+
+		assertEquals( 2, dampers.size() );
+		assertEquals( "d2", dampers.get( 1 ).getName() );
+		assertEquals( "damper.png", dampers.get( 1 ).getImage() );
 	}
 
 	/**
