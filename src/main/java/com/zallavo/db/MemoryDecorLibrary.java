@@ -219,8 +219,7 @@ public class MemoryDecorLibrary
 		final Map< String, Appearance > cache = _appearances;
 		final Appearance result;
 		// containsKey is used instead of a null check so unknown codes, cached as null, are not
-		// looked up again. Cached entries are never cleared, so a later storeMaterial does not
-		// change an appearance already returned.
+		// looked up again. storeMaterial evicts the entries of the codes it changes.
 		if ( cache.containsKey( materialCode ) )
 		{
 			result = cache.get( materialCode );
@@ -327,6 +326,7 @@ public class MemoryDecorLibrary
 					if ( material.ID == existing.ID )
 					{
 						materials.remove( existing.code );
+						_appearances.remove( existing.code );
 						break;
 					}
 				}
@@ -350,6 +350,8 @@ public class MemoryDecorLibrary
 			material.ID = maxID + 1;
 		}
 		materials.put( material.code, material );
+		// The appearance derived from this code may have changed, so it is made anew on request.
+		_appearances.remove( material.code );
 	}
 
 	/**
