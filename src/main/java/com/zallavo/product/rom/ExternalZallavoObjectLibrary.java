@@ -337,6 +337,12 @@ public class ExternalZallavoObjectLibrary
 			final EdgebandLibrary library = resourceProvider.getResource( EdgebandLibrary.class );
 			result = (T)library.getSideFinishingMethodById( id );
 		}
+		else if ( UnitOfMeasurement.class.isAssignableFrom( clazz ) )
+		{
+			// The library has no lookup by ID, so its units are searched for the one with this ID.
+			final UnitOfMeasurementLibrary library = resourceProvider.getResource( UnitOfMeasurementLibrary.class );
+			result = (T)library.getUnitsOfMeasurement().stream().filter( unit -> unit.getID() == id ).findFirst().orElse( null );
+		}
 		else
 		{
 			throw new IllegalArgumentException( "Unsupported class: " + clazz );
