@@ -255,7 +255,7 @@ implements ViewOverlay
 				// The side height below the slope runs from the floor to dz minus the slope
 				// height; for example dz 2400 with slope height 300 gives a line of 2100.
 				dp.drawDimensionLine( new Vector3D( 0.0, -dy, dz - topLeftSlopeHeight ), new Vector3D( 0.0, -dy, 0.0 ), Vector3D.NEGATIVE_Y_AXIS, 100.0 );
-				dp.drawDimensionLine( new Vector3D( 0.0, 0.0, dz - topLeftSlopeHeight ), new Vector3D( 0.0, 0.0, dz ), Vector3D.POSITIVE_Y_AXIS, 100.0 );
+				dp.drawDimensionLine( new Vector3D( 0.0, 0.0, 0.0 ), new Vector3D( 0.0, 0.0, dz - topLeftSlopeHeight ), Vector3D.POSITIVE_Y_AXIS, 100.0 );
 
 				// Slope height and width lines are only shown while one of those two fields is
 				// edited, to keep the view uncluttered otherwise.
@@ -265,7 +265,7 @@ implements ViewOverlay
 					if ( field == section._topLeftSlopeHeight )
 						dp = activePainter;
 					dp.drawDimensionLine( new Vector3D( 0.0, -dy, dz ), new Vector3D( 0.0, -dy, dz - topLeftSlopeHeight ), Vector3D.NEGATIVE_Y_AXIS, 100.0 );
-					dp.drawDimensionLine( new Vector3D( 0.0, 0.0, 0.0 ), new Vector3D( 0.0, 0.0, dz - topLeftSlopeHeight ), Vector3D.POSITIVE_Y_AXIS, 100.0 );
+					dp.drawDimensionLine( new Vector3D( 0.0, 0.0, dz - topLeftSlopeHeight ), new Vector3D( 0.0, 0.0, dz ), Vector3D.POSITIVE_Y_AXIS, 100.0 );
 
 					dp = inactivePainter;
 					if ( field == section._topLeftSlopeWidth )

@@ -1,7 +1,10 @@
 package com.zallavo.interior.plugin;
 
 import ab.j3d.Vector3D;
+import ab.j3d.awt.view.ViewPointComboBox;
+import ab.j3d.awt.view.java2d.Java2dEngine;
 import ab.j3d.model.Scene;
+import ab.j3d.view.View3D;
 import com.zallavo.cabinet.rom.ObjectRuimte;
 import com.zallavo.cabinet.rom.VerdeelRuimte;
 import com.zallavo.commons.BasicResourceProvider;
@@ -12,6 +15,7 @@ import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
 import com.zallavo.db.client.StandInResources;
 import com.zallavo.interior.configurator.InteriorConfigurator;
+import com.zallavo.interior.configurator.InteriorPropertyOverlay;
 import com.zallavo.interior.configurator.InteriorRowPropertyContainer;
 import com.zallavo.interior.configurator.action.InteriorViewActionsFactory;
 import com.zallavo.interior.configurator.action.ViewAction;
@@ -23,6 +27,7 @@ import com.zallavo.interior.rom.CornerCabinet;
 import com.zallavo.interior.rom.InteriorLayout;
 import com.zallavo.interior.rom.InteriorModel;
 import com.zallavo.interior.rom.InteriorSection;
+import com.zallavo.interior.rom.InteriorView;
 import com.zallavo.interior.rom.LayoutCabinet;
 import com.zallavo.interior.rom.LayoutCabinetShelf;
 import com.zallavo.interior.rom.SlidingDoor;
@@ -37,17 +42,25 @@ import com.zallavo.product.price.PanelPricePlugin;
 import com.zallavo.product.price.ProductPricePluginTools;
 import com.zallavo.product.rom.Option;
 import com.zallavo.server.DatabaseServerStandIn;
+import com.rentario.oss.LengthMeasureFormat;
+import com.rentario.oss.LengthMeasurePreferences;
 import com.rentario.oss.net.SimpleHttpClient;
 import com.rentario.oss.ui.SwingTools;
 import com.rentario.propertyeditors.PropertyEditor;
 import com.rentario.propertyeditors.swing.GridPropertyContainer;
+import com.rentario.propertyeditors.swing.PropertyContainerManager;
 import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
 import com.rentario.rom.RomException;
 import com.rentario.rom.RomTransaction;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.FieldPosition;
+import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -291,6 +304,55 @@ class NewInteriorJobsTest
 
 		final List<String> walls = scene.getContentNodes().stream().filter( node -> "wall".equals( node.getNode3D().getProperty( "visualEnvironment", "" ) ) ).map( node -> node.getTransform().toString() ).sorted().toList();
 		assertEquals( interiorLayout.getSections().stream().map( section -> section.getP2p().toString() ).sorted().toList(), walls );
+	}
+
+	/**
+	 * With the left height of a new "Cabinets" interior lowered under a left
+	 * slope on the dimensions tab, the view seen from the rear shows the edited
+	 * left height, as from the front, not the height of the slope.
+	 */
+	@Test
+	void leftHeightShownFromRear()
+	{
+		InteriorModel.createTemplate( InteriorModel.CABINETS ).accept( _model );
+		final InteriorSection section = _model.getRootObject().getSections().get( 0 );
+		_model.startTransaction( RomTransaction.Type.PROPERTY, "heightLeft" );
+		section.setTopLeftSlopeEnabled( true );
+		section.setHeightLeft( 1900.0 );
+		section.setWidthTop( 1700.0 );
+		assertTrue( _model.commitTransaction() );
+
+		final List<Double> lengths = new ArrayList<>();
+		final LengthMeasurePreferences preferences = new LengthMeasurePreferences()
+		{
+			@Override
+			public @NotNull LengthMeasureFormat getNumberFormat( @NotNull final Locale locale )
+			{
+				return new LengthMeasureFormat( NumberFormat.getInstance( locale ), 1.0 )
+				{
+					@Override
+					public StringBuffer format( final double millimeters, final StringBuffer toAppendTo, final FieldPosition pos )
+					{
+						lengths.add( Math.rint( millimeters ) );
+						return super.format( millimeters, toAppendTo, pos );
+					}
+				};
+			}
+		};
+		final Scene scene = new Scene( 0.001 );
+		final View3D rearView = new Java2dEngine().createView( scene );
+		rearView.setScene2View( ViewPointComboBox.REAR_VIEW.getScene2view() );
+		final PropertyContainerManager propertyManager = new PropertyContainerManager( _resourceProvider.getResource( SettingsStorage.class ).getProgramFeatures( _productLine.name ) );
+		new InteriorPropertyOverlay( propertyManager, new InteriorView( _resourceProvider, scene, null ), Locale.US, preferences )
+		{
+			@Override
+			public void paintOverlay( final View3D view3D, final Graphics2D g2d )
+			{
+				paintRomField( view3D, g2d, null, section._heightLeft );
+			}
+		}.paintOverlay( rearView, new BufferedImage( 1, 1, BufferedImage.TYPE_INT_RGB ).createGraphics() );
+
+		assertTrue( lengths.contains( 1900.0 ), "lengths shown from the rear: " + lengths );
 	}
 
 	/**
