@@ -6,12 +6,18 @@ import com.zallavo.db.ProductLine;
 import com.zallavo.db.SettingsStorage;
 import com.zallavo.interior.plugin.InteriorPlugin;
 import com.zallavo.interior.rom.InteriorSettings;
+import com.zallavo.product.configurator.ProductConfiguratorLoader;
+import com.zallavo.product.configurator.propertyeditors.ProductSettingsPropertyEditorHelper;
 import com.zallavo.product.rom.PanelSettings;
 import com.zallavo.product.rom.ProductSettings;
 import com.zallavo.product.rom.ProductSettingsIO;
 import com.zallavo.product.rom.ZallavoRomModel;
+import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 import org.junit.jupiter.api.Test;
@@ -54,6 +60,27 @@ class ProductLineEditorJobTest
 		final ProductSettings read = ProductSettingsIO.readFromProductLine( readModel, settingsStorage.getDefaultProductLine() );
 		assertEquals( 900.0, read.getDefaultCabinetWidth( null ), 0.0 );
 		assertNotNull( ProductSettingsIO.readFromProductLineSettings( readModel, productLine.getName(), PanelSettings.class ) );
+	}
+
+	/**
+	 * A position list with an entry that is not a number leaves the
+	 * system hole depth positions as they were.
+	 */
+	@Test
+	void invalidPositionListKeepsPositions()
+	{
+		final ProductLine productLine = new ProductLine();
+		productLine.ID = 1;
+		productLine.name = "default";
+
+		final BasicResourceProvider resourceProvider = new BasicResourceProvider();
+		resourceProvider.addResource( new MemorySettingsStorage( productLine ) );
+
+		final ProductSettings productSettings = ProductSettingsIO.readFromProductLine( createModel( resourceProvider ), productLine );
+		final SwingPropertyUIFactory uiFactory = ProductConfiguratorLoader.createPropertyUIFactory( Locale.US, resourceProvider, productLine.getName() );
+		ProductSettingsPropertyEditorHelper.setPositionsFieldValue( productSettings._defaultSystemHoleDepthPositions, Arrays.asList( "37", "-37" ), uiFactory );
+		ProductSettingsPropertyEditorHelper.setPositionsFieldValue( productSettings._defaultSystemHoleDepthPositions, Arrays.asList( "64", "x" ), uiFactory );
+		assertEquals( Arrays.asList( 37.0, -37.0 ), new ArrayList<>( productSettings._defaultSystemHoleDepthPositions ) );
 	}
 
 	/**

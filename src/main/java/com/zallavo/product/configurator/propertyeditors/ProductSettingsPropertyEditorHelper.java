@@ -56,13 +56,13 @@ public class ProductSettingsPropertyEditorHelper
 		final LengthMeasurePreferences lengthMeasurePreferences = uiFactory.getLengthMeasurePreferences();
 		final Locale locale = uiFactory.getLocale();
 		final LengthMeasureFormat lengthFormat = lengthMeasurePreferences.getNumberFormat( locale );
-		// The field's own collection is changed in place and then set back on the field.
-		final Collection<Double> positions = (Collection<Double>) field.value();
+		// The positions are parsed into a new list and then set on the field, so the field is left
+		// as it was when an entry fails to parse.
+		final Collection<Double> positions = new ArrayList<>();
 
 		final RomModel<?> rom = field.getROM();
 		rom.startTransaction( RomTransaction.Type.PROPERTY, field.getParent().getClassName() );
-		// If any entry fails to parse, the transaction is never committed. The positions may
-		// already be cleared or partly filled at that point.
+		// If any entry fails to parse, the transaction is rolled back.
 		try
 		{
 			setPositionsFromStringList( lengthFormat, positions, value );
@@ -71,7 +71,8 @@ public class ProductSettingsPropertyEditorHelper
 		}
 		catch ( ParseException ignored )
 		{
-			// Invalid input is ignored.
+			// Invalid input is ignored: the field keeps its old positions.
+			rom.undo( false );
 		}
 	}
 
