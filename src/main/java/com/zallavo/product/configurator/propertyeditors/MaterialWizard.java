@@ -261,9 +261,9 @@ extends Wizard
 			final Set<Integer> articleIds = new HashSet<>();
 			for ( final DesignMaterial designMaterial : materials )
 			{
-				// The first pass only gathers article IDs to warm the cache; this cast assumes
-				// every available design material holds a BoardAndEdgebandMaterial.
-				if ( designMaterial.getStatus() != ArticleStatus.UNAVAILABLE )
+				// The first pass only gathers article IDs to warm the cache; like the pass below, it
+				// skips null entries and materials that are not a BoardAndEdgebandMaterial.
+				if ( designMaterial != null && designMaterial.getMaterial() instanceof BoardAndEdgebandMaterial && designMaterial.getStatus() != ArticleStatus.UNAVAILABLE )
 				{
 					final BoardAndEdgebandMaterial material = (BoardAndEdgebandMaterial)designMaterial.getMaterial();
 
