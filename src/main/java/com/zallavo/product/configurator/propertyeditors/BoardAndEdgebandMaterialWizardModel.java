@@ -2053,11 +2053,11 @@ public class BoardAndEdgebandMaterialWizardModel
 	public static class MaterialKey implements Comparable<MaterialKey>
 	{
 		/**
-		 * Comparator used to sort property arrays.
+		 * Comparator used to sort property arrays. A {@code null} material name (no edgeband) sorts first.
 		 */
 		private final static Comparator<MaterialKey> COMPARATOR =
 				Comparator.nullsLast(
-						Comparator.comparing( MaterialKey::getMaterial )
+						Comparator.comparing( MaterialKey::getMaterial, Comparator.nullsFirst( Comparator.naturalOrder() ) )
 						          .thenComparingDouble( MaterialKey::getThickness )
 				);
 
