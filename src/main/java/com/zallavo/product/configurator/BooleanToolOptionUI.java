@@ -1,5 +1,6 @@
 package com.zallavo.product.configurator;
 
+import java.awt.event.ItemEvent;
 import javax.swing.JCheckBox;
 import javax.swing.JToggleButton;
 
@@ -52,10 +53,14 @@ extends JCheckBox
       @Override
       public void setSelected( final boolean b )
       {
-         // The option is updated before the superclass fires its change events, so listeners
-         // already see the new value.
-         BooleanToolOptionUI.this.setValue( b );
-         super.setSelected( b );
+         // The option is updated before the change events are fired, so listeners already see the
+         // new value. The superclass would then see no change and fire nothing, so they are fired here.
+         if ( BooleanToolOptionUI.this.getValue() != b )
+         {
+            BooleanToolOptionUI.this.setValue( b );
+            fireStateChanged();
+            fireItemStateChanged( new ItemEvent( this, ItemEvent.ITEM_STATE_CHANGED, this, b ? ItemEvent.SELECTED : ItemEvent.DESELECTED ) );
+         }
       }
 
       @Override
