@@ -15,6 +15,7 @@ import com.rentario.rom.RomObject;
 import com.rentario.rom.RomTransactionManager;
 import java.awt.Shape;
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -68,15 +69,7 @@ class Path3DToolsTest
 	@Test
 	void clockwiseLShapeIsClockwiseConcave()
 	{
-		final RomModel<RomObject> rom = new RomModel<>( EventDispatcher.NULL, new RomTransactionManager() );
-		final Path3D path = new Path3D( rom, null );
-		path.addStartSegment( Vector3D.ZERO );
-		path.addLineSegment( new Vector3D( 0.0, 100.0, 0.0 ) );
-		path.addLineSegment( new Vector3D( 50.0, 100.0, 0.0 ) );
-		path.addLineSegment( new Vector3D( 50.0, 50.0, 0.0 ) );
-		path.addLineSegment( new Vector3D( 100.0, 50.0, 0.0 ) );
-		path.addLineSegment( new Vector3D( 100.0, 0.0, 0.0 ) );
-		path.addCloseSegment();
+		final Path3D path = createClockwiseLShape();
 
 		assertEquals( Contour.ShapeClass.CW_CONCAVE, path.getShapeClass() );
 	}
@@ -102,6 +95,22 @@ class Path3DToolsTest
 	@Test
 	void pointsInLShapeArmsAreInside()
 	{
+		final Path3D path = createClockwiseLShape();
+
+		assertTrue( Path3DTools.isPointInPath( path, new Vector2D( 25.0, 75.0 ) ) );
+		assertTrue( Path3DTools.isPointInPath( path, new Vector2D( 75.0, 25.0 ) ) );
+		assertFalse( Path3DTools.isPointInPath( path, new Vector2D( 75.0, 75.0 ) ) );
+	}
+
+	/**
+	 * Creates an L-shaped outline, drawn clockwise, whose notch is the
+	 * square from (50,50) to (100,100).
+	 *
+	 * @return L-shaped outline.
+	 */
+	@NotNull
+	private static Path3D createClockwiseLShape()
+	{
 		final RomModel<RomObject> rom = new RomModel<>( EventDispatcher.NULL, new RomTransactionManager() );
 		final Path3D path = new Path3D( rom, null );
 		path.addStartSegment( Vector3D.ZERO );
@@ -111,9 +120,6 @@ class Path3DToolsTest
 		path.addLineSegment( new Vector3D( 100.0, 50.0, 0.0 ) );
 		path.addLineSegment( new Vector3D( 100.0, 0.0, 0.0 ) );
 		path.addCloseSegment();
-
-		assertTrue( Path3DTools.isPointInPath( path, new Vector2D( 25.0, 75.0 ) ) );
-		assertTrue( Path3DTools.isPointInPath( path, new Vector2D( 75.0, 25.0 ) ) );
-		assertFalse( Path3DTools.isPointInPath( path, new Vector2D( 75.0, 75.0 ) ) );
+		return path;
 	}
 }
