@@ -268,7 +268,10 @@ extends Wizard
 					final BoardAndEdgebandMaterial material = (BoardAndEdgebandMaterial)designMaterial.getMaterial();
 
 					final BoardMaterial boardMaterial = material.getBoardMaterial();
-					articleIds.add( boardMaterial.getArticleID() );
+					if ( boardMaterial != null )
+					{
+						articleIds.add( boardMaterial.getArticleID() );
+					}
 
 					final EdgebandMaterial edgebandMaterial = material.getEdgebandMaterial();
 					if ( edgebandMaterial != null )
@@ -293,7 +296,10 @@ extends Wizard
 						final BoardAndEdgebandMaterial material = (BoardAndEdgebandMaterial)designMaterial.getMaterial();
 
 						final BoardMaterial boardMaterial = material.getBoardMaterial();
-						articleIds.add( boardMaterial.getArticleID() );
+						if ( boardMaterial != null )
+						{
+							articleIds.add( boardMaterial.getArticleID() );
+						}
 
 						final EdgebandMaterial edgebandMaterial = material.getEdgebandMaterial();
 						if ( edgebandMaterial != null )
