@@ -158,7 +158,11 @@ public void mouseMoved(final MouseEvent e)
             {
                 // Hovering a directory closes any open popup but does not schedule a new one.
                 if (isVisible())
+                {
                     setVisible(false);
+                    Container contentPane = getContentPane();
+                    contentPane.removeAll();
+                }
             }
         }
         _currentItem = newItem;

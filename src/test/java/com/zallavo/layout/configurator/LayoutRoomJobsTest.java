@@ -10,8 +10,10 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.math.BigDecimal;
 import java.net.URL;
+import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -23,7 +25,9 @@ import com.rentario.oss.net.ServletLoginProvider;
 import com.rentario.oss.net.SimpleHttpClient;
 import com.rentario.oss.ui.explorer.Explorer;
 import com.rentario.oss.ui.explorer.MemoryFileSystem;
+import com.rentario.oss.ui.explorer.ThumbnailItem;
 import com.rentario.oss.ui.explorer.ThumbnailView;
+import com.rentario.oss.ui.explorer.VirtualFile;
 import com.rentario.rom.RomTransaction;
 import com.zallavo.cabinet.plugin.CabinetPlugin;
 import com.zallavo.cabinet.plugin.CabinetPricePlugin;
@@ -191,7 +195,8 @@ class LayoutRoomJobsTest
 
 	/**
 	 * The information window of a file thumbnail, hovered for longer than the
-	 * delay, is built on the event thread.
+	 * delay, is built on the event thread, and shows one panel for the next
+	 * file after a folder was passed.
 	 *
 	 * @throws Exception if a step fails.
 	 */
@@ -202,6 +207,8 @@ class LayoutRoomJobsTest
 		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
 		final MemoryFileSystem fileSystem = new MemoryFileSystem();
 		fileSystem.createFile( "/cabinet" );
+		fileSystem.createFolder( "/doors" );
+		fileSystem.createFile( "/shelf" );
 		final Explorer explorer = new Explorer( fileSystem, "/" );
 		final ThumbnailView view = new ThumbnailView( explorer, false );
 		explorer.setView( view );
@@ -210,21 +217,29 @@ class LayoutRoomJobsTest
 		frame.add( explorer );
 		frame.setSize( 600, 400 );
 		final ProductInformationWindow window = new ProductInformationWindow( explorer, view, _configurator );
-		final CompletableFuture<Boolean> builtOnEventThread = new CompletableFuture<>();
+		final BlockingQueue<Boolean> builtOnEventThread = new LinkedBlockingQueue<>();
 		window.getContentPane().addContainerListener( new ContainerAdapter()
 		{
 			@Override
 			public void componentAdded( final ContainerEvent event )
 			{
-				builtOnEventThread.complete( SwingUtilities.isEventDispatchThread() );
+				builtOnEventThread.add( SwingUtilities.isEventDispatchThread() );
 			}
 		} );
+		final List<String> names = explorer.getFileList().stream().map( VirtualFile::getName ).toList();
+		final int thumbnailWidth = explorer.getThumbnailSize() + ThumbnailItem.INSETS.left + ThumbnailItem.INSETS.right;
 		SwingUtilities.invokeAndWait( () -> {
 			frame.setVisible( true );
-			window.mouseMoved( new MouseEvent( explorer, MouseEvent.MOUSE_MOVED, 0L, 0, 10, 10, 0, false ) );
+			window.mouseMoved( new MouseEvent( explorer, MouseEvent.MOUSE_MOVED, 0L, 0, names.indexOf( "cabinet" ) * thumbnailWidth + 10, 10, 0, false ) );
 		} );
-		assertTrue( builtOnEventThread.get( 10L, TimeUnit.SECONDS ) );
+		assertTrue( builtOnEventThread.poll( 10L, TimeUnit.SECONDS ) );
 		SwingUtilities.invokeAndWait( () -> {
+			window.mouseMoved( new MouseEvent( explorer, MouseEvent.MOUSE_MOVED, 0L, 0, names.indexOf( "doors" ) * thumbnailWidth + 10, 10, 0, false ) );
+			window.mouseMoved( new MouseEvent( explorer, MouseEvent.MOUSE_MOVED, 0L, 0, names.indexOf( "shelf" ) * thumbnailWidth + 10, 10, 0, false ) );
+		} );
+		assertTrue( builtOnEventThread.poll( 10L, TimeUnit.SECONDS ) );
+		SwingUtilities.invokeAndWait( () -> {
+			assertEquals( 1, window.getContentPane().getComponentCount() );
 			window.dispose();
 			frame.dispose();
 		} );
