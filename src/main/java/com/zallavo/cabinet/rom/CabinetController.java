@@ -431,12 +431,12 @@ public class CabinetController
                 cabinet._achterwandmateriaal.toDerived();
             }
 
-            // With no width given, the current cabinet width serves as the compartment width and
-            // the total width is left alone. With a width given, the total is the width times the
-            // compartment count, at least one compartment.
+            // With no width given, the current cabinet width serves as the compartment width, and
+            // a single compartment leaves the total width alone. Otherwise the total is the
+            // compartment width times the compartment count, at least one compartment.
             final double compartmentWidth = width <= 0 ? cabinet.getBreedte() : width;
 
-            if ( width > 0 )
+            if ( ( width > 0 ) || ( compartmentCount > 1 ) )
             {
                 cabinet.setBreedte( compartmentWidth * Math.max( compartmentCount, 1 ) );
             }
