@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import javax.swing.SwingUtilities;
@@ -14,10 +16,12 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Tells a focus listener when the keyboard focus moves into a container (to
  * the container or any component in it) and when it leaves the container.
- * Moves of the focus within the container are not reported.
+ * Moves of the focus within the container are not reported. The focus is
+ * followed while the container is displayable, so a disposed container is
+ * not kept by the focus manager.
  */
 public class FocusContainerMonitor
-	implements PropertyChangeListener
+	implements PropertyChangeListener, HierarchyListener
 {
 	/**
 	 * Container to monitor.
@@ -45,7 +49,29 @@ public class FocusContainerMonitor
 		_container = container;
 		_listener = listener;
 		_focused = containsFocus( container );
-		KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener( "permanentFocusOwner", this );
+		container.addHierarchyListener( this );
+		if ( container.isDisplayable() )
+		{
+			KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener( "permanentFocusOwner", this );
+		}
+	}
+
+	@Override
+	public void hierarchyChanged( final HierarchyEvent event )
+	{
+		if ( ( event.getChangeFlags() & HierarchyEvent.DISPLAYABILITY_CHANGED ) != 0 )
+		{
+			final KeyboardFocusManager focusManager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+			if ( _container.isDisplayable() )
+			{
+				_focused = containsFocus( _container );
+				focusManager.addPropertyChangeListener( "permanentFocusOwner", this );
+			}
+			else
+			{
+				focusManager.removePropertyChangeListener( "permanentFocusOwner", this );
+			}
+		}
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.zallavo.cabinet.plugin;
 
 import ab.j3d.Matrix3D;
+import com.zallavo.cabinet.configurator.CuttingPlanesDialog;
 import com.zallavo.cabinet.rom.CabinetController;
 import com.zallavo.cabinet.rom.CabinetModel;
 import com.zallavo.cabinet.rom.Kast;
@@ -46,9 +47,12 @@ import com.zallavo.server.DatabaseServerStandIn;
 import com.rentario.oss.net.HttpClient;
 import com.rentario.oss.net.ServletLoginProvider;
 import com.rentario.oss.net.SimpleHttpClient;
+import com.rentario.propertyeditors.swing.SwingPropertyUIFactory;
 import com.rentario.rom.RomModel;
 import com.rentario.rom.RomTransaction;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -57,12 +61,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 /**
  * The headless jobs behind the cabinet configurator, joined as the program
@@ -70,7 +76,8 @@ import static org.junit.jupiter.api.Assertions.*;
  * {@code stubs/data}), the plugins that {@code CabinetConfiguratorLoader}
  * registers, a new default cabinet made by {@link CabinetController}; then
  * its price as the price overview computes it, and its production data as
- * {@link PrepareProductionAction} generates it.
+ * {@link PrepareProductionAction} generates it; and the cutting planes dialog
+ * on it, where a display is at hand.
  */
 class NewCabinetJobsTest
 {
@@ -348,6 +355,22 @@ class NewCabinetJobsTest
 	}
 
 	/**
+	 * A cabinet of two compartments created without a width: each compartment
+	 * takes the default cabinet width, so the right side closes the cabinet
+	 * and the partition stands in its middle.
+	 */
+	@Test
+	void compartmentsWithoutWidthTakeDefaultWidthEach()
+	{
+		final ProductSettings productSettings = _model.getExternalObject( ProductSettings.class, _productLine.ID );
+		assertTrue( new CabinetController( _model, null, null ).doCreateModel( _productLine, 2, -1.0, -1.0, -1.0, null, null, null, 0, productSettings.getDefaultCabinetConstruction(), true, null, false ) );
+		final Kast cabinet = _model.getRootObject();
+		assertEquals( 1600.0, cabinet.getBreedte() );
+		assertEquals( List.of( "0.0..18.0", "791.0..809.0", "1582.0..1600.0" ),
+		              cabinet.getRootRuimte().getObjecten().stream().map( object -> object.getKcsX1() + ".." + object.getKcsX2() ).collect( Collectors.toList() ) );
+	}
+
+	/**
 	 * A compartment added on the right of the new cabinet, as the Wall button
 	 * on its right side does: the right side becomes a double wall where it
 	 * stood, and the side closes the new compartment at the cabinet's new end.
@@ -396,6 +419,30 @@ class NewCabinetJobsTest
 				assertEquals( shelf.getKcsZ1() - 10.0, carrier.getP2p().getTranslation().z, 0.001 );
 			}
 		}
+	}
+
+	/**
+	 * The cutting planes dialog follows the focus while it is open, and the
+	 * focus manager lets go of it once the dialog is closed.
+	 *
+	 * @throws Exception if a step fails.
+	 */
+	@Test
+	void closedCuttingPlanesDialogIsReleased()
+	throws Exception
+	{
+		assumeFalse( GraphicsEnvironment.isHeadless(), "needs a display (e.g. Xvfb)" );
+		final SettingsStorage settingsStorage = _resourceProvider.getResource( SettingsStorage.class );
+		final SwingPropertyUIFactory uiFactory = new SwingPropertyUIFactory( Locale.US, settingsStorage.getLengthMeasurePreferences(), settingsStorage.getProgramFeatures( _productLine.name ) );
+		final KeyboardFocusManager focusManager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		final int listeners = focusManager.getPropertyChangeListeners( "permanentFocusOwner" ).length;
+		SwingUtilities.invokeAndWait( () -> {
+			final CuttingPlanesDialog dialog = new CuttingPlanesDialog( null, uiFactory, (Kast)_model.getRootObject() );
+			dialog.pack();
+			assertEquals( listeners + 1, focusManager.getPropertyChangeListeners( "permanentFocusOwner" ).length );
+			dialog.dispose();
+		} );
+		assertEquals( listeners, focusManager.getPropertyChangeListeners( "permanentFocusOwner" ).length );
 	}
 
 	/**
