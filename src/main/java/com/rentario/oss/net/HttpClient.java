@@ -7,6 +7,7 @@ import com.rentario.oss.log.ClassLogger;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
@@ -27,6 +28,12 @@ implements Client
 	 * Content type of requests and replies.
 	 */
 	public static final String CONTENT_TYPE = "application/x-java-serialized-object";
+
+	/**
+	 * Classes that a reply may hold: those of this program and of the Java
+	 * platform; any other class is refused before it is created.
+	 */
+	private static final ObjectInputFilter REPLY_FILTER = ObjectInputFilter.Config.createFilter( "java.**;javax.**;ab.**;com.rentario.**;com.zallavo.**;!*" );
 
 	/**
 	 * Logger.
@@ -78,6 +85,7 @@ implements Client
 		try ( final InputStream in = connection.getUrlConnection().getInputStream();
 		      final ObjectInputStream objectIn = new ObjectInputStream( in ) )
 		{
+			objectIn.setObjectInputFilter( REPLY_FILTER );
 			reply = objectIn.readObject();
 		}
 		catch ( final ClassNotFoundException e )
