@@ -44,4 +44,11 @@ public class BasicTreeTableNode<T, C extends TreeNode>
 	{
 		_attributes.put( name, value );
 	}
+
+	@Override
+	@Nullable
+	public Object getAttribute( @NotNull final String name )
+	{
+		return _attributes.get( name );
+	}
 }
